@@ -1,0 +1,43 @@
+package app.config.mapper;
+
+import config.BannerConfig;
+
+import melbenex.recoveryfilez.data.model.BannerAdConfigModel;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import retry.RetryDefaults;
+
+import runtime.KotlinChecks;
+
+public final class BannerAdConfigMapper {
+
+    @Inject public BannerAdConfigMapper() {}
+
+    public BannerConfig map(BannerAdConfigModel model) {
+        // Throws at once if model is null.
+        KotlinChecks.checkNotNullParameter(model, "model");
+
+        Boolean isEnableRetry = model.getIsEnableRetry();
+        // Defaults: retry off and at most 5 retries.
+        boolean isEnableRetryValue = isEnableRetry != null ? isEnableRetry.booleanValue() : false;
+
+        Integer maxRetryCount = model.getMaxRetryCount();
+        int maxRetryCountValue = maxRetryCount != null ? maxRetryCount.intValue() : 5;
+
+        List retryIntervalSecondList = model.getRetryIntervalSecondList();
+        // A missing list takes the shared RetryDefaults intervals.
+        if (retryIntervalSecondList == null) {
+            RetryDefaults.Companion retryDefaults = RetryDefaults.Companion;
+            retryIntervalSecondList = retryDefaults.defaultIntervals();
+        }
+
+        return new BannerConfig(
+                isEnableRetryValue,
+                maxRetryCountValue,
+                retryIntervalSecondList
+        );
+    }
+}

@@ -1,0 +1,42 @@
+package app.config.mapper;
+
+import config.RequestConsentConfig;
+
+import melbenex.recoveryfilez.data.model.RequestConsentConfigModel;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import kotlin.collections.p_2;
+
+import runtime.KotlinChecks;
+
+public final class RequestConsentConfigMapper {
+
+    @Inject public RequestConsentConfigMapper() {}
+
+    public RequestConsentConfig map(RequestConsentConfigModel model) {
+        // Throws at once if model is null.
+        KotlinChecks.checkNotNullParameter(model, "model");
+
+        Boolean enabledObj = model.getIsEnable();
+        // Consent requests and ad requests during UMP showing are both off unless set.
+        boolean enabled = enabledObj != null ? enabledObj.booleanValue() : false;
+
+        Boolean canRequestObj = model.getCanRequestAdsDuringUMPShowing();
+        boolean canRequestAdsDuringUMPShowing = canRequestObj != null ? canRequestObj.booleanValue() : false;
+
+        List testDeviceIdList = model.getTestDeviceIdList();
+        if (testDeviceIdList == null) {
+            // A null list is replaced by p_2.i() instead of being passed on as null.
+            testDeviceIdList = p_2.i();
+        }
+
+        return new RequestConsentConfig(
+                enabled,
+                canRequestAdsDuringUMPShowing,
+                testDeviceIdList
+        );
+    }
+}

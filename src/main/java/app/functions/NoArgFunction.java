@@ -1,0 +1,13 @@
+package app.functions;
+
+/**
+ * Function type taking no arguments; callers here ignore the returned value.
+ */
+public interface NoArgFunction extends c6.c_2 {
+    /**
+     * Invokes the function with no arguments.
+     *
+     * @return the result of the function
+     */
+    Object invoke();
+}

@@ -1,0 +1,12 @@
+package app.functions;
+
+/**
+ * Represents a function that takes three arguments and returns a result.
+ */
+public interface TernaryFunction extends c6.c_2 {
+    /**
+     * Arguments are passed in declaration order; implementations cast them to the types they
+     * expect.
+     */
+    Object invoke(Object first, Object second, Object third);
+}

@@ -1,0 +1,102 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.dialog
+
+import android.view.View
+import delegate.viewBinding
+import melbenex.recoveryfilez.BaseDialogFragment
+import melbenex.recoveryfilez.ViewUtils
+import melbenex.recoveryfilez.fragment.argument
+import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
+import dalvoto.videomp4tomp3.mp3videoconverter.databinding.DialogMenuSelectRowBinding
+
+/**
+ * A row menu that turns each label click into a ViewAction carrying the item, for menuListener to
+ * handle.
+ */
+class MenuSelectRowDialog : BaseDialogFragment(R.layout.dialog_menu_select_row) {
+    companion object {
+        fun newInstance(mediaItem: MediaItem) =
+            MenuSelectRowDialog().apply {
+                // The item is stored as an argument, which depends on MediaItem being Parcelable.
+                this.mediaItem = mediaItem
+            }
+    }
+
+    private val binding by viewBinding(DialogMenuSelectRowBinding::bind)
+
+    private var mediaItem: MediaItem by argument()
+    var menuListener: ((ViewAction) -> Unit)? = null
+
+    override fun initContent() {
+
+        // Cuts the name at its last dot, so "my.song.mp3" shows "my.song". A name with no dot
+        // shows unchanged, and ".mp3" becomes an empty title.
+        val songName = if (mediaItem.mediaName.contains(".")){
+            mediaItem.mediaName.substring(0, mediaItem.mediaName.lastIndexOf("."))
+        }else{
+            mediaItem.mediaName
+        }
+        binding.titleLabel.text = songName
+        binding.editLabel.setOnClickListener(::onOpenClick)
+        // Delete is only wired for editable items. Otherwise the delete row and its top divider
+        // are hidden, so no delete action can be sent.
+        if (mediaItem.isEditable){
+            binding.delete.setOnClickListener(::onDeleteClick)
+        } else{
+            ViewUtils.hide(binding.delete)
+            ViewUtils.hide(binding.lineTopDelete)
+        }
+        binding.shareLabel.setOnClickListener(::onRenameClick)
+        binding.openWithMp3Label.setOnClickListener(::onConvertClick)
+        binding.lblDefaultRingtone.setOnClickListener(::onShareClick)
+        binding.lblDefaultAlarm.setOnClickListener(::onSetAsRingtoneClick)
+        binding.lblDefaultNotification.setOnClickListener(::onDetailsClick)
+        binding.lblRename.setOnClickListener(::onMoveClick)
+        binding.detailLabel.setOnClickListener(::onCopyClick)
+        binding.closeButton.setOnClickListener(::onCancelClick)
+    }
+
+    private fun onOpenClick(v: View) {
+        menuListener?.invoke(ViewAction.Open(mediaItem))
+    }
+
+    private fun onDeleteClick(v: View) {
+        menuListener?.invoke(ViewAction.Delete(mediaItem))
+    }
+
+    private fun onRenameClick(v: View) {
+        menuListener?.invoke(ViewAction.Rename(mediaItem))
+    }
+
+    private fun onConvertClick(v: View) {
+        menuListener?.invoke(ViewAction.Convert(mediaItem))
+    }
+
+    private fun onShareClick(v: View) {
+        menuListener?.invoke(ViewAction.Share(mediaItem))
+    }
+
+    private fun onSetAsRingtoneClick(v: View) {
+        menuListener?.invoke(ViewAction.SetAsRingtone(mediaItem))
+    }
+
+    private fun onDetailsClick(v: View) {
+        menuListener?.invoke(ViewAction.Details(mediaItem))
+    }
+
+    private fun onMoveClick(v: View) {
+        menuListener?.invoke(ViewAction.Move(mediaItem))
+    }
+
+    private fun onCopyClick(v: View) {
+        menuListener?.invoke(ViewAction.Copy(mediaItem))
+    }
+
+    /**
+     * Cancel only closes the dialog and sends nothing to menuListener.
+     */
+    private fun onCancelClick(v: View) {
+        dismiss()
+    }
+
+}

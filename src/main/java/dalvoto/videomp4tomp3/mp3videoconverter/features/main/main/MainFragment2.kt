@@ -1,0 +1,417 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import ads.BannerResource
+import ads.UiResource
+import melbenex.recoveryfilez.AppPreferences
+import melbenex.recoveryfilez.admob.AppOpenAdManager
+import melbenex.recoveryfilez.checkIfFragmentAttached
+import melbenex.recoveryfilez.fragment.BaseFragment
+import melbenex.recoveryfilez.fragment.FragmentSource
+import melbenex.recoveryfilez.fragment.collectSharedFlow
+import melbenex.recoveryfilez.fragment.fragmentPref
+import melbenex.recoveryfilez.hide
+import melbenex.recoveryfilez.isPremiumUser
+import melbenex.recoveryfilez.setSafeClickListener
+import melbenex.recoveryfilez.show
+import melbenex.recoveryfilez.showRatingPrompt
+import melbenex.recoveryfilez.showToast
+import melbenex.recoveryfilez.showToastMessage
+import javax.inject.Inject
+import kotlin.system.exitProcess
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.application.MyApplication
+import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentMainBinding
+import dalvoto.videomp4tomp3.mp3videoconverter.dialog.RateAppDialog
+import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivity
+import dalvoto.videomp4tomp3.mp3videoconverter.permission.OnRequestStorageDelegationImpl
+import dalvoto.videomp4tomp3.mp3videoconverter.service.ConvertMutilFileService
+import permissions.hasStoragePermission
+import placement.AdPlacement
+import viewbinding.viewBinding
+
+class MainFragment2 :
+    MainFragmentBase(R.layout.fragment_main) {
+
+    @Inject
+    lateinit var appOpenAdManager: AppOpenAdManager
+
+    private val onRequestStorageDelegation = OnRequestStorageDelegationImpl()
+
+    private val binding by viewBinding(FragmentMainBinding::bind)
+
+    /**
+     * Scoped to the parent fragment, so navigation events go to the view model shared with the
+     * host, not to a per-fragment copy.
+     */
+    override val mainViewModel: MainHostViewModel by viewModels(
+        ownerProducer = { requireParentFragment() },
+    )
+
+    override val screenType: FragmentSource = FragmentSource.Main
+
+    // Screen to open once the storage permission has been granted
+    private var pendingTargetScreen: String = ""
+    /**
+     * Set only through newInstance and read in refreshConsentAndRoute. A blank value means no
+     * screen is opened on routing.
+     */
+    private var targetScreenOpenFromSetting: String by fragmentPref()
+
+    private fun exitApp() {
+        requireActivity().finish()
+        // Runs after finish() so the whole process terminates, not just the activity.
+        exitProcess(0)
+    }
+
+    override fun observeUiResources() {
+        super.observeUiResources()
+
+        // Clicks never navigate directly. They call showAd, and navigation happens only when this
+        // flow emits an Action for the matching placement. Both placements must therefore stay
+        // registered in registerAdPlacements.
+        collectSharedFlow(adsManager.uiResourceFlow()) { resource ->
+            when (resource) {
+                is UiResource.Action -> {
+                    when (resource.placement) {
+                        AdPlacement.ACTION_OPEN_CREATED_FILES -> {
+                            mainViewModel.navigate(MainNavigationEvent.OpenRecent)
+                        }
+
+                        AdPlacement.ACTION_OPEN_LIST_VIDEO -> {
+                            mainViewModel.navigate(MainNavigationEvent.OpenExit)
+                        }
+
+                        else -> Unit
+                    }
+                }
+
+                else -> Unit
+            }
+        }
+
+        // This fragment only hosts INLINE_MAIN_BOTTOM. Banner events for every other placement are
+        // ignored.
+        collectSharedFlow(adsManager.bannerResourceFlow()) { resource ->
+            when (resource) {
+                is BannerResource.Hidden -> {
+                    if (resource.placement == AdPlacement.INLINE_MAIN_BOTTOM) {
+                        binding.layoutBannerNative.hide()
+                    }
+                }
+
+                is BannerResource.Sized -> {
+                    if (resource.placement == AdPlacement.INLINE_MAIN_BOTTOM) {
+                        // The container is sized and made visible before any ad content arrives.
+                        binding.layoutBannerNative.setAdSize(
+                            resource.adUnitId,
+                            resource.isNativeFormat,
+                            resource.adTemplate,
+                        )
+                        binding.layoutBannerNative.show()
+                    }
+                }
+
+                is BannerResource.Loaded -> {
+                    if (resource.placement == AdPlacement.INLINE_MAIN_BOTTOM) {
+                        binding.layoutBannerNative.show()
+                        binding.layoutBannerNative.setBannerAd(
+                            resource.ad,
+                            theme = resource.theme,
+                        )
+                    }
+                }
+
+                is BannerResource.Ready -> {
+                    if (resource.placement == AdPlacement.INLINE_MAIN_BOTTOM) {
+                        binding.layoutBannerNative.show()
+                        binding.layoutBannerNative.setNativeAd(resource.data)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun handleBackPress() {
+        // The rating dialog shows only while countRateApp is below 2, countCheckBox is 0 and at
+        // least one conversion has completed. For example, after one earlier rating (countRateApp
+        // = 1) it still appears; after two it never does, and back press exits directly.
+        if (appPreferences.countRateApp < 2 &&
+            appPreferences.countCheckBox < 1 &&
+            appPreferences.countConvertComplete > 0
+        ) {
+            RateAppDialog().apply {
+                setRateCallback {
+                    appPreferences.countRateApp = appPreferences.countRateApp + 1
+                    requireContext().showRatingPrompt()
+                    // The rate path only finishes the activity. The "later" and "don't ask" paths
+                    // go through exitApp, which also ends the process.
+                    requireActivity().finish()
+                }
+                setLaterCallback {
+                    appPreferences.countCancelRate = appPreferences.countCancelRate + 1
+                    exitApp()
+                }
+                setDontAskCallback {
+                    exitApp()
+                }
+            }.show(childFragmentManager, "")
+        } else {
+            exitApp()
+        }
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        // The language shortcut is visible only when MyApplication reports itself initialized.
+        if (MyApplication.isInitialized()) {
+            binding.ivLanguageNotDefault.show()
+        } else {
+            binding.ivLanguageNotDefault.hide()
+        }
+        binding.ivLanguageNotDefault.setOnClickListener {
+            eventLogger.logEvent("set_language_not_default_click_in_main")
+            startActivity(
+                Intent(
+                    requireContext(),
+                    ChangeLanguageActivity::class.java,
+                ),
+            )
+        }
+        binding.ivMenu.setOnClickListener {
+            binding.drawerLayout.openDrawer(GravityCompat.START)
+        }
+        binding.convert.setSafeClickListener {
+            // Only the convert button passes shouldRequestNow = true. The created-files and cutter
+            // paths pass false.
+            if (requireContext().hasStoragePermission(shouldRequestNow = true).not()) {
+                // This string must match a branch of the when in onCreate, or the grant callback
+                // navigates nowhere.
+                pendingTargetScreen = "FragmentListVideo"
+                openTargetScreen(
+                    isListVideo = true,
+                    targetScreen = FragmentSource.ListVideo,
+                )
+                return@setSafeClickListener
+            }
+            // While the conversion service is running, navigation is blocked and only a toast is
+            // shown.
+            if (ConvertMutilFileService.isConverting()) {
+                requireContext().showToastMessage(getString(R.string.toast_converting))
+            } else {
+                adsManager.showAd(
+                    requireActivity(),
+                    AdPlacement.ACTION_OPEN_LIST_VIDEO,
+                )
+            }
+        }
+        binding.created.setSafeClickListener {
+            if (requireContext().hasStoragePermission(shouldRequestNow = false).not()) {
+                pendingTargetScreen = "FragmentCreatedFiles"
+                openTargetScreen(
+                    isListVideo = false,
+                    targetScreen = FragmentSource.CreatedFiles,
+                )
+                return@setSafeClickListener
+            }
+            if (ConvertMutilFileService.isConverting()) {
+                requireContext().showToastMessage(getString(R.string.toast_converting))
+            } else {
+                eventLogger.logEvent("click_myfile_home")
+                adsManager.showAd(
+                    requireActivity(),
+                    AdPlacement.ACTION_OPEN_CREATED_FILES,
+                )
+            }
+        }
+
+        // Same visibility rule as refreshConsentAndRoute, applied once when the views are first
+        // set up.
+        if (adsManager.isEuConsentRequired()) {
+            binding.tvEuConsent.visibility = View.VISIBLE
+        } else {
+            binding.tvEuConsent.visibility = View.GONE
+        }
+        binding.tvEuConsent.setOnClickListener {
+            binding.drawerLayout.closeDrawers()
+            adsManager.showInterstitialAd(
+                requireActivity(),
+                showImmediately = true,
+            )
+        }
+
+        binding.lblCutter.setOnClickListener {
+            eventLogger.logEvent("click_item_cut_menu_home")
+
+            // The drawer closes after 500 ms, while the permission check and navigation below run
+            // at once. checkIfFragmentAttached guards the delayed call against a fragment detached
+            // in the meantime.
+            lifecycleScope.launch {
+                delay(500)
+                checkIfFragmentAttached {
+                    binding.drawerLayout.closeDrawers()
+                }
+            }
+            if (requireContext().hasStoragePermission(shouldRequestNow = false).not()
+            ) {
+                pendingTargetScreen = "FragmentListAudioDevice"
+                openTargetScreen(
+                    isListVideo = false,
+                    targetScreen = FragmentSource.ListAudioDevice,
+                )
+                return@setOnClickListener
+            }
+            if (ConvertMutilFileService.isConverting()) {
+                requireContext().showToast(getString(R.string.toast_converting))
+            } else {
+                mainViewModel.navigate(MainNavigationEvent.OpenAudioList)
+            }
+        }
+
+        binding.rate.setOnClickListener {
+            val rateAppDialog = RateAppDialog().apply {
+                setRateCallback {
+                    appPreferences.countRateApp = appPreferences.countRateApp + 1
+                    requireContext().showRatingPrompt()
+                }
+                setLaterCallback {
+                    appPreferences.countCancelRate = appPreferences.countCancelRate + 1
+                }
+            }
+
+            rateAppDialog.show(childFragmentManager, "")
+            binding.drawerLayout.closeDrawers()
+        }
+        binding.share.setOnClickListener {
+            binding.drawerLayout.closeDrawers()
+            mainViewModel.navigate(MainNavigationEvent.OpenSettings)
+        }
+        binding.policy.setOnClickListener {
+            binding.drawerLayout.closeDrawers()
+            mainViewModel.navigate(MainNavigationEvent.OpenRate)
+        }
+        binding.tvChangeLanguage.setOnClickListener {
+            binding.drawerLayout.closeDrawers()
+            mainViewModel.navigate(MainNavigationEvent.OpenFeedback)
+        }
+        binding.closeLayout.setOnClickListener {
+            binding.drawerLayout.closeDrawers()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observePermissionGrant(
+            fragment = this,
+            appPreferences = appPreferences,
+        ) { isAllow ->
+            if (!isAllow) return@observePermissionGrant
+            // An empty or unrecognised pendingTargetScreen falls through with no navigation. A
+            // denied grant returns before this point.
+            when(pendingTargetScreen) {
+                "FragmentListVideo" ->
+                    mainViewModel.navigate(MainNavigationEvent.OpenExit)
+                "FragmentCreatedFiles" ->
+                    mainViewModel.navigate(MainNavigationEvent.OpenRecent)
+                "FragmentListAudioDevice" ->
+                    mainViewModel.navigate(MainNavigationEvent.OpenAudioList)
+            }
+        }
+    }
+
+    override fun registerAdPlacements() {
+        super.registerAdPlacements()
+        // The list-video and created-files banners are loaded here, ahead of opening those
+        // screens.
+        adsManager.loadAd(requireActivity(), AdPlacement.INLINE_MAIN_BOTTOM)
+        adsManager.loadAd(requireActivity(), AdPlacement.ANCHORED_LIST_VIDEO_BOTTOM)
+        adsManager.loadAd(requireActivity(), AdPlacement.ANCHORED_CREATED_FILES_BOTTOM)
+        // Registering these placements is what lets showAd for them emit a UiResource.Action that
+        // the collector above turns into navigation.
+        adsManager.registerAction(
+            activity = requireActivity(),
+            placement = AdPlacement.ACTION_OPEN_CREATED_FILES,
+        )
+        adsManager.registerAction(
+            activity = requireActivity(),
+            placement = AdPlacement.ACTION_OPEN_LIST_VIDEO,
+        )
+    }
+
+    override fun onDestroyView() {
+        // The inline banner is unloaded before super tears down the view, while the binding is
+        // still usable.
+        adsManager.unloadAd(AdPlacement.INLINE_MAIN_BOTTOM)
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The app-open ad is shown on every resume, but only for non-premium users on API 29 (Q)
+        // and above.
+        if (!requireContext().isPremiumUser() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            appOpenAdManager.showAppOpenAd(requireActivity(), AdPlacement.APP_OPEN)
+        }
+    }
+
+    override fun refreshConsentAndRoute() {
+        super.refreshConsentAndRoute()
+        // Re-evaluated here so the consent entry follows any change in consent requirement.
+        if (adsManager.isEuConsentRequired()) {
+            binding.tvEuConsent.show()
+        } else {
+            binding.tvEuConsent.hide()
+        }
+
+        // The value is compared against FragmentSource values, so it must be written with
+        // FragmentSource.value strings, not the pendingTargetScreen names.
+        if (targetScreenOpenFromSetting.isNotBlank()) {
+            when (targetScreenOpenFromSetting) {
+                FragmentSource.ListVideo.value -> {
+                    mainViewModel.navigate(MainNavigationEvent.OpenExit)
+                }
+
+                FragmentSource.CreatedFiles.value -> {
+                    mainViewModel.navigate(MainNavigationEvent.OpenRecent)
+                }
+
+                FragmentSource.ListAudioDevice.value -> {
+                    mainViewModel.navigate(MainNavigationEvent.OpenAudioList)
+                }
+            }
+        }
+    }
+
+    fun observePermissionGrant(
+        fragment: BaseFragment,
+        appPreferences: AppPreferences,
+        permissionGranted: (Boolean) -> Unit,
+    ) {
+        onRequestStorageDelegation.observePermissionGrant(fragment, appPreferences, permissionGranted)
+    }
+
+    fun openTargetScreen(isListVideo: Boolean, targetScreen: FragmentSource) {
+        onRequestStorageDelegation.openTargetScreen(isListVideo, targetScreen)
+    }
+
+    companion object {
+
+        /**
+         * Use this factory so the routing target is stored through fragmentPref rather than passed
+         * some other way.
+         */
+        fun newInstance(targetScreenOpenFromSetting: String): MainFragment2 {
+            return MainFragment2().apply {
+                this.targetScreenOpenFromSetting = targetScreenOpenFromSetting
+            }
+        }
+    }
+}

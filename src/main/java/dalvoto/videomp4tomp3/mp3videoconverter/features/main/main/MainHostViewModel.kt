@@ -1,0 +1,22 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main
+
+import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import melbenex.recoveryfilez.BaseViewModel
+import javax.inject.Inject
+import remoteconfig.ConfigManager
+
+@HiltViewModel
+class MainHostViewModel @Inject constructor(
+    remoteConfigRepository: ConfigManager,
+    handle: SavedStateHandle
+) : BaseViewModel(remoteConfigRepository, handle) {
+
+    /**
+     * A back request becomes an OpenHome event, which the host fragment answers with its own back
+     * handling.
+     */
+    override fun onBackRequested() {
+        emitEvent(MainNavigationEvent.OpenHome)
+    }
+}

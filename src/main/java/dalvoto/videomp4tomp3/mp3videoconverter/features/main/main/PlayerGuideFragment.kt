@@ -1,0 +1,43 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main
+
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import melbenex.recoveryfilez.MediaQueryHelper
+import melbenex.recoveryfilez.fragment.FragmentSource
+import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentPlayerGuideBinding
+import utils.viewBinding
+
+@AndroidEntryPoint
+class PlayerGuideFragment : HiltMainListFragment(
+    R.layout.fragment_player_guide
+) {
+    private val binding by viewBinding(FragmentPlayerGuideBinding::bind)
+    override fun getMainViewModel(): MainHostViewModel = viewModel
+
+    /**
+     * Scoped to the parent fragment so this screen shares the host's MainHostViewModel instance
+     * instead of creating its own; requireParentFragment throws if this fragment is not nested.
+     */
+    private val viewModel by viewModels<MainHostViewModel>(
+        ownerProducer = { requireParentFragment() },
+    )
+
+    override fun refreshUi() {
+        super.refreshUi()
+        val context = requireContext()
+        // Flips the back arrow for right-to-left layouts.
+        if (MediaQueryHelper.isRtl(context)) {
+            binding.back.rotation = 180F
+        }
+    }
+
+    override fun getScreen(): FragmentSource = FragmentSource.PlayerGuide
+
+    override fun setupListeners() {
+        super.setupListeners()
+        binding.back.setOnClickListener {
+            navigateBack()
+        }
+    }
+}

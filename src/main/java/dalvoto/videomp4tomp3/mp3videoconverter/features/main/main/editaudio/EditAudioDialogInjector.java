@@ -1,0 +1,13 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio;
+
+/**
+ * Dagger injector for {@link EditAudioFragment}.
+ */
+public interface EditAudioDialogInjector {
+  /**
+   * Injects dagger dependencies into {@link EditAudioFragment} instance.
+   *
+   * @param fragment Fragment instance to inject.
+   */
+  void injectEditAudioDialog(EditAudioFragment fragment);
+}

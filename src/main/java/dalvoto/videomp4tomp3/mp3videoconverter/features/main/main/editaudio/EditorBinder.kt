@@ -1,0 +1,13 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio
+
+import android.view.View
+import dalvoto.videomp4tomp3.mp3videoconverter.databinding.EditorBinding
+
+/**
+ * Turns an inflated editor view into its generated binding.
+ */
+internal object EditorBinder : (View) -> EditorBinding {
+    override fun invoke(p1: View): EditorBinding {
+        return EditorBinding.bind(p1)
+    }
+}

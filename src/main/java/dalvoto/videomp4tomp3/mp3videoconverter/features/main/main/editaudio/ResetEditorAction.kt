@@ -1,0 +1,47 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio
+
+import melbenex.recoveryfilez.showToast
+import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ConfirmationDialog
+
+/**
+ * Puts the editor back to its defaults after the user confirms.
+ */
+internal class ResetEditorAction(
+    private val dialog: ConfirmationDialog,
+    private val fragment: BaseEditAudioFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Volumes are reset only when they were edited.
+        if(dialog.settings().getVolumeEdited() == "true"){
+            dialog.settings().setVolumeLeft("1000")
+            dialog.settings().setVolumeRight("1000")
+        }
+        fragment.binding().ivOmit.setImageResource(R.drawable.ic_feature_omit_uncheck)
+        fragment.trimController().setEnabled(true)
+        fragment.binding().waveformView.setColorLinePaint(true)
+        fragment.binding().seekBar.progress = 0
+        fragment.binding().tvCurrentTime.text = "00:00"
+        fragment.setOmitSelected(false)
+        dialog.settings().setSelectedMode(2)
+        fragment.setPlaybackSpeed(1.0)
+        // Files with durationFileAudio at most 20000 get zoom level 2. Longer files get 4.
+        if (fragment.durationFileAudio <= 20000){
+            fragment.binding().waveformView.setZoomLevel(2)
+        } else{
+            fragment.binding().waveformView.setZoomLevel(4)
+        }
+        // Positions and stored fade values are cleared together, so the next fade dialog starts
+        // from zero.
+        fragment.setFadeInPosition(0)
+        fragment.setFadeOutPosition(0)
+        dialog.settings().setFadeOutMillis((0).toLong())
+        dialog.settings().setFadeInMillis((0).toLong())
+        dialog.settings().setFadeInOption(0)
+        dialog.settings().setFadeOutOption(0)
+        // Redraw the waveform and rebuild the player after all settings are reset.
+        fragment.refreshWaveform()
+        fragment.refreshPlayer()
+        showToast(dialog.requireContext(), dialog.getString(R.string.content_toast))
+    }
+}

@@ -1,0 +1,25 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio
+
+import melbenex.recoveryfilez.hideLoading
+import melbenex.recoveryfilez.showToast
+import kotlinx.coroutines.delay
+import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
+import tracker.SaveTracker
+
+/**
+ * Loading and progress UI close first, then navigation goes to the recent list.
+ */
+internal suspend fun BaseEditAudioFragment.saveSuccessCoroutine() {
+    hideLoading(requireActivity())
+    showToast(requireContext(), getString(R.string.save_success_message))
+    this.progressDialog()?.dismissAllowingStateLoss()
+    SaveTracker.onSaved(requireContext())
+    mainViewModel().sendEvent(MainNavigationEvent.OpenRecent)
+    // Short pause after the navigation event before the file list reloads.
+    delay(210L)
+    mainShareViewModel().reloadFiles(requireContext())
+    // Position -1 clears any selected item after the reload.
+    mainShareViewModel().setSelectedPosition(-1)
+    mainShareViewModel().clearSelection()
+}

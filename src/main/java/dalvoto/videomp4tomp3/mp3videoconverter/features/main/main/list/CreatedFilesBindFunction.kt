@@ -1,0 +1,16 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list
+
+import android.view.View
+import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentCreatedFilesBinding
+
+/**
+ * Binds an already inflated view; the generated bind throws if the view lacks the layout's
+ * required ids.
+ */
+internal object CreatedFilesBindFunction : (View) -> FragmentCreatedFilesBinding {
+    override fun invoke(p0: View): FragmentCreatedFilesBinding {
+        val binding = FragmentCreatedFilesBinding.bind(p0)
+        return binding
+    }
+
+}

@@ -1,0 +1,69 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list
+
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import melbenex.recoveryfilez.ext.viewBinding
+import melbenex.recoveryfilez.fragment.FragmentSource
+import melbenex.recoveryfilez.fragment.collectStateFlow
+import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.adapter.TrackListAdapter
+import dalvoto.videomp4tomp3.mp3videoconverter.databinding.ShowFolderBinding
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
+
+/**
+ * Lists song folders; tapping a row selects that folder in the activity-wide shared view model.
+ */
+class FolderSongsFragment : HiltListFragmentR(R.layout.show_folder) {
+
+    /**
+     * Activity-scoped, so the folder list and the selected folder are shared with other fragments
+     * of the same activity.
+     */
+    private val shareViewModel by activityViewModels<MainShareViewModel>()
+
+    // Shared with the host screen two fragment levels up
+    private val hostViewModel by viewModels<MainHostViewModel>(
+        ownerProducer = {
+            requireParentFragment().requireParentFragment()
+        }
+    )
+    private val binding by viewBinding(ShowFolderBinding::bind)
+
+    /**
+     * Null until initViews; the ?. in the observer drops any list that arrives before the adapter
+     * exists.
+     */
+    private var folderAdapter: TrackListAdapter? = null
+    override val fragmentType: FragmentSource = FragmentSource.FolderSongFragment
+
+    override fun initObservers() {
+        super.initObservers()
+        collectStateFlow(shareViewModel.songFolders) { folderSongs ->
+            folderAdapter?.submitList(folderSongs)
+        }
+    }
+
+    override fun initViews() {
+        super.initViews()
+
+        folderAdapter = TrackListAdapter(adapterDependency()).apply {
+            // Must be set before the adapter is attached below, since the flag cannot change once
+            // observers are registered.
+            setHasStableIds(true)
+            listener = { songFolderItem ->
+                shareViewModel.selectSongFolder(songFolderItem.folderPath, songFolderItem.folderName)
+            }
+        }
+        binding.listviewItem.layoutManager = LinearLayoutManager(requireContext())
+        binding.listviewItem.setHasFixedSize(true)
+        binding.listviewItem.adapter = folderAdapter
+        // Runs every time the views are built; results arrive through the songFolders collector.
+        shareViewModel.loadSongFolders(requireContext())
+    }
+
+    override fun provideHostViewModel(): MainHostViewModel {
+        return hostViewModel
+    }
+}

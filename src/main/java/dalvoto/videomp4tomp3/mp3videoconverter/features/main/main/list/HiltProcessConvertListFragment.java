@@ -1,0 +1,128 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import melbenex.recoveryfilez.fragment.BaseFragment;
+
+/**
+ * Hilt base for the process list fragment. On the first attach it injects the concrete subclass's
+ * members through the fragment component.
+ */
+public abstract class HiltProcessConvertListFragment extends BaseFragment implements g5.c_2 {
+
+    /**
+     * Built once, on the first attach or getContext call, then reused for the fragment's lifetime.
+     */
+    private ContextWrapper componentContext;
+
+    private boolean injected;
+
+    /**
+     * Volatile, so the double-checked lazy creation in getComponentManager publishes a fully built
+     * manager to other threads.
+     */
+    private volatile FragmentComponentManager componentManager;
+    private final Object lock = new Object();
+
+    private boolean injectedFlag = false;
+
+    HiltProcessConvertListFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    private void ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injected = d5.a_2.a(super.getContext());
+        }
+    }
+
+    /**
+     * Creates the manager at most once, even under concurrent calls.
+     */
+    public final FragmentComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    // Member injection through the generated component, done only once.
+    protected void injectOnce() {
+        if (!injectedFlag) {
+            injectedFlag = true;
+            // Throws ClassCastException if the generated component does not implement
+            // ListInjectorI.
+            ListInjectorI listInjector = ((ListInjectorI) e());
+            ProcessConvertListFragment newFragment = (ProcessConvertListFragment) g5.e_2.a(this);
+            listInjector.inject(newFragment);
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach, returns null unless the earlier flag was set, rather than building a
+        // wrapper around a null base.
+        if (super.getContext() == null && !injected) {
+            return null;
+        }
+        ensureComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        injectOnce();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater fragmentInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated from this inflater get the component-aware context.
+        return fragmentInflater.cloneInContext(FragmentComponentManager.createContextWrapper(fragmentInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The wrapper from an earlier attach, or null on the first attach.
+        ContextWrapper wrappedContext = componentContext;
+        // A reattach must target the same activity, because the cached wrapper and injected
+        // members are kept.
+        g5.d_2.c(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        injectOnce();
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public final Object e() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Hilt ViewModels are served first, with the inherited factory as the fallback.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

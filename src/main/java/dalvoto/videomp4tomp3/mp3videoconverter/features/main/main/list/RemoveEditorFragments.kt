@@ -1,0 +1,22 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list
+
+import kotlinx.coroutines.delay
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioArgs
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragment
+
+/**
+ * Suspends 100 ms, then removes both editor fragments by tag from the parent manager. Absent tags
+ * are skipped.
+ */
+internal suspend fun removeEditorFragments(fragment: CreatedFilesFragment) {
+    delay(100)
+    val editerArg = fragment.parentFragmentManager.findFragmentByTag(EditAudioArgs::class.java.name)
+    val editorFragment = fragment.parentFragmentManager.findFragmentByTag(EditAudioFragment::class.java.name)
+
+    editorFragment?.let {
+        fragment.parentFragmentManager.p().n(editorFragment).h()
+    }
+    editerArg?.let {
+        fragment.parentFragmentManager.p().n(editerArg).h()
+    }
+}

@@ -1,0 +1,178 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list
+
+import android.content.ContentValues
+import android.media.MediaScannerConnection
+import android.media.RingtoneManager
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.lifecycle.lifecycleScope
+import melbenex.recoveryfilez.ViewUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
+import dalvoto.videomp4tomp3.mp3videoconverter.dialog.RenameTitleDialog
+import util.SdkVersion
+import java.io.File
+
+/**
+ * Renames an item's title, display name and file, then re-applies it as default ringtone,
+ * notification or alarm if it was one.
+ */
+internal class RenameFileCallback(
+    private val item: MediaItem,
+    private val fragment: CreatedFilesFragment,
+    private val renameDialog: RenameTitleDialog
+) : (String) -> Unit {
+
+    override fun invoke(newName: String) {
+        var new_name = newName
+
+        val oldFile = File(item.path)
+        val parentPath = oldFile.parentFile?.absolutePath
+        var extension = oldFile.absolutePath
+
+        // Keeps the text from the last dot, so "/music/song.mp3" gives ".mp3".
+        if (extension.contains(".")) extension = extension.substring(extension.lastIndexOf("."))
+
+        var newPath = "${parentPath}/${new_name}${extension}"
+
+        val f = File(newPath)
+        var i = 0
+        if (f.exists()) {
+            // try "name(1)" up to "name(100)"; keep the original name if all of them are taken
+            while (i < 100) {
+                i++
+                val candidatePath = "${parentPath}/${new_name}(${i})${extension}"
+                if (!File(candidatePath).exists()) {
+                    newPath = candidatePath
+                    new_name = "$new_name($i)"
+                    break
+                }
+            }
+        }
+
+        val values = ContentValues()
+
+        var rows = 0
+        val uri = Uri.parse(item.internalContentUri) ?: return
+
+        if (SdkVersion.isPendingSupported()) {
+            values.put(MediaStore.MediaColumns.IS_PENDING, 1)
+            fragment.requireContext().contentResolver.update(Uri.parse(item.internalContentUri), values, null, null)
+            // The 0 stays in values, so the later title update also clears the pending flag.
+            values.put(MediaStore.MediaColumns.IS_PENDING, 0)
+        }
+        if (SdkVersion.isRenameSupported()) {
+            var dialogString = new_name
+            // Only a name containing a dot gets the old extension appended: "a.b" becomes
+            // "a.b.mp3", while "tune" stays "tune".
+            if (new_name.contains(".")) {
+                dialogString = if (item.path.contains(".")) {
+                    "${dialogString}${item.path.substring(item.path.lastIndexOf("."))}"
+                } else {
+                    "${dialogString}${item.path}"
+                }
+            }
+            values.put(MediaStore.MediaColumns.TITLE, new_name)
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, dialogString)
+        } else {
+            values.put(MediaStore.MediaColumns.TITLE, new_name)
+        }
+
+        // These flags are read before the row changes. A null or unreadable default URI lands in
+        // the empty catch and leaves its flag false.
+        var isSelectedSongRingtone = false
+        var isSelectedSongNotification = false
+        var isSelectedSongAlarm = false
+
+        // get selected ringtone
+        try {
+            val oldRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(fragment.requireContext(), RingtoneManager.TYPE_RINGTONE)
+            if (oldRingtoneUri.lastPathSegment == item.id) isSelectedSongRingtone = true
+        } catch (e: Exception) {
+        }
+
+        // get selected notification
+        try {
+            val oldNotificationUri = RingtoneManager.getActualDefaultRingtoneUri(fragment.requireContext(), RingtoneManager.TYPE_NOTIFICATION)
+            if (oldNotificationUri.lastPathSegment == item.id) isSelectedSongNotification = true
+        } catch (e: Exception) {
+        }
+
+        // get selected alarm
+        try {
+            val oldAlarmUri = RingtoneManager.getActualDefaultRingtoneUri(fragment.requireContext(), RingtoneManager.TYPE_ALARM)
+            if (oldAlarmUri.lastPathSegment == item.id) isSelectedSongAlarm = true
+        } catch (e: Exception) {
+        }
+
+        rows = fragment.requireContext().contentResolver.update(uri, values, null, null)
+
+        val newFile = File(newPath)
+        // The file moves only if the target is free. After a successful move, rows becomes the
+        // count of deleted old DATA rows, so the block below depends on that delete.
+        if (!newFile.exists()) if (oldFile.renameTo(newFile)) rows = fragment.requireContext().contentResolver.delete(MediaStore.Files.getContentUri("external"), MediaStore.MediaColumns.DATA + "=?", arrayOf(oldFile.absolutePath))
+        if (rows > 0) {
+            fragment.pathStore().updatePath(item.path, false)
+            fragment.pathStore().updatePath(newPath, true)
+            val f_new_name = "$new_name"
+            val is_Selected_Song_Ringtone = isSelectedSongRingtone
+            val is_Selected_Song_Notification = isSelectedSongNotification
+            val is_Selected_Song_Alarm = isSelectedSongAlarm
+            // The scan callback may arrive off the main thread, hence the switch to Main before
+            // touching the lists, the adapter and the dialog.
+            MediaScannerConnection.scanFile(fragment.requireContext(), arrayOf<String?>(newFile.toString()), null) { pathAfterScan, newUri ->
+                fragment.lifecycleScope.launch(Dispatchers.Main) {
+                    for (mediaModel: MediaItem in fragment.songs) {
+                        val fName = File(mediaModel.path)
+                        val title = fName.name
+                        var songName = if (title.contains(".")) title.substring(0, title.lastIndexOf(".")) else title
+                        // change default ringtone
+                        if (songName == f_new_name) {
+                            if (is_Selected_Song_Ringtone) {
+                                try {
+                                    RingtoneManager.setActualDefaultRingtoneUri(fragment.requireContext(), RingtoneManager.TYPE_RINGTONE, Uri.parse(mediaModel.internalContentUri))
+                                } catch (e: Exception) {
+                                }
+                            } else if (is_Selected_Song_Notification) {
+                                try {
+                                    RingtoneManager.setActualDefaultRingtoneUri(fragment.requireContext(), RingtoneManager.TYPE_NOTIFICATION, Uri.parse(mediaModel.internalContentUri))
+                                } catch (e: Exception) {
+                                }
+                            } else if (is_Selected_Song_Alarm) {
+                                try {
+                                    RingtoneManager.setActualDefaultRingtoneUri(fragment.requireContext(), RingtoneManager.TYPE_ALARM, Uri.parse(mediaModel.internalContentUri))
+                                } catch (e: Exception) {
+                                }
+                            }
+                        }
+                    }
+
+                    // The lookup uses the old name, so it must run before mediaName is
+                    // overwritten. With no match, indexOf gives -1 and the assignment throws.
+                    val sourceFile = fragment.allSongs.find { it.mediaName == item.mediaName }
+
+                    item.mediaName = new_name
+                    var old_path = item.path
+                    old_path = old_path.substringBeforeLast("/")
+                    // The rebuilt path always ends in ".mp3", whatever the file's extension was.
+                    item.path = "$old_path/$new_name${".mp3"}"
+                    item.internalContentUri = newUri.toString()
+
+                    fragment.songs[fragment.pendingIndex] = item
+                    fragment.allSongs[fragment.allSongs.indexOf(sourceFile)] = item
+
+                    val list = mutableListOf<MediaItem>()
+                    // Copies keep the adapter's previous list apart from the in-place edits to
+                    // item, so the diff sees the rename.
+                    for (item in 0 until fragment.songs.size) list.add(fragment.songs[item].copy())
+                        fragment.adapterOf.submitList(list)
+
+                    ViewUtils.hideKeyboard(fragment.bindingOf.root)
+
+                    renameDialog.dismiss()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list
+
+import android.net.Uri
+import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ViewAction
+
+internal class SetAsAlarmAction(
+    private val fragment: CreatedFilesFragment,
+    private val action: ViewAction
+) : () -> Unit {
+
+    override fun invoke() {
+        // The cast throws ClassCastException unless the action is SetAlarm.
+        val view_action = action as ViewAction.SetAlarm
+        fragment.updatePendingRingtone(true, 3, Uri.parse(view_action.item.internalContentUri))
+    }
+}

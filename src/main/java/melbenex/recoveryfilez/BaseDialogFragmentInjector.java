@@ -1,0 +1,18 @@
+package melbenex.recoveryfilez;
+
+import dagger.MembersInjector;
+
+import managers.ConfigManager;
+
+public abstract class BaseDialogFragmentInjector implements MembersInjector {
+    /**
+     * Field setters used by injection; both fields must stay public.
+     */
+    public static void injectAppPreferences(BaseDialogFragment baseDialogFragment, AppPreferences appPreferences) {
+        baseDialogFragment.appPreferences = appPreferences;
+    }
+
+    public static void injectRepository(BaseDialogFragment baseDialogFragment, ConfigManager configManager) {
+        baseDialogFragment.repository = configManager;
+    }
+}

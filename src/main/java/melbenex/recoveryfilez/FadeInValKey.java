@@ -1,0 +1,27 @@
+package melbenex.recoveryfilez;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
+/**
+ * Key for the String fade-in value, default "1000". It is separate from the long FADE_IN key.
+ */
+final class FadeInValKey extends Lambda implements Function1 {
+  public static final FadeInValKey INSTANCE = new FadeInValKey();
+
+  FadeInValKey() {
+    super(1);
+  }
+
+  public final String keyName(KProperty it) {
+    Intrinsics.checkNotNullParameter(it, "it");
+    return "FadeInVal";
+  }
+
+  @Override
+  public Object invoke(Object o) {
+    return keyName((KProperty) o);
+  }
+}
