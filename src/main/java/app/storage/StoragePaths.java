@@ -8,17 +8,17 @@ public final class StoragePaths {
      * Both paths are computed once, when the class is first loaded, so a later change of external
      * storage state is not seen.
      */
-    private static final String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ConvertVideoToAudio";
-    private static final String musicDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString() + "/ConvertVideoToAudio";
+    public static final String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ConvertVideoToAudio";
+    public static final String musicDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString() + "/ConvertVideoToAudio";
 
     private StoragePaths() {
     }
 
-    public final String getBaseDir() {
+    public static String getBaseDir() {
         return baseDir;
     }
 
-    public final String getMusicDir() {
+    public static String getMusicDir() {
         return musicDir;
     }
 }

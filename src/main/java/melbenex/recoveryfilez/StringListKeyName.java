@@ -1,19 +1,20 @@
 package melbenex.recoveryfilez;
 
-import n6.v_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Key function returning the property's name; used when no key is given to stringListPref.
  */
-final class StringListKeyName extends v_2 {
+final class StringListKeyName extends PropertyReference1Impl {
     public static final StringListKeyName INSTANCE = new StringListKeyName();
 
     StringListKeyName() {
-        super(kotlin.reflect.k_2.class, "name", "getName()Ljava/lang/String;", 0);
+        super(KProperty.class, "name", "getName()Ljava/lang/String;", 0);
     }
 
     @Override
     public Object get(Object property) {
-        return ((kotlin.reflect.k_2) property).getName();
+        return ((KProperty) property).getName();
     }
 }
