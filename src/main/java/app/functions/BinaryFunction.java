@@ -3,7 +3,7 @@ package app.functions;
 /**
  * Represents a function that takes two arguments and produces a result.
  */
-public interface BinaryFunction extends c6.c_2 {
+public interface BinaryFunction extends kotlin.Function {
     /**
      * Invokes the function with two arguments and returns a result.
      *

@@ -1,7 +1,7 @@
 package app.functions;
 
 /**
- * Marker interface with no methods of its own beyond those of c6.c_2.
+ * Marker interface with no methods of its own beyond those of kotlin.Function.
  */
-public interface FunctionMarkerH extends c6.c_2 {
+public interface FunctionMarkerH extends kotlin.Function {
 }

@@ -1,8 +1,8 @@
 package app.functions;
 
 /**
- * Marker interface with no methods of its own beyond those of c6.c_2.
+ * Marker interface with no methods of its own beyond those of kotlin.Function.
  */
-public interface FunctionMarkerR extends c6.c_2 {
+public interface FunctionMarkerR extends kotlin.Function {
 
 }

@@ -3,7 +3,7 @@ package app.functions;
 /**
  * Function type taking no arguments; callers here ignore the returned value.
  */
-public interface NoArgFunction extends c6.c_2 {
+public interface NoArgFunction extends kotlin.Function {
     /**
      * Invokes the function with no arguments.
      *

@@ -3,7 +3,7 @@ package app.functions;
 /**
  * Function type taking five untyped arguments and returning a result.
  */
-public interface QuinaryFunction extends c6.c_2 {
+public interface QuinaryFunction extends kotlin.Function {
 
     /**
      * Implementations cast each argument themselves, so a wrong type fails at runtime.

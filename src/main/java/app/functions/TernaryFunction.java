@@ -3,7 +3,7 @@ package app.functions;
 /**
  * Represents a function that takes three arguments and returns a result.
  */
-public interface TernaryFunction extends c6.c_2 {
+public interface TernaryFunction extends kotlin.Function {
     /**
      * Arguments are passed in declaration order; implementations cast them to the types they
      * expect.

@@ -3,7 +3,7 @@ package app.functions;
 /**
  * Represents a unary function that takes a single argument and returns a result.
  */
-public interface UnaryFunction extends c6.c_2 {
+public interface UnaryFunction extends kotlin.Function {
     /**
      * Invokes the function with the given argument and returns the result.
      *

@@ -2,13 +2,17 @@ package melbenex.recoveryfilez;
 
 import java.util.Map;
 
-import kotlin.collections.k0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Logs analytics events and screen views.
  */
 public interface EventLogger {
     void logEvent(String eventName, Map<String, String> params);
+
+    default void logEvent(String eventName) {
+        EventLoggerDefaults.logEvent(this, eventName, null, 2, null);
+    }
 
     void logScreenView(String screenName);
 
@@ -22,7 +26,7 @@ public interface EventLogger {
             }
             // Only bit 2 is checked; the event name is always passed through as given.
             if ((mask & 2) != 0) {
-                params = k0_2.h();
+                params = MapsKt.emptyMap();
             }
             eventLogger.logEvent(eventName, params);
         }

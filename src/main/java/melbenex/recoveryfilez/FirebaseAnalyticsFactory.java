@@ -1,11 +1,13 @@
 package melbenex.recoveryfilez;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 /**
  * Supplies the analytics instance for the lazy holder in FirebaseEventLogger.
  */
-final class FirebaseAnalyticsFactory extends n6.n_2 implements m6.a_2 {
+final class FirebaseAnalyticsFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final FirebaseAnalyticsFactory INSTANCE = new FirebaseAnalyticsFactory();
 
@@ -14,7 +16,7 @@ final class FirebaseAnalyticsFactory extends n6.n_2 implements m6.a_2 {
     }
 
     @Override
-    public final FirebaseAnalytics k() {
-        return e4.a_2.a(q4.a_2.a);
+    public final FirebaseAnalytics invoke() {
+        return AnalyticsKt.getAnalytics(Firebase.INSTANCE);
     }
 }

@@ -1,6 +1,7 @@
 package melbenex.recoveryfilez;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.ParametersBuilder;
 
 import java.util.Map;
 
@@ -20,32 +21,32 @@ public final class FirebaseEventLogger implements EventLogger {
      * The analytics instance is built on first access, not at construction, so creating this
      * logger does no Firebase work.
      */
-    private final c6.g_2 analyticsLazy = c6.h_2.b(FirebaseAnalyticsFactory.INSTANCE);
+    private final kotlin.Lazy analyticsLazy = kotlin.LazyKt.lazy(FirebaseAnalyticsFactory.INSTANCE);
 
     @Override
     public void logEvent(String eventName, Map<String, String> params) {
-        n6.l_2.e(eventName, "eventName");
-        n6.l_2.e(params, "params");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventName, "eventName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "params");
         FirebaseAnalytics analytics = this.getAnalytics();
-        e4.b_2 builder = new e4.b_2();
+        ParametersBuilder builder = new ParametersBuilder();
 
         // Every entry is sent as a string parameter; the casts assume string keys and values.
         for (Object entry : params.entrySet()) {
-            builder.b((String) ((Map.Entry) entry).getKey(), (String) ((Map.Entry) entry).getValue());
+            builder.param((String) ((Map.Entry) entry).getKey(), (String) ((Map.Entry) entry).getValue());
         }
 
-        analytics.a(eventName, builder.a());
+        analytics.logEvent(eventName, builder.getBundle());
     }
 
     @Override
     public void logScreenView(String screenName) {
-        n6.l_2.e(screenName, "screenName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(screenName, "screenName");
         FirebaseAnalytics analytics = this.getAnalytics();
-        e4.b_2 builder = new e4.b_2();
+        ParametersBuilder builder = new ParametersBuilder();
         // The screen name is sent as both name and class, so the two never differ in reports.
-        builder.b("screen_name", screenName);
-        builder.b("screen_class", screenName);
-        analytics.a("screen_view", builder.a());
+        builder.param("screen_name", screenName);
+        builder.param("screen_class", screenName);
+        analytics.logEvent("screen_view", builder.getBundle());
     }
 
     private final FirebaseAnalytics getAnalytics() {

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdPlaceMapper {
 
@@ -53,16 +53,16 @@ public final class AdPlaceMapper {
 
         // The parsed ad type alone picks the slot class; only the branches below read
         // type-specific fields.
-        if (KotlinChecks.areEqual(adTypeValue, AdUnitId.RewardedInterstitial.INSTANCE)) {
+        if (Intrinsics.areEqual(adTypeValue, AdUnitId.RewardedInterstitial.INSTANCE)) {
             return new RewardedInterstitialAdSlot(adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (KotlinChecks.areEqual(adTypeValue, AdUnitId.Rewarded.INSTANCE)) {
+        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.Rewarded.INSTANCE)) {
             return new RewardedAdSlot(adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (KotlinChecks.areEqual(adTypeValue, AdUnitId.Interstitial.INSTANCE)) {
+        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.Interstitial.INSTANCE)) {
             return new InterstitialAdSlot(adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (KotlinChecks.areEqual(adTypeValue, AdUnitId.Native.INSTANCE)) {
+        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.Native.INSTANCE)) {
             NativeTemplateSize.Companion nativeCompanion = NativeTemplateSize.Companion;
             String nativeTemplateSize = model.getNativeTemplateSize();
             NativeTemplateSize nativeTemplate = nativeCompanion.fromValue(nativeTemplateSize != null ? nativeTemplateSize : "");
@@ -72,7 +72,7 @@ public final class AdPlaceMapper {
 
             return new NativeAdSlot(nativeTemplate, backgroundCta, adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (KotlinChecks.areEqual(adTypeValue, AdUnitId.Banner.INSTANCE)) {
+        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.Banner.INSTANCE)) {
             BannerSize.Companion bannerCompanion = BannerSize.Companion;
             String bannerSize = model.getBannerSize();
             // A missing size is parsed from "" and a missing collapsible flag means false.
@@ -83,16 +83,16 @@ public final class AdPlaceMapper {
 
             return new BannerAdSlot(bannerSizeValue, collapsible, adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (KotlinChecks.areEqual(adTypeValue, AdUnitId.AppOpen.INSTANCE)) {
+        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.AppOpen.INSTANCE)) {
             Integer limitShowObj = model.getLimitShow();
             // With no limit given, 10000 is used.
             int limitShow = limitShowObj != null ? limitShowObj.intValue() : 10000;
 
             return new AppOpenAdSlot(limitShow, adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (KotlinChecks.areEqual(adTypeValue, AdUnitId.None.INSTANCE)) {
-            // 63: every constructor argument takes its default value
-            return new NoneAdSlot(null, null, false, null, false, false, 63, null);
+        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.None.INSTANCE)) {
+            // Every constructor argument takes its default value.
+            return new NoneAdSlot();
 
         } else {
             // Reached only if fromValue returns an AdUnitId that none of the branches above

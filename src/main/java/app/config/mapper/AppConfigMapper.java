@@ -7,7 +7,7 @@ import melbenex.recoveryfilez.data.model.AppConfigModel;
 
 import javax.inject.Inject;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppConfigMapper {
 
@@ -15,7 +15,7 @@ public final class AppConfigMapper {
 
     public AppConfig map(AppConfigModel model) {
         // Throws at once if model is null.
-        KotlinChecks.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         Boolean isShowSelectLanguageObj = model.getIsShowSelectLanguageAfterSplashIfNeed();
         // Missing flags here default to true, while the later boolean flags default to false.

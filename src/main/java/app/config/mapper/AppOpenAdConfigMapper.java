@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import retry.RetryDefaults;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppOpenAdConfigMapper {
 
@@ -18,7 +18,7 @@ public final class AppOpenAdConfigMapper {
 
     public AppOpenConfig map(AppOpenAdConfigModel model) {
         // Throws at once if model is null.
-        KotlinChecks.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         Long timeMillisDelayBeforeShow = model.getTimeMillisDelayBeforeShow();
         // Defaults: 200 for the show delay and 3600 for the interval.

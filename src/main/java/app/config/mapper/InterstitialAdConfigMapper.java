@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import retry.RetryDefaults;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialAdConfigMapper {
 
@@ -18,7 +18,7 @@ public final class InterstitialAdConfigMapper {
 
     public InterstitialConfig map(InterstitialAdConfigModel model) {
         // Throws at once if model is null.
-        KotlinChecks.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         Boolean isWaitLoadToShow = model.getIsWaitLoadToShow();
         // Defaults: no wait to load, 50 ads per session, 600 for the session time and 37 for the

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import retry.RetryDefaults;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeAdConfigMapper {
 
@@ -18,7 +18,7 @@ public final class NativeAdConfigMapper {
 
     public NativeConfig map(NativeAdConfigModel model) {
         // Throws at once if model is null.
-        KotlinChecks.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         Boolean isEnableRetry = model.getIsEnableRetry();
         // Defaults: retry off and at most 5 retries.

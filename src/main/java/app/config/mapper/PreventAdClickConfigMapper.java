@@ -6,7 +6,7 @@ import melbenex.recoveryfilez.data.model.PreventAdClickConfigModel;
 
 import javax.inject.Inject;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreventAdClickConfigMapper {
 
@@ -14,7 +14,7 @@ public final class PreventAdClickConfigMapper {
 
     public PreventAdClickConfig map(PreventAdClickConfigModel model) {
         // Throws at once if model is null.
-        KotlinChecks.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         Integer maxAdClickPerSession = model.getMaxAdClickPerSession();
         // Defaults: 6 clicks per session, 120 for the session time and 1800 for the disable time

@@ -8,9 +8,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestConsentConfigMapper {
 
@@ -18,7 +18,7 @@ public final class RequestConsentConfigMapper {
 
     public RequestConsentConfig map(RequestConsentConfigModel model) {
         // Throws at once if model is null.
-        KotlinChecks.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         Boolean enabledObj = model.getIsEnable();
         // Consent requests and ad requests during UMP showing are both off unless set.
@@ -30,7 +30,7 @@ public final class RequestConsentConfigMapper {
         List testDeviceIdList = model.getTestDeviceIdList();
         if (testDeviceIdList == null) {
             // A null list is replaced by p_2.i() instead of being passed on as null.
-            testDeviceIdList = p_2.i();
+            testDeviceIdList = CollectionsKt.emptyList();
         }
 
         return new RequestConsentConfig(

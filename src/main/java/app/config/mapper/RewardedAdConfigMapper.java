@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 import retry.RetryDefaults;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardedAdConfigMapper {
 
@@ -18,7 +18,7 @@ public final class RewardedAdConfigMapper {
 
     public RewardedConfig map(RewardedAdConfigModel model) {
         // Throws at once if model is null.
-        KotlinChecks.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         Boolean enabledObj = model.getIsEnable();
         boolean enabled = enabledObj != null ? enabledObj.booleanValue() : false;

@@ -7,7 +7,7 @@ import melbenex.recoveryfilez.data.model.SplashScreenConfigModel;
 
 import javax.inject.Inject;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashScreenConfigMapper {
 
@@ -15,7 +15,7 @@ public final class SplashScreenConfigMapper {
 
     public SplashScreenConfig map(SplashScreenConfigModel model) {
         // Throws at once if model is null.
-        KotlinChecks.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         Long timeoutSeconds = model.getTimeoutSeconds();
         // Defaults: 30 for the timeout and 5 for the minimum duration.

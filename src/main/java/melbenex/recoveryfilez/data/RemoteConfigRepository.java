@@ -1,10 +1,13 @@
 package melbenex.recoveryfilez.data;
 
-import c6.Lazy;
-import c6.LazyKt;
-import c6.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
+import com.google.firebase.ktx.Firebase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
@@ -26,25 +29,20 @@ import java.util.List;
 import javax.inject.Inject;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 
 import app.resources.ResourceIds;
 
-import app.functions.NoArgFunction;
 import app.functions.UnaryFunction;
 
-import n6.Intrinsics;
-import n6.Lambda;
-import n6.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import o5.RemoteConfigKey;
-
-import q4.Firebase;
-
-import r4.FirebaseRemoteConfigSettings;
-
-import u4.RemoteConfigKt;
 
 /**
  * Reads typed values from Firebase Remote Config. Each getter falls back to null (single models)
@@ -59,7 +57,7 @@ public final class RemoteConfigRepository {
      * or failed. It must accept a Boolean.
      */
     public final void whenFetchComplete(UnaryFunction onComplete) {
-        getRemoteConfig().i().addOnCompleteListener(task -> {
+        getRemoteConfig().fetchAndActivate().addOnCompleteListener(task -> {
                 onComplete.invoke(task.isSuccessful());
         });
     }
@@ -605,7 +603,7 @@ public final class RemoteConfigRepository {
         return (FirebaseRemoteConfig) this.remoteConfigLazy.getValue();
     }
 
-    private static final class RemoteConfigProvider extends Lambda implements NoArgFunction<FirebaseRemoteConfig> {
+    private static final class RemoteConfigProvider extends Lambda<FirebaseRemoteConfig> implements Function0<FirebaseRemoteConfig> {
         final static RemoteConfigProvider INSTANCE = new RemoteConfigProvider();
 
         RemoteConfigProvider() {
@@ -625,7 +623,7 @@ public final class RemoteConfigRepository {
             return remoteConfig;
         }
 
-        private static final class RemoteConfigSettingsBlock extends Lambda implements UnaryFunction<FirebaseRemoteConfigSettings.Builder, Unit> {
+        private static final class RemoteConfigSettingsBlock extends Lambda<Unit> implements Function1<FirebaseRemoteConfigSettings.Builder, Unit> {
             final static RemoteConfigSettingsBlock INSTANCE = new RemoteConfigSettingsBlock();
 
             RemoteConfigSettingsBlock() {
@@ -635,8 +633,8 @@ public final class RemoteConfigRepository {
             public final void applySettings(FirebaseRemoteConfigSettings.Builder receiver) {
                 // The values 30 and 1 are passed as longs, and their meaning is defined by the
                 // builder's methods.
-                receiver.d(30L);
-                receiver.e(1L);
+                receiver.setFetchTimeoutInSeconds(30L);
+                receiver.setMinimumFetchIntervalInSeconds(1L);
             }
 
             @Override

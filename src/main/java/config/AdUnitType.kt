@@ -1,0 +1,33 @@
+package config
+
+/**
+ * Every ad placement of the app. Remote config names a placement by its constant's name.
+ */
+enum class AdUnitType {
+    NONE,
+    APP_OPEN_FIRST_OPEN,
+    APP_OPEN,
+    ACTION_OPEN_APP_FIRST_OPEN,
+    ACTION_OPEN_APP,
+    ANCHORED_CHANGE_LANGUAGE_BOTTOM,
+    INLINE_MAIN_BOTTOM,
+    ACTION_OPEN_CREATED_FILES,
+    ACTION_OPEN_LIST_VIDEO,
+    ANCHORED_LIST_VIDEO_BOTTOM,
+    ANCHORED_CREATED_FILES_BOTTOM,
+    ANCHORED_CONVERT_VIDEO_TOP,
+    INLINE_CONVERT_SUCCESS,
+    ACTION_CONVERT_SUCCESS_FIRST,
+    ACTION_CONVERT_SUCCESS_357,
+    ACTION_CONVERT_SUCCESS_246,
+    ACTION_BACK_FROM_VIDEO_CONVERT,
+    ANCHORED_EDIT_AUDIO_TOP,
+    ACTION_BACK_FROM_CREATED_FILES,
+    ACTION_SAVE_RINGTONE,
+    ACTION_CLICK_VIDEO_CONVERT,
+    ACTION_CONVERT_MULTI_FILE;
+
+    companion object {
+        fun fromValue(value: String): AdUnitType = entries.firstOrNull { it.name.equals(value, true) } ?: NONE
+    }
+}
