@@ -1,0 +1,51 @@
+package melbenex.recoveryfilez
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Handler
+import android.os.Looper
+import android.widget.ProgressBar
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+
+/**
+ * Window helpers for activities: system bars around full-screen ads, the short loading screen
+ * while an ad is on its way, and the width an adaptive banner gets.
+ */
+object ActivityUtils {
+    private const val LOADING_MILLIS = 1000L
+
+    @JvmStatic
+    fun hideSystemUi(activity: Activity) {
+        val controller = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+    }
+
+    @JvmStatic
+    fun setSystemUi(activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+            .show(WindowInsetsCompat.Type.systemBars())
+    }
+
+    /** A non-cancelable spinner for the moment before an ad shows; it closes itself. */
+    @JvmStatic
+    fun showLoading(activity: Activity) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        val dialog = Dialog(activity)
+        dialog.setContentView(ProgressBar(activity))
+        dialog.setCancelable(false)
+        dialog.show()
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (dialog.isShowing && !activity.isDestroyed) dialog.dismiss()
+        }, LOADING_MILLIS)
+    }
+
+    /** The activity's width in dp, for adaptive banners. */
+    @JvmStatic
+    fun getAdWidth(activity: Activity): Int {
+        val metrics = activity.resources.displayMetrics
+        return (metrics.widthPixels / metrics.density).toInt()
+    }
+}
