@@ -53,7 +53,7 @@ abstract class BaseActivity<E : AppEvent, VM : BaseViewModel>(@LayoutRes layoutI
         super.onCreate(savedInstanceState)
         // Seeded before observeFlows so the first network emission is compared with the real state
         // at creation.
-        viewModel.setNetworkConnected(ConnectivityChecker.isNetworkConnected(this))
+        viewModel.setNetworkConnected(ConnectivityChecker.isNetworkAvailable(this))
         // On recreation the views are restored from saved state, so initViews runs only on a fresh
         // start.
         if (savedInstanceState == null) {
@@ -93,7 +93,7 @@ abstract class BaseActivity<E : AppEvent, VM : BaseViewModel>(@LayoutRes layoutI
             }
         }
 
-        val adsState = adsManager.adsState()
+        val adsState = adsManager.stateFlow
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 adsState.collect {
@@ -102,7 +102,7 @@ abstract class BaseActivity<E : AppEvent, VM : BaseViewModel>(@LayoutRes layoutI
             }
         }
 
-        val networkState = networkConnectionManager.networkState()
+        val networkState = networkConnectionManager.connectionFlow()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 networkState.collect {
@@ -112,7 +112,7 @@ abstract class BaseActivity<E : AppEvent, VM : BaseViewModel>(@LayoutRes layoutI
                         // emitted value.
                         delay(1000)
                         checkIfActivityAlive {
-                            val isConnected = ConnectivityChecker.isNetworkConnected(this)
+                            val isConnected = ConnectivityChecker.isNetworkAvailable(this)
                             // Comparing against the stored flag logs only actual transitions;
                             // repeated emissions with an unchanged state log nothing.
                             if (isConnected && !viewModel.isNetworkConnected()) {

@@ -2,7 +2,7 @@ package melbenex.recoveryfilez;
 
 import dagger.MembersInjector;
 
-import managers.AdsManager;
+import ads.AdsManager;
 import network.NetworkConnectionManager;
 
 /**

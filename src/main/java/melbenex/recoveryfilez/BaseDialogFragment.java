@@ -10,7 +10,7 @@ import android.view.Window;
 
 import javax.inject.Inject;
 
-import managers.ConfigManager;
+import config.ConfigManager;
 import res.Dimens;
 import res.Drawables;
 

@@ -2,7 +2,7 @@ package melbenex.recoveryfilez;
 
 import dagger.MembersInjector;
 
-import managers.ConfigManager;
+import config.ConfigManager;
 
 public abstract class BaseDialogFragmentInjector implements MembersInjector {
     /**

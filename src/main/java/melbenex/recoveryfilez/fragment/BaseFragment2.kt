@@ -12,7 +12,7 @@ import melbenex.recoveryfilez.BaseViewModel
 import melbenex.recoveryfilez.checkIfFragmentAttached
 import resources.AnimRes
 import ads.AdsManager
-import ads.ConfigManager
+import config.ConfigManager
 import navigation.FragmentAnimations
 import navigation.navigateBack
 import network.ConnectivityChecker
@@ -85,7 +85,7 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
         }
 
         collectStateFlow (
-            adsManager.adsReadyFlow(),
+            adsManager.stateFlow,
             lifecycleState = Lifecycle.State.STARTED
         ) { isReady ->
             onContentReady()
@@ -101,7 +101,7 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
                 // state after the flow's change rather than at the moment it was emitted.
                 delay(1000)
                 checkIfFragmentAttached {
-                    val connected = ConnectivityChecker.isConnected(requireActivity())
+                    val connected = ConnectivityChecker.isNetworkAvailable(requireActivity())
                     // Refreshes only on a change from offline to online: wasAttached holds the
                     // previous check, so an initial online state (starting true) does not trigger
                     // onContentReady.

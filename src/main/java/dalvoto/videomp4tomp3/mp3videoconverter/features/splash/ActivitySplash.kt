@@ -36,10 +36,9 @@ import timer.ProgressCountDownTimer
 import ads.AdsEvent
 import ads.AdsManager
 import ads.AdsState
-import ads.AppOpenAdEvent
-import ads.ConfigManager
-import adconfig.AdNetwork
-import adconfig.AdSource
+import config.AdUnitId
+import config.AdUnitType
+import config.ConfigManager
 import config.ConfigLogger
 import network.ConnectivityChecker
 import java.util.Locale
@@ -111,7 +110,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
         // The count stored as home opens is derived from the language use count plus one.
         appPreferences.updateNumOpenHome(appPreferences.getLanguageUseCount() + 1)
 
-        if (ConnectivityChecker.isConnected(this)) {
+        if (ConnectivityChecker.isNetworkAvailable(this)) {
             analyticsManager.logEvent("network_open_available")
         } else {
             analyticsManager.logEvent("network_open_not_available")
@@ -122,7 +121,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
 
         // Offline start skips the config fetch and shows the retry dialog; the flows are already
         // collecting, so a later fetch is still handled.
-        if (ConnectivityChecker.isConnected(this)) {
+        if (ConnectivityChecker.isNetworkAvailable(this)) {
             remoteConfigRepository.fetch()
         } else {
             showNetworkDialog()
@@ -214,13 +213,13 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
     private fun showAppOpenAd() {
         if (viewModel.isFirstOpen) {
             when (remoteConfigRepository.config.firstOpenAdNetwork) {
-                AdNetwork.ADMOB -> appOpenAdManager.loadAppOpenAd(this, openAdSource)
+                AdUnitId.AppOpen -> appOpenAdManager.loadAppOpenAd(this, openAdSource)
                 else ->
                     adsManager.loadAd(this, actionSource, true)
             }
         } else {
             when (remoteConfigRepository.config.openAdNetwork) {
-                AdNetwork.ADMOB -> appOpenAdManager.loadAppOpenAd(this, openAdSource)
+                AdUnitId.AppOpen -> appOpenAdManager.loadAppOpenAd(this, openAdSource)
                 else ->
                     adsManager.loadAd(this, actionSource, true)
             }
@@ -246,7 +245,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
                             viewModel.duration = remoteConfigRepository.config.durationSeconds * 1000L
                             ConfigLogger.setup(remoteConfigRepository.loggingConfig)
 
-                            adsManager.preload()
+                            adsManager.startCountdown()
 
                             // Paid users skip every ad; they are treated as if an ad had started
                             // so the exit checks can pass, and the timer still runs.
@@ -255,7 +254,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
                                 if (remoteConfigRepository.config.showFirstAd) {
                                     showAppOpenAd()
                                 }
-                                adsManager.showInterstitial(this@ActivitySplash, false)
+                                adsManager.startAds(this@ActivitySplash, false)
                             } else {
                                 triggerAdStarted()
                                 startProgressTimer()
@@ -303,7 +302,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
             repeatOnLifecycle(state) {
                 appOpenAdManager.actionFlow.collect { action ->
                     when (action) {
-                        is AppOpenAdEvent.Loaded -> {
+                        is AdsEvent.Loaded -> {
                             // The app-open manager is shared, so events for other sources are
                             // ignored; only this screen's source moves the splash state.
                             if (action.source == openAdSource) {
@@ -311,19 +310,19 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
                             }
                         }
 
-                        is AppOpenAdEvent.Started -> {
+                        is AdsEvent.Started -> {
                             if (action.source == openAdSource) {
                                 triggerAdStarted()
                             }
                         }
 
-                        is AppOpenAdEvent.Failed -> {
+                        is AdsEvent.Failed -> {
                             if (action.source == openAdSource) {
                                 triggerAdFailed()
                             }
                         }
 
-                        is AppOpenAdEvent.Ended -> {
+                        is AdsEvent.Ended -> {
                             if (action.source == openAdSource) {
                                 triggerAdEnded()
                             }
@@ -408,9 +407,9 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
         // The change-language bottom ad is preloaded only when no language is set yet, since only
         // those users are sent to that screen.
         if (MediaQueryHelper.getLanguageCode(this).isBlank()) {
-            adsManager.load(this, AdSource.ANCHORED_CHANGE_LANGUAGE_BOTTOM)
+            adsManager.preloadAd(this, AdUnitType.ANCHORED_CHANGE_LANGUAGE_BOTTOM)
         }
-        adsManager.load(this, AdSource.INLINE_MAIN_BOTTOM)
+        adsManager.preloadAd(this, AdUnitType.INLINE_MAIN_BOTTOM)
     }
 
     private fun showNetworkDialog() {
@@ -420,7 +419,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
                 // Gives the radio a second to come up after the user taps retry, before
                 // connectivity is checked again.
                 delay(1000)
-                if (ConnectivityChecker.isConnected(this@ActivitySplash)) {
+                if (ConnectivityChecker.isNetworkAvailable(this@ActivitySplash)) {
                     analyticsManager.logEvent("splash_retry_turn_on")
                     remoteConfigRepository.fetch()
                     return@launch
@@ -514,13 +513,13 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
             delay(duration)
             if (viewModel.isFirstOpen) {
                 when (remoteConfigRepository.config.firstOpenAdNetwork) {
-                    AdNetwork.ADMOB -> appOpenAdManager.showAppOpenAd(this@ActivitySplash, openAdSource)
+                    AdUnitId.AppOpen -> appOpenAdManager.showAppOpenAd(this@ActivitySplash, openAdSource)
                     else ->
                         adsManager.showAd(this@ActivitySplash, actionSource)
                 }
             } else {
                 when (remoteConfigRepository.config.openAdNetwork) {
-                    AdNetwork.ADMOB -> appOpenAdManager.showAppOpenAd(this@ActivitySplash, openAdSource)
+                    AdUnitId.AppOpen -> appOpenAdManager.showAppOpenAd(this@ActivitySplash, openAdSource)
                     else ->
                         adsManager.showAd(this@ActivitySplash, actionSource)
                 }
@@ -549,19 +548,19 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
      * Lazy because isFirstOpen comes from the view model and the source must stay the same for the
      * whole splash session.
      */
-    private val openAdSource: AdSource by lazy {
+    private val openAdSource: AdUnitType by lazy {
         if (viewModel.isFirstOpen) {
-            AdSource.APP_OPEN_FIRST_OPEN
+            AdUnitType.APP_OPEN_FIRST_OPEN
         } else {
-            AdSource.APP_OPEN
+            AdUnitType.APP_OPEN
         }
     }
 
-    private val actionSource: AdSource by lazy {
+    private val actionSource: AdUnitType by lazy {
         if (viewModel.isFirstOpen) {
-            AdSource.ACTION_OPEN_APP_FIRST_OPEN
+            AdUnitType.ACTION_OPEN_APP_FIRST_OPEN
         } else {
-            AdSource.ACTION_OPEN_APP
+            AdUnitType.ACTION_OPEN_APP
         }
     }
 

@@ -14,9 +14,9 @@ import android.widget.SeekBar
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import ads.AdAction
-import ads.AdUiResource
-import adunit.AdUnitType
+import ads.AdsEvent
+import ads.BannerResource
+import config.AdUnitType
 import com.arthenica.ffmpegkit.FFmpegKit
 import converter.ConvertTask
 import melbenex.recoveryfilez.AppPreferences
@@ -179,7 +179,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         // isDestroyed is set before teardown so a late media-scan callback skips the binding. The
         // handlers are nulled so any later ?. post does nothing.
         isDestroyed = true
-        adsManager().destroy(AdUnitType.ANCHORED_CONVERT_VIDEO_TOP)
+        adsManager().cancelAd(AdUnitType.ANCHORED_CONVERT_VIDEO_TOP)
 
         mainHandler?.removeCallbacksAndMessages(null)
         playHandler?.removeCallbacksAndMessages(null)
@@ -575,7 +575,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             }
             // The count is raised before the ad is chosen. Count 1 shows FIRST, odd counts from 3
             // show 357, and even counts show 246. The conversion itself starts only when that ad
-            // reports AdAction.Completed in onCollectUi.
+            // reports AdsEvent.Ended in onCollectUi.
             remoteConfig().countConvertComplete2 += 1
             remoteConfig().toggleMyFile(outputPath, true)
             if (remoteConfig().countConvertComplete2 <= 1) {
@@ -606,37 +606,37 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
     override fun onCollectUi() {
         super.onCollectUi()
-        collectSharedFlow(adsManager().getUiResource()) {
+        collectSharedFlow(adsManager().banners) {
             when (it) {
-                is AdUiResource.BannerLoaded -> {
-                    if (it.type == AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
+                is BannerResource.Loaded -> {
+                    if (it.adUnitType == AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
                         binding.layoutBannerNative.visible()
-                        binding.layoutBannerNative.setAdView(it.view)
+                        binding.layoutBannerNative.showBanner(it.adView)
                     }
 
                 }
 
-                is AdUiResource.NativeLoaded -> {
-                    if (it.type ==  AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
+                is BannerResource.NativeLoaded -> {
+                    if (it.adUnitType == AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
                         binding.layoutBannerNative.visible()
-                        binding.layoutBannerNative.setNativeAd(it.ad, it.view)
+                        binding.layoutBannerNative.showNative(it.nativeAd, it.slot.nativeTemplateSize)
                     }
                 }
 
-                is AdUiResource.Failed -> {
-                    if (it.type ==  AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
+                is BannerResource.Hidden -> {
+                    if (it.adUnitType == AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
                         binding.layoutBannerNative.gone()
                     }
 
                 }
 
-                is AdUiResource.SizeChanged -> {
-                    if (it.type ==  AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
+                is BannerResource.Loading -> {
+                    if (it.adUnitType == AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
                         binding.layoutBannerNative.visible()
                         binding.layoutBannerNative.setAdSize(
-                            it.width,
-                            it.height,
-                            it.extra
+                            it.format,
+                            it.bannerSize,
+                            it.template
                         )
                     }
                 }
@@ -644,10 +644,10 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                 else -> {}
             }
         }
-        collectSharedFlow(adsManager().getActions()) {
-            if (it is AdAction.Completed) {
+        collectSharedFlow(adsManager().eventFlow) {
+            if (it is AdsEvent.Ended) {
 
-                when (it.type) {
+                when (it.source) {
 
                     // Each of the three success ad types leads here, so a conversion starts only
                     // after the ad flow completes. It uses the outputPath and outputName that
@@ -796,8 +796,8 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
     override fun onDefaultSetup() {
         super.onDefaultSetup()
 
-        adsManager().requestBanner(requireActivity(), AdUnitType.ANCHORED_CONVERT_VIDEO_TOP)
-        adsManager().requestBanner(requireActivity(), AdUnitType.INLINE_CONVERT_SUCCESS)
+        adsManager().preloadAd(requireActivity(), AdUnitType.ANCHORED_CONVERT_VIDEO_TOP)
+        adsManager().preloadAd(requireActivity(), AdUnitType.INLINE_CONVERT_SUCCESS)
 
         adsManager().loadAd(
             requireActivity(),
@@ -828,7 +828,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
     }
 
     /**
-     * Going back happens only when this ad reports AdAction.Completed, which calls
+     * Going back happens only when this ad reports AdsEvent.Ended, which calls
      * mainHostViewModel.back().
      */
     override fun onBackClick() {

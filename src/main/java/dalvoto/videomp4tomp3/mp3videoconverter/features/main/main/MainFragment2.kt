@@ -7,8 +7,8 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import ads.AdsEvent
 import ads.BannerResource
-import ads.UiResource
 import melbenex.recoveryfilez.AppPreferences
 import melbenex.recoveryfilez.admob.AppOpenAdManager
 import melbenex.recoveryfilez.checkIfFragmentAttached
@@ -35,7 +35,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLan
 import dalvoto.videomp4tomp3.mp3videoconverter.permission.OnRequestStorageDelegationImpl
 import dalvoto.videomp4tomp3.mp3videoconverter.service.ConvertMutilFileService
 import permissions.hasStoragePermission
-import placement.AdPlacement
+import config.AdUnitType
 import viewbinding.viewBinding
 
 class MainFragment2 :
@@ -76,17 +76,17 @@ class MainFragment2 :
         super.observeUiResources()
 
         // Clicks never navigate directly. They call showAd, and navigation happens only when this
-        // flow emits an Action for the matching placement. Both placements must therefore stay
+        // flow emits Ended for the matching placement. Both placements must therefore stay
         // registered in registerAdPlacements.
-        collectSharedFlow(adsManager.uiResourceFlow()) { resource ->
+        collectSharedFlow(adsManager.eventFlow) { resource ->
             when (resource) {
-                is UiResource.Action -> {
-                    when (resource.placement) {
-                        AdPlacement.ACTION_OPEN_CREATED_FILES -> {
+                is AdsEvent.Ended -> {
+                    when (resource.source) {
+                        AdUnitType.ACTION_OPEN_CREATED_FILES -> {
                             mainViewModel.navigate(MainNavigationEvent.OpenRecent)
                         }
 
-                        AdPlacement.ACTION_OPEN_LIST_VIDEO -> {
+                        AdUnitType.ACTION_OPEN_LIST_VIDEO -> {
                             mainViewModel.navigate(MainNavigationEvent.OpenExit)
                         }
 
@@ -100,40 +100,37 @@ class MainFragment2 :
 
         // This fragment only hosts INLINE_MAIN_BOTTOM. Banner events for every other placement are
         // ignored.
-        collectSharedFlow(adsManager.bannerResourceFlow()) { resource ->
+        collectSharedFlow(adsManager.banners) { resource ->
             when (resource) {
                 is BannerResource.Hidden -> {
-                    if (resource.placement == AdPlacement.INLINE_MAIN_BOTTOM) {
+                    if (resource.adUnitType == AdUnitType.INLINE_MAIN_BOTTOM) {
                         binding.layoutBannerNative.hide()
                     }
                 }
 
-                is BannerResource.Sized -> {
-                    if (resource.placement == AdPlacement.INLINE_MAIN_BOTTOM) {
+                is BannerResource.Loading -> {
+                    if (resource.adUnitType == AdUnitType.INLINE_MAIN_BOTTOM) {
                         // The container is sized and made visible before any ad content arrives.
                         binding.layoutBannerNative.setAdSize(
-                            resource.adUnitId,
-                            resource.isNativeFormat,
-                            resource.adTemplate,
+                            resource.format,
+                            resource.bannerSize,
+                            resource.template,
                         )
                         binding.layoutBannerNative.show()
                     }
                 }
 
                 is BannerResource.Loaded -> {
-                    if (resource.placement == AdPlacement.INLINE_MAIN_BOTTOM) {
+                    if (resource.adUnitType == AdUnitType.INLINE_MAIN_BOTTOM) {
                         binding.layoutBannerNative.show()
-                        binding.layoutBannerNative.setBannerAd(
-                            resource.ad,
-                            theme = resource.theme,
-                        )
+                        binding.layoutBannerNative.showBanner(resource.adView)
                     }
                 }
 
-                is BannerResource.Ready -> {
-                    if (resource.placement == AdPlacement.INLINE_MAIN_BOTTOM) {
+                is BannerResource.NativeLoaded -> {
+                    if (resource.adUnitType == AdUnitType.INLINE_MAIN_BOTTOM) {
                         binding.layoutBannerNative.show()
-                        binding.layoutBannerNative.setNativeAd(resource.data)
+                        binding.layoutBannerNative.showNative(resource.nativeAd, resource.slot.nativeTemplateSize)
                     }
                 }
             }
@@ -209,7 +206,7 @@ class MainFragment2 :
             } else {
                 adsManager.showAd(
                     requireActivity(),
-                    AdPlacement.ACTION_OPEN_LIST_VIDEO,
+                    AdUnitType.ACTION_OPEN_LIST_VIDEO,
                 )
             }
         }
@@ -228,23 +225,23 @@ class MainFragment2 :
                 eventLogger.logEvent("click_myfile_home")
                 adsManager.showAd(
                     requireActivity(),
-                    AdPlacement.ACTION_OPEN_CREATED_FILES,
+                    AdUnitType.ACTION_OPEN_CREATED_FILES,
                 )
             }
         }
 
         // Same visibility rule as refreshConsentAndRoute, applied once when the views are first
         // set up.
-        if (adsManager.isEuConsentRequired()) {
+        if (adsManager.isConsentRequired()) {
             binding.tvEuConsent.visibility = View.VISIBLE
         } else {
             binding.tvEuConsent.visibility = View.GONE
         }
         binding.tvEuConsent.setOnClickListener {
             binding.drawerLayout.closeDrawers()
-            adsManager.showInterstitialAd(
+            adsManager.requestConsentUpdate(
                 requireActivity(),
-                showImmediately = true,
+                isResume = true,
             )
         }
 
@@ -331,25 +328,25 @@ class MainFragment2 :
         super.registerAdPlacements()
         // The list-video and created-files banners are loaded here, ahead of opening those
         // screens.
-        adsManager.loadAd(requireActivity(), AdPlacement.INLINE_MAIN_BOTTOM)
-        adsManager.loadAd(requireActivity(), AdPlacement.ANCHORED_LIST_VIDEO_BOTTOM)
-        adsManager.loadAd(requireActivity(), AdPlacement.ANCHORED_CREATED_FILES_BOTTOM)
-        // Registering these placements is what lets showAd for them emit a UiResource.Action that
-        // the collector above turns into navigation.
-        adsManager.registerAction(
+        adsManager.preloadAd(requireActivity(), AdUnitType.INLINE_MAIN_BOTTOM)
+        adsManager.preloadAd(requireActivity(), AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM)
+        adsManager.preloadAd(requireActivity(), AdUnitType.ANCHORED_CREATED_FILES_BOTTOM)
+        // Loading these placements ahead lets showAd show their ads; its Ended event is what the
+        // collector above turns into navigation.
+        adsManager.loadAd(
             activity = requireActivity(),
-            placement = AdPlacement.ACTION_OPEN_CREATED_FILES,
+            adPlaceName = AdUnitType.ACTION_OPEN_CREATED_FILES,
         )
-        adsManager.registerAction(
+        adsManager.loadAd(
             activity = requireActivity(),
-            placement = AdPlacement.ACTION_OPEN_LIST_VIDEO,
+            adPlaceName = AdUnitType.ACTION_OPEN_LIST_VIDEO,
         )
     }
 
     override fun onDestroyView() {
         // The inline banner is unloaded before super tears down the view, while the binding is
         // still usable.
-        adsManager.unloadAd(AdPlacement.INLINE_MAIN_BOTTOM)
+        adsManager.cancelAd(AdUnitType.INLINE_MAIN_BOTTOM)
         super.onDestroyView()
     }
 
@@ -358,14 +355,14 @@ class MainFragment2 :
         // The app-open ad is shown on every resume, but only for non-premium users on API 29 (Q)
         // and above.
         if (!requireContext().isPremiumUser() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            appOpenAdManager.showAppOpenAd(requireActivity(), AdPlacement.APP_OPEN)
+            appOpenAdManager.showAppOpenAd(requireActivity(), AdUnitType.APP_OPEN)
         }
     }
 
     override fun refreshConsentAndRoute() {
         super.refreshConsentAndRoute()
         // Re-evaluated here so the consent entry follows any change in consent requirement.
-        if (adsManager.isEuConsentRequired()) {
+        if (adsManager.isConsentRequired()) {
             binding.tvEuConsent.show()
         } else {
             binding.tvEuConsent.hide()

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import dagger.hilt.android.lifecycle.HiltViewModel
 import melbenex.recoveryfilez.BaseViewModel
 import javax.inject.Inject
-import remoteconfig.ConfigManager
+import config.ConfigManager
 
 @HiltViewModel
 class MainHostViewModel @Inject constructor(

@@ -6,15 +6,15 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import melbenex.recoveryfilez.fragment.FragmentSource
-import melbenex.recoveryfilez.fragment.collectActions
+import melbenex.recoveryfilez.fragment.collectSharedFlow
 import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentConvertVideoListBinding
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.adapter.VideosListConvertAdapter
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
-import ads.AdUiResource
-import adconfig.AdAction
+import ads.AdsEvent
+import config.AdUnitType
 import android.view.View
 import delegates.autoCleared
 import delegates.viewBinding
@@ -47,11 +47,11 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
 
     override fun observeConvertResult() {
         super.observeConvertResult()
-        collectActions(adsManager.actions()) {
-            if (it is AdUiResource.Action<*, *>) {
+        collectSharedFlow(adsManager.eventFlow) {
+            if (it is AdsEvent.Ended) {
                 // The process screen opens only after the multi-file convert ad action reports
                 // back. Clicking convert shows the ad and does not navigate by itself.
-                if (it.action == AdAction.ACTION_CONVERT_MULTI_FILE) {
+                if (it.source == AdUnitType.ACTION_CONVERT_MULTI_FILE) {
                     hostViewModel.navigate(MainNavigationEvent.OpenProcessConvertList(shareViewModel.items))
                 }
             }
@@ -114,14 +114,14 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
     override fun onStart2() {
         super.onStart2()
         // The convert ad is requested on start, ahead of the click that shows it.
-        adsManager.showAdOnStart(
+        adsManager.loadAd(
             requireActivity(),
-            AdAction.ACTION_CONVERT_MULTI_FILE
+            AdUnitType.ACTION_CONVERT_MULTI_FILE
         )
     }
 
     private fun onConvertClick(view: View) {
-        adsManager.showAd(requireActivity(), AdAction.ACTION_CONVERT_MULTI_FILE)
+        adsManager.showAd(requireActivity(), AdUnitType.ACTION_CONVERT_MULTI_FILE)
     }
 
     private fun onBackClick(view: View?) {

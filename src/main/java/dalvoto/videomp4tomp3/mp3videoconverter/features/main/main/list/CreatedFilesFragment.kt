@@ -1,8 +1,8 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list
 
-import adunit.AdUnitType
-import ads.AdActionResource
+import ads.AdsEvent
 import ads.BannerResource
+import config.AdUnitType
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -616,15 +616,40 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
             }
         }
 
-        // Only ANCHORED_CREATED_FILES_BOTTOM is handled. Loaded, Failed and Impression show the
+        // Only ANCHORED_CREATED_FILES_BOTTOM is handled. Loading, Loaded and NativeLoaded show the
         // banner only when the list is non-empty.
         collectSharedFlow(adsManager.banners) { adsResource ->
             when (adsResource) {
-                is BannerResource.Shown -> {
+                is BannerResource.Hidden -> {
                     when (adsResource.adUnitType) {
                         AdUnitType.ANCHORED_CREATED_FILES_BOTTOM -> {
                             binding.layoutBannerNative.hide()
                         }
+                        else -> {}
+                    }
+                }
+
+                is BannerResource.Loading -> {
+                    when (adsResource.adUnitType) {
+                        AdUnitType.ANCHORED_CREATED_FILES_BOTTOM -> {
+                            binding.layoutBannerNative.setVisible(!adapter.isEmpty())
+                            binding.layoutBannerNative.setAdSize(
+                                adsResource.format,
+                                adsResource.bannerSize,
+                                adsResource.template
+                            )
+                        }
+                        else -> {}
+                    }
+                }
+
+                is BannerResource.NativeLoaded -> {
+                    when (adsResource.adUnitType) {
+                        AdUnitType.ANCHORED_CREATED_FILES_BOTTOM -> {
+                            binding.layoutBannerNative.setVisible(!adapter.isEmpty())
+                            binding.layoutBannerNative.showNative(adsResource.nativeAd, adsResource.slot.nativeTemplateSize)
+                        }
+                        else -> {}
                     }
                 }
 
@@ -632,39 +657,18 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                     when (adsResource.adUnitType) {
                         AdUnitType.ANCHORED_CREATED_FILES_BOTTOM -> {
                             binding.layoutBannerNative.setVisible(!adapter.isEmpty())
-                            binding.layoutBannerNative.setAdSize(
-                                adsResource.width,
-                                adsResource.height,
-                                adsResource.density
-                            )
+                            binding.layoutBannerNative.showBanner(adsResource.adView)
                         }
-                    }
-                }
-
-                is BannerResource.Failed -> {
-                    when (adsResource.adUnitType) {
-                        AdUnitType.ANCHORED_CREATED_FILES_BOTTOM -> {
-                            binding.layoutBannerNative.setVisible(!adapter.isEmpty())
-                            binding.layoutBannerNative.setAdError(adsResource.error)
-                        }
-                    }
-                }
-
-                is BannerResource.Impression -> {
-                    when (adsResource.adUnitType) {
-                        AdUnitType.ANCHORED_CREATED_FILES_BOTTOM -> {
-                            binding.layoutBannerNative.setVisible(!adapter.isEmpty())
-                            binding.layoutBannerNative.setImpression(adsResource.adView, adsResource.adInfo)
-                        }
+                        else -> {}
                     }
                 }
             }
         }
 
-        collectSharedFlow(adsManager.actions()) { action ->
+        collectSharedFlow(adsManager.eventFlow) { action ->
             when (action) {
-                is AdActionResource.Action -> {
-                    when (action.adUnitType) {
+                is AdsEvent.Ended -> {
+                    when (action.source) {
                         AdUnitType.ACTION_BACK_FROM_CREATED_FILES -> {
                             hostViewModel.navigate(MainNavigationEvent.OpenSearch)
                         }
@@ -675,8 +679,10 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                             if (isResumed) ringtoneDialog?.dismiss() else dismissDialogOnResume =
                                 true
                         }
+                        else -> {}
                     }
                 }
+                else -> {}
             }
         }
 
@@ -856,10 +862,10 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
 
     override fun loadAds() {
         super.loadAds()
-        adsManager.loadBannerAd(requireActivity(), AdUnitType.ANCHORED_CREATED_FILES_BOTTOM)
-        adsManager.loadBannerAd(requireActivity(), AdUnitType.ANCHORED_EDIT_AUDIO_TOP)
-        adsManager.preloadAd(requireActivity(), AdUnitType.ACTION_BACK_FROM_CREATED_FILES)
-        adsManager.preloadAd(requireActivity(), AdUnitType.ACTION_SAVE_RINGTONE)
+        adsManager.preloadAd(requireActivity(), AdUnitType.ANCHORED_CREATED_FILES_BOTTOM)
+        adsManager.preloadAd(requireActivity(), AdUnitType.ANCHORED_EDIT_AUDIO_TOP)
+        adsManager.loadAd(requireActivity(), AdUnitType.ACTION_BACK_FROM_CREATED_FILES)
+        adsManager.loadAd(requireActivity(), AdUnitType.ACTION_SAVE_RINGTONE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -910,7 +916,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
 
     override fun onDestroyView() {
         // The banner is hidden before super.onDestroyView tears down the view.
-        adsManager.hide(AdUnitType.ANCHORED_CREATED_FILES_BOTTOM)
+        adsManager.cancelAd(AdUnitType.ANCHORED_CREATED_FILES_BOTTOM)
         super.onDestroyView()
     }
 

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import adconfig.AdUnitType
+import config.AdUnitType
 
-import ads.BannerAdState
-import ads.InterstitialAdEvent
+import ads.AdsEvent
+import ads.BannerResource
 
 import app.binding.FragmentVideoListBinding
 
@@ -66,7 +66,7 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
             clickListener = { selectedPosition = it
                 ViewUtils.hideKeyboard(binding.root)
                 if (it != RecyclerView.NO_POSITION && displayedVideos.isNotEmpty() && selectedPosition < displayedVideos.size) {
-                    adsManager.showInterstitialAd(
+                    adsManager.showAd(
                         requireActivity(),
                         AdUnitType.ACTION_CLICK_VIDEO_CONVERT,
                     )
@@ -127,9 +127,9 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
     override fun initAction() {
         super.initAction()
 
-        collectSharedFlow(adsManager.interstitialEvents()) {
-            if (it is InterstitialAdEvent.Completed) {
-                if (it.adUnitType() == AdUnitType.ACTION_CLICK_VIDEO_CONVERT) {
+        collectSharedFlow(adsManager.eventFlow) {
+            if (it is AdsEvent.Ended) {
+                if (it.source == AdUnitType.ACTION_CLICK_VIDEO_CONVERT) {
                     try {
                         // The list may be refiltered between the click and the ad finishing, so
                         // the index can be out of range; that case shows an error toast instead of
@@ -142,33 +142,33 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
             }
         }
 
-        collectSharedFlow(adsManager.bannerEvents()) { state ->
+        collectSharedFlow(adsManager.banners) { state ->
             when (state) {
-                is BannerAdState.Failed -> {
-                    if (state.adUnitType() == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
+                is BannerResource.Hidden -> {
+                    if (state.adUnitType == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
                         ViewUtils.gone(binding.layoutBannerNative)
                     }
                 }
 
-                is BannerAdState.Loading -> {
-                    if (state.adUnitType() == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
-                        binding.layoutBannerNative.setAdSize(state.adSize(), state.width(), state.height())
+                is BannerResource.Loading -> {
+                    if (state.adUnitType == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
+                        binding.layoutBannerNative.setAdSize(state.format, state.bannerSize, state.template)
                         // The banner stays hidden while the adapter is in selection mode.
                         ViewUtils.visibleIf(binding.layoutBannerNative, !videoAdapter.isSelectionMode)
                     }
                 }
 
-                is BannerAdState.BannerLoaded -> {
-                    if (state.adUnitType() == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
+                is BannerResource.Loaded -> {
+                    if (state.adUnitType == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
                         ViewUtils.visibleIf(binding.layoutBannerNative, !videoAdapter.isSelectionMode)
-                        binding.layoutBannerNative.showBanner(state.adView())
+                        binding.layoutBannerNative.showBanner(state.adView)
                     }
                 }
 
-                is BannerAdState.NativeLoaded -> {
-                    if (state.adUnitType() == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
+                is BannerResource.NativeLoaded -> {
+                    if (state.adUnitType == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
                         ViewUtils.visibleIf(binding.layoutBannerNative, !videoAdapter.isSelectionMode)
-                        binding.layoutBannerNative.showNative(state.nativeAd(), state.layoutType())
+                        binding.layoutBannerNative.showNative(state.nativeAd, state.slot.nativeTemplateSize)
                     }
                 }
             }
@@ -285,8 +285,8 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
     }
 
     private fun showConvertAds() {
-        adsManager.loadInterstitialAd(requireActivity(), AdUnitType.ACTION_CLICK_VIDEO_CONVERT)
-        adsManager.loadBannerAd(requireActivity(), AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM)
+        adsManager.loadAd(requireActivity(), AdUnitType.ACTION_CLICK_VIDEO_CONVERT)
+        adsManager.preloadAd(requireActivity(), AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM)
     }
 
     /**
@@ -311,7 +311,7 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
     }
 
     override fun onDestroyView() {
-        adsManager.releaseBannerAd(AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM)
+        adsManager.cancelAd(AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM)
         super.onDestroyView()
     }
 }
