@@ -23,7 +23,8 @@ def unpack(aar, dest):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for name in z.namelist():
-                    if not name.startswith("META-INF/"):
+                    # Kotlin finds top-level functions through the .kotlin_module files in META-INF.
+                    if not name.startswith("META-INF/") or name.endswith(".kotlin_module"):
                         z.extract(name, CLASSES)
 
 

@@ -2,16 +2,15 @@ package network
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 
 /**
- * Whether the device has a network that reaches the internet now.
+ * Whether the device has a connected network now.
  */
 object ConnectivityChecker {
     @JvmStatic
+    @Suppress("DEPRECATION")
     fun isNetworkAvailable(context: Context): Boolean {
         val manager = context.getSystemService(ConnectivityManager::class.java) ?: return false
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        return manager.activeNetworkInfo?.isConnected == true
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import java.lang.ref.WeakReference
 
 /**
  * Window helpers for activities: system bars around full-screen ads, the short loading screen
@@ -15,12 +16,19 @@ import androidx.core.view.WindowInsetsControllerCompat
  */
 object ActivityUtils {
     private const val LOADING_MILLIS = 1000L
+    private var loading = WeakReference<Dialog>(null)
 
     @JvmStatic
     fun hideSystemUi(activity: Activity) {
         val controller = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
         controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         controller.hide(WindowInsetsCompat.Type.systemBars())
+    }
+
+    /** The splash covers the whole screen: the system bars are hidden. */
+    @JvmStatic
+    fun setFullScreen(activity: Activity) {
+        hideSystemUi(activity)
     }
 
     @JvmStatic
@@ -34,13 +42,19 @@ object ActivityUtils {
     fun showLoading(activity: Activity) {
         if (activity.isFinishing || activity.isDestroyed) return
         val dialog = Dialog(activity)
+        dialog.setOwnerActivity(activity)
         dialog.setContentView(ProgressBar(activity))
         dialog.setCancelable(false)
         dialog.show()
+        loading = WeakReference(dialog)
         Handler(Looper.getMainLooper()).postDelayed({
             if (dialog.isShowing && !activity.isDestroyed) dialog.dismiss()
         }, LOADING_MILLIS)
     }
+
+    /** Back is taken while the loading spinner before an ad is on screen. */
+    @JvmStatic
+    fun isBackHandled(activity: Activity): Boolean = loading.get()?.let { it.isShowing && it.ownerActivity == activity } == true
 
     /** The activity's width in dp, for adaptive banners. */
     @JvmStatic

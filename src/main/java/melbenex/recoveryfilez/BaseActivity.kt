@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import anim.AnimRes
+import resources.AnimRes
 import events.AppEvent
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s1_2
+import kotlinx.coroutines.SupervisorJob
 import navigation.FragmentAnimations
 import network.ConnectivityChecker
 import network.NetworkConnectionManager
@@ -26,7 +26,7 @@ import network.NetworkConnectionManager
 abstract class BaseActivity<E : AppEvent, VM : BaseViewModel>(@LayoutRes layoutId: Int) :
     AppCompatActivity(layoutId), CoroutineScope {
 
-    private val job = s1_2.b(null)
+    private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
@@ -150,9 +150,9 @@ abstract class BaseActivity<E : AppEvent, VM : BaseViewModel>(@LayoutRes layoutI
         // If an instance with this tag is already on the back stack, it and everything above it
         // are popped so the fragment is not stacked twice.
         if (fragmentManager.findFragmentByTag(tag) != null) {
-            fragmentManager.f1(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
-        fragmentManager.p().apply {
+        fragmentManager.beginTransaction().apply {
             if (animations != null) {
                 setCustomAnimations(
                     AnimRes.enter,
@@ -161,12 +161,12 @@ abstract class BaseActivity<E : AppEvent, VM : BaseViewModel>(@LayoutRes layoutI
                     AnimRes.popExit
                 )
             }
-            r(true)
+            setReorderingAllowed(true)
             // After the pop, a found existing instance is reused; otherwise the passed fragment is
             // added.
-            p(containerId, fragmentManager.findFragmentByTag(tag) ?: fragment, tag)
+            replace(containerId, fragmentManager.findFragmentByTag(tag) ?: fragment, tag)
             addToBackStack(tag)
-            i()
+            commitAllowingStateLoss()
         }
     }
 }

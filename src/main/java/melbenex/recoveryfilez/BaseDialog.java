@@ -5,24 +5,27 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.core.view.t3_2;
-import androidx.core.view.v4_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import kotlinx.coroutines.h0_2;
-import kotlinx.coroutines.s1_2;
-import kotlinx.coroutines.v0_2;
-import kotlinx.coroutines.y_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Each dialog owns a coroutine scope that is cancelled when it is dismissed or detached.
  */
-public abstract class BaseDialog extends Dialog implements h0_2 {
+public abstract class BaseDialog extends Dialog implements CoroutineScope {
 
     public static final DialogCompanion Companion = new DialogCompanion(null);
 
     private boolean edgeToEdge = false;
 
-    private final y_2 scope;
+    private final CompletableJob scope;
 
     protected abstract void initLayout();
 
@@ -31,7 +34,7 @@ public abstract class BaseDialog extends Dialog implements h0_2 {
     protected abstract boolean isCancelable();
 
     public static final class DialogCompanion {
-        public DialogCompanion(n6.g_2 marker) {
+        public DialogCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -42,18 +45,18 @@ public abstract class BaseDialog extends Dialog implements h0_2 {
     public BaseDialog(Context context) {
         super(context);
         // A fresh job per dialog keeps one dialog's cancellation from reaching others.
-        this.scope = s1_2.b(null, 1, null);
+        this.scope = JobKt.Job(null);
     }
 
     private void applyEdgeToEdge() {
         Window window = getWindow();
         // Fails fast if there is no window, unlike onCreate, which tolerates null.
-        n6.l_2.b(window);
+        Intrinsics.checkNotNull(window);
         Window window2 = getWindow();
-        n6.l_2.b(window2);
-        v4_2 insetsController = new v4_2(window, window2.getDecorView());
-        insetsController.a(t3_2.m_2.d());
-        insetsController.e(2);
+        Intrinsics.checkNotNull(window2);
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window2.getDecorView());
+        insetsController.hide(WindowInsetsCompat.Type.systemBars());
+        insetsController.setSystemBarsBehavior(2);
     }
 
     @Override
@@ -61,7 +64,7 @@ public abstract class BaseDialog extends Dialog implements h0_2 {
         super.dismiss();
         // Cancelling here and again on detach is harmless; a second cancel of the same job does
         // nothing.
-        s1_2.f(this.H(), null, 1, null);
+        JobKt.cancel(this.getCoroutineContext(), null);
     }
 
     @Override
@@ -85,7 +88,7 @@ public abstract class BaseDialog extends Dialog implements h0_2 {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        s1_2.f(H(), null, 1, null);
+        JobKt.cancel(getCoroutineContext(), null);
     }
 
     @Override
@@ -99,10 +102,10 @@ public abstract class BaseDialog extends Dialog implements h0_2 {
     }
 
     @Override
-    public kotlin.coroutines.g_2 H() {
+    public CoroutineContext getCoroutineContext() {
         // Coroutines run on the dispatcher combined with this dialog's job, so cancelling the job
         // stops them.
-        return v0_2.c().j(this.scope);
+        return Dispatchers.getMain().plus(this.scope);
     }
 
 }

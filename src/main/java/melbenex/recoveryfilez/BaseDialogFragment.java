@@ -32,7 +32,7 @@ public abstract class BaseDialogFragment extends HiltFragment {
         } else {
             // Reports the field as uninitialised; the null return is reached only if that call
             // does not throw.
-            n6.l_2.p("appPreferences");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appPreferences");
             return null;
         }
     }
@@ -67,7 +67,7 @@ public abstract class BaseDialogFragment extends HiltFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        n6.l_2.e(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Style is applied before initContent so subclasses see the final window size.
         this.applyDialogStyle();

@@ -6,16 +6,16 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Builds its injection component lazily and injects once, on the first attach.
  */
-public abstract class HiltFragment extends androidx.fragment.app.k_2 implements g5.c_2 {
+public abstract class HiltFragment extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     private boolean contextInjected;
-    private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock;
     private boolean injected;
 
@@ -30,16 +30,16 @@ public abstract class HiltFragment extends androidx.fragment.app.k_2 implements 
         this.injected = false;
     }
 
-    protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
-    public final Object e() {
-        return this.getComponentManager().e();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         // Double-checked locking; the volatile field makes the unlocked first read see a fully
         // built manager.
         if (this.componentManager == null) {
@@ -55,10 +55,10 @@ public abstract class HiltFragment extends androidx.fragment.app.k_2 implements 
 
     private void ensureContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.getContext(), this);
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Records whether the base context was injected so getContext can keep returning the
             // wrapper after detach.
-            this.contextInjected = d5.a_2.a(super.getContext());
+            this.contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -67,7 +67,7 @@ public abstract class HiltFragment extends androidx.fragment.app.k_2 implements 
         // The flag makes repeated attach calls inject only once.
         if (!this.injected) {
             this.injected = true;
-            ((DialogFragmentInjector) this.e()).injectDialogFragment((BaseDialogFragment) g5.e_2.a(this));
+            ((DialogFragmentInjector) this.generatedComponent()).injectDialogFragment((BaseDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -94,7 +94,7 @@ public abstract class HiltFragment extends androidx.fragment.app.k_2 implements 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the wrapped context so inflated views can be injected.
-        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.f_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -103,14 +103,14 @@ public abstract class HiltFragment extends androidx.fragment.app.k_2 implements 
         ContextWrapper wrapper = this.contextWrapper;
         // A retained fragment reattached to a new activity would keep the old wrapper, so that
         // case fails here.
-        g5.d_2.c(wrapper == null || dagger.hilt.android.internal.managers.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.inject();
     }
 
     @Override
-    public m0_2.b_2 getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

@@ -75,12 +75,12 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
 
     open fun observeFlows() {
         collectSharedFlow(
-            getViewModel().eventFlow()
+            getViewModel().events()
         ) { event ->
-            if (getViewModel().isScreenResumed()) {
+            if (getViewModel().isResumed()) {
                 dispatchEvent(event)
             } else {
-                getViewModel().setEventPosted(isEventPosted = true)
+                getViewModel().setPendingEvent(true)
             }
         }
 
@@ -191,7 +191,7 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
     }
 
     open fun dispatchEvent(event: AppEvent) {
-        getViewModel().onEvent(event)
+        getViewModel().postEvent(event)
     }
 
     override fun onDestroy() {
@@ -207,7 +207,7 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
     override fun onPause() {
         super.onPause()
         // Cleared on pause so events collected afterwards are deferred until the next resume.
-        getViewModel().setScreenResumed(false)
+        getViewModel().setResumed(false)
         "${this::class.java.simpleName} onResume"
     }
 
@@ -216,10 +216,10 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
         "${this::class.java.simpleName} onResume"
         // Set before the pending event is dispatched, so the event handling sees the screen as
         // resumed.
-        getViewModel().setScreenResumed(true)
-        if (getViewModel().isEventPosted()) {
-            getViewModel().setEventPosted(isEventPosted = false)
-            dispatchEvent(getViewModel().getPendingEvent())
+        getViewModel().setResumed(true)
+        if (getViewModel().hasPendingEvent()) {
+            getViewModel().setPendingEvent(false)
+            dispatchEvent(getViewModel().pendingEvent())
         }
     }
 

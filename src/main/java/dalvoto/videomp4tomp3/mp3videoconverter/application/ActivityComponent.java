@@ -3,9 +3,11 @@ package dalvoto.videomp4tomp3.mp3videoconverter.application;
 import android.app.Activity;
 
 import dagger.BindsInstance;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
-import injection.ActivityInjector;
+import injection.MainActivity_GeneratedInjector;
 
 import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivityInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashActivityInjector;
@@ -15,19 +17,22 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashActivityInj
  * activity type.
  */
 public abstract class ActivityComponent implements
-        c5.a_2,
-        f_2.a_2,
-        dagger.hilt.android.internal.lifecycle.a_2.a_3,
-        g5.a_2,
+        dagger.hilt.android.components.ActivityComponent,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        GeneratedComponent,
         ChangeLanguageActivityInjector,
-        ActivityInjector,
+        MainActivity_GeneratedInjector,
         SplashActivityInjector {
     /**
      * The activity is bound as an instance, so it can be injected into anything in this scope.
      */
-    interface Builder extends f5.a_2 {
+    interface Builder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         @Override
-        f5.a_2 a(@BindsInstance Activity activity);
+        Builder activity(@BindsInstance Activity activity);
+
+        @Override
+        ActivityComponent build();
 
     }
 }

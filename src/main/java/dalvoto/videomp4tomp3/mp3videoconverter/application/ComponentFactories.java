@@ -6,37 +6,42 @@ import android.app.Service;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 
+import ads.AdsManager;
+
+import app.ads.AdManager;
+import app.config.mapper.AdPlaceMapper;
+import app.config.mapper.AppConfigMapper;
+import app.config.mapper.AppOpenAdConfigMapper;
+import app.config.mapper.BannerAdConfigMapper;
+import app.config.mapper.InterstitialAdConfigMapper;
+import app.config.mapper.NativeAdConfigMapper;
+import app.config.mapper.PreventAdClickConfigMapper;
+import app.config.mapper.RequestConsentConfigMapper;
+import app.config.mapper.RewardedAdConfigMapper;
+import app.config.mapper.RewardedInterstitialAdConfigMapper;
+import app.config.mapper.SplashScreenConfigMapper;
+
 import appmodule.MainModule;
 import appmodule.MainModuleFactory;
 
-import builders.ActivityBuilder;
-import builders.ActivityRetainedBuilder;
-import builders.FragmentBuilder;
-import builders.ServiceBuilder;
-
-import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.ImmutableSet;
+import com.squareup.moshi.Moshi;
 
 import components.ActivityRetainedComponent;
 import components.ApplicationComponent;
 import components.MyApplicationInjector;
 
+import config.ConfigManager;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
-
-import datasource.CacheDataSource;
-import datasource.ConverterDataSource;
-import datasource.FileScanDataSource;
-import datasource.HistoryDataSource;
-import datasource.MediaInfoDataSource;
-import datasource.PrefsDataSource;
-import datasource.QueueDataSource;
-import datasource.ResultDataSource;
-import datasource.SessionDataSource;
-import datasource.StorageDataSource;
-import datasource.TrackDataSource;
-
-import di.BuilderChecks;
-import di.CachingProvider;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import executor.AppExecutors;
 
@@ -49,55 +54,34 @@ import melbenex.recoveryfilez.FirebaseEventLogger;
 import melbenex.recoveryfilez.admob.AppOpenAdManager;
 import melbenex.recoveryfilez.data.RecoveryFileRepository;
 import melbenex.recoveryfilez.data.RemoteConfigRepository;
-import melbenex.recoveryfilez.fragment.AudioFragmentMembersInjector;
+import melbenex.recoveryfilez.fragment.BaseFragment2Injector;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Provider;
-
-import lifecycles.RetainedLifecycle;
-import lifecycles.ViewModelLifecycle;
 
 import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivity;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivity_MembersInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityMembersInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment2;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModelKeyModule;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.OptionFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PreviewFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.SearchFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioArgs;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.AudioListFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.DetailFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.HelpFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.PlayerFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ProcessConvertListFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ProcessFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.RecoveryListFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ResultFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.SortFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModelModule;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.ActivitySplash;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.ActivitySplashInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashViewModelKeyModule;
 import dalvoto.videomp4tomp3.mp3videoconverter.service.ConvertMutilFileService;
 import dalvoto.videomp4tomp3.mp3videoconverter.service.ConvertMutilFileServiceInjector;
 
 import network.NetworkConnectionManager;
-
-import repository.FileRepository;
-import repository.ViewDataRepository;
-
-import viewdata.ViewDataRepositoryImpl;
 
 import viewmodelkeys.MainShareViewModelKeyModule;
 
@@ -116,7 +100,7 @@ public final class ComponentFactories {
 
     /**
      * This builder has a private constructor and is reached only through
-     * ComponentFactories.builder(). Calling build2() twice creates two separate components, and
+     * ComponentFactories.builder(). Calling build() twice creates two separate components, and
      * each has its own set of cached singletons.
      */
     public static final class ApplicationComponentBuilder {
@@ -127,14 +111,14 @@ public final class ComponentFactories {
         /**
          * mainModule falls back to a new default instance when none was set, but
          * applicationContextModule has no fallback. It must be supplied through
-         * setApplicationContextModule before build2() is called, because the check on the next
+         * applicationContextModule before build() is called, because the check on the next
          * line is applied to it.
          */
-        public ApplicationComponent build2() {
+        public ApplicationComponent build() {
             if (mainModule == null) {
                 this.mainModule = new MainModule();
             }
-            BuilderChecks.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+            Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
             return new ApplicationComponentImpl(mainModule, applicationContextModule);
         }
 
@@ -142,12 +126,12 @@ public final class ComponentFactories {
         }
 
         /**
-         * The argument goes through BuilderChecks.checkNotNull before it is stored. Passing null
+         * The argument goes through Preconditions.checkNotNull before it is stored. Passing null
          * is therefore handled by that call and does not silently leave the field unset.
          */
-        public ApplicationComponentBuilder setApplicationContextModule(
+        public ApplicationComponentBuilder applicationContextModule(
                 ApplicationContextModule applicationContextModule) {
-            this.applicationContextModule = BuilderChecks.checkNotNull(applicationContextModule);
+            this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
     }
@@ -158,9 +142,9 @@ public final class ComponentFactories {
 
         @Override
         public ServiceComponent build() {
-            // setService must be called before build(). A null service is rejected in setService
+            // service must be called before build(). A null service is rejected in service
             // itself.
-            BuilderChecks.checkBuilderRequirement(service, Service.class);
+            Preconditions.checkBuilderRequirement(service, Service.class);
             return new ServiceInjectorImpl(component, service);
         }
 
@@ -169,8 +153,8 @@ public final class ComponentFactories {
         }
 
         @Override
-        public ServiceComponentBuilder setService(Service service) {
-            this.service = BuilderChecks.checkNotNull(service);
+        public ServiceComponentBuilder service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
     }
@@ -212,11 +196,20 @@ public final class ComponentFactories {
      * component with its own lifecycle.
      */
     private static final class ActivityRetainedComponentBuilder
-            implements ActivityRetainedBuilder {
+            implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         private final ApplicationComponentImpl component;
 
         private ActivityRetainedComponentBuilder(ApplicationComponentImpl component) {
             this.component = component;
+        }
+
+        /**
+         * The holder is not needed: no retained binding reads the SavedStateHandle.
+         */
+        @Override
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+            Preconditions.checkNotNull(holder);
+            return this;
         }
 
         @Override
@@ -241,19 +234,19 @@ public final class ComponentFactories {
 
 
         /**
-         * This holds a single cached lifecycle, so getRetainedLifecycle() returns the same object
+         * This holds a single cached lifecycle, so getActivityRetainedLifecycle() returns the same object
          * for the whole life of this retained component.
          */
         @SuppressWarnings("unchecked")
         private void initialize() {
             this.activityRetainedLifecycleProvider =
-                    CachingProvider.wrap(new ActivityRetainedProvider
+                    DoubleCheck.provider(new ActivityRetainedProvider
                             (component, selfActivityRetained, 0));
         }
 
         @Override
-        public RetainedLifecycle getRetainedLifecycle() {
-            return (RetainedLifecycle) activityRetainedLifecycleProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get();
         }
 
         /**
@@ -261,7 +254,7 @@ public final class ComponentFactories {
          * retained lifecycle.
          */
         @Override
-        public ActivityBuilder activityComponentBuilder() {
+        public ActivityComponent.Builder activityComponentBuilder() {
             return new ActivityComponentBuilder(component, selfActivityRetained);
         }
 
@@ -286,7 +279,7 @@ public final class ComponentFactories {
                 // immediately.
                 switch (providerIndex) {
                     case 0:
-                        return (Object) dagger.hilt.android.internal.managers.c_2.b();
+                        return (Object) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     default:
                         throw new AssertionError(providerIndex);
                 }
@@ -304,9 +297,9 @@ public final class ComponentFactories {
 
         @Override
         public FragmentComponent build() {
-            // setFragment must be called before build(). A null fragment is rejected in
-            // setFragment itself.
-            BuilderChecks.checkBuilderRequirement(fragment, Fragment.class);
+            // fragment must be called before build(). A null fragment is rejected in
+            // fragment itself.
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponentImpl(component, activityRetainedImpl,
                     activityImpl, fragment);
         }
@@ -319,8 +312,8 @@ public final class ComponentFactories {
         }
 
         @Override
-        public FragmentComponentBuilder setFragment(Fragment fragment) {
-            this.fragment = BuilderChecks.checkNotNull(fragment);
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
             return this;
         }
     }
@@ -354,69 +347,12 @@ public final class ComponentFactories {
          * model classes and the same activity-retained parent as its host activity.
          */
         @Override
-        public dagger.hilt.android.internal.lifecycle.a_2.c_2 getViewModelFactory() {
-            return activityImpl.getViewModelFactory();
-        }
-
-        /**
-         * SplashFragment has nothing injected. The method exists only to satisfy the interface.
-         */
-        @Override
-        public void inject(SplashFragment fragment) {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityImpl.getHiltInternalFactoryFactory();
         }
 
         @Override
-        public void inject(EditAudioArgs f) {
-            injectHomeFragment(f);
-        }
-
-        /**
-         * This is the six-dependency set shared by most fragments: preferences, view data, event
-         * logger, file repository, network manager and executors. Each get() returns the cached
-         * app-wide instance, so repeated injections hand out the same objects.
-         */
-        private EditAudioArgs injectHomeFragment(EditAudioArgs instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(HelpFragment f) {
-            injectHelpFragment(f);
-        }
-
-        private HelpFragment injectHelpFragment(HelpFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(RecoveryListFragment f) {
-            injectRecoveryListFragment(f);
-        }
-
-        private RecoveryListFragment injectRecoveryListFragment(RecoveryListFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(BaseDialogFragment instance) {
+        public void injectDialogFragment(BaseDialogFragment instance) {
             injectRecoveryFragment(instance);
         }
 
@@ -426,60 +362,29 @@ public final class ComponentFactories {
          */
         private BaseDialogFragment injectRecoveryFragment(BaseDialogFragment instance) {
             BaseDialogFragmentInjector.injectRepository
-                    (instance, (FileRepository) component.fileRepositoryProvider.get());
+                    (instance, (ConfigManager) component.fileRepositoryProvider.get());
             BaseDialogFragmentInjector.injectAppPreferences
                     (instance, (AppPreferences) component.recoveryManagerProvider.get());
             return instance;
         }
 
         @Override
-        public void inject(SortFragment f) {
-            injectSortFragment(f);
-        }
-
-        private SortFragment injectSortFragment(SortFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(MainFragment f) {
-            injectSettingsFragment(f);
-        }
-
-        private MainFragment injectSettingsFragment(MainFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(OptionFragment f) {
-            injectOptionFragment(f);
+        public void injectHostFragment(MainHostFragment f) {
+            injectMainHostFragment(f);
         }
 
         /**
-         * OptionFragment goes through AudioFragmentMembersInjector and gets only three of the
-         * usual six dependencies. Preferences, event logger and executors are not set on it.
+         * The host gets the ads, config and network dependencies that BaseFragment2 declares.
          */
-        private OptionFragment injectOptionFragment(OptionFragment instance) {
-            AudioFragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            AudioFragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            AudioFragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
+        private MainHostFragment injectMainHostFragment(MainHostFragment instance) {
+            BaseFragment2Injector.injectAdsManager(instance, (AdsManager) component.viewDataProvider.get());
+            BaseFragment2Injector.injectConfigManager(instance, (ConfigManager) component.fileRepositoryProvider.get());
+            BaseFragment2Injector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
             return instance;
         }
 
         @Override
-        public void inject(MainFragment2 f) {
+        public void injectMainActivity(MainFragment2 f) {
             injectMainTabFragment(f);
         }
 
@@ -489,177 +394,12 @@ public final class ComponentFactories {
          */
         private MainFragment2 injectMainTabFragment(MainFragment2 instance) {
             melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
+            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (AdsManager) component.viewDataProvider.get());
             melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
+            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (ConfigManager) component.fileRepositoryProvider.get());
             melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
             melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
             MainActivityMembersInjector.injectAppOpenAdManager(instance, (AppOpenAdManager) component.appOpenAdManagerProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(AudioListFragment f) {
-            injectScanFragment(f);
-        }
-
-        private AudioListFragment injectScanFragment(AudioListFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(DetailFragment f) {
-            injectDetailFragment(f);
-        }
-
-        private DetailFragment injectDetailFragment(DetailFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(PreviewFragment f) {
-            injectPreviewFragment(f);
-        }
-
-        private PreviewFragment injectPreviewFragment(PreviewFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(ResultFragment f) {
-            injectResultFragment(f);
-        }
-
-        private ResultFragment injectResultFragment(ResultFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(SearchFragment f) {
-            injectSearchFragment(f);
-        }
-
-        private SearchFragment injectSearchFragment(SearchFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(PlayerFragment f) {
-            injectPlayerFragment(f);
-        }
-
-        private PlayerFragment injectPlayerFragment(PlayerFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(EditAudioFragment f) {
-            injectEditAudioFragment(f);
-        }
-
-        private EditAudioFragment injectEditAudioFragment(EditAudioFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(ProcessFragment f) {
-            injectProcessFragment(f);
-        }
-
-        private ProcessFragment injectProcessFragment(ProcessFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(ProcessConvertListFragment f) {
-            injectProcessConvertListFragment(f);
-        }
-
-        private ProcessConvertListFragment injectProcessConvertListFragment(ProcessConvertListFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(EditFragment f) {
-            injectEditFragment(f);
-        }
-
-        private EditFragment injectEditFragment(EditFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            return instance;
-        }
-
-        @Override
-        public void inject(ListFragment f) {
-            injectListFragment(f);
-        }
-
-        private ListFragment injectListFragment(ListFragment instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
             return instance;
         }
     }
@@ -672,9 +412,9 @@ public final class ComponentFactories {
 
         @Override
         public ActivityComponent build() {
-            // setActivity must be called before build(). A null activity is rejected in
-            // setActivity itself.
-            BuilderChecks.checkBuilderRequirement(activity, Activity.class);
+            // activity must be called before build(). A null activity is rejected in
+            // activity itself.
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(component, activityRetainedImpl, activity);
         }
 
@@ -685,8 +425,8 @@ public final class ComponentFactories {
         }
 
         @Override
-        public ActivityComponentBuilder setActivity(Activity activity) {
-            this.activity = BuilderChecks.checkNotNull(activity);
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
     }
@@ -716,29 +456,28 @@ public final class ComponentFactories {
          * component. The set of allowed view model classes comes from viewModelClassSet().
          */
         @Override
-        public dagger.hilt.android.internal.lifecycle.a_2.c_2 getViewModelFactory() {
-            return dagger.hilt.android.internal.lifecycle.b_2.a(viewModelClassSet(),
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelClassSet(),
                     new ViewModelComponentBuilder(component, activityRetainedImpl));
         }
 
         @Override
-        public void inject(ChangeLanguageActivity activity) {
+        public void injectChangeLanguageActivity(ChangeLanguageActivity activity) {
             injectChangeLanguage(activity);
         }
 
         /**
-         * Each argument is cast from a raw Provider. The view data provider is cast to the
-         * concrete ViewDataRepositoryImpl here, so it only works while index 1 keeps returning
-         * that class.
+         * Each argument is cast from a raw Provider, so it only works while each index keeps
+         * returning its class.
          */
         private ChangeLanguageActivity injectChangeLanguage(ChangeLanguageActivity instance) {
-            ChangeLanguageActivity_MembersInjector.injectPreferences(instance,
-                    ((ViewDataRepositoryImpl) component.viewDataProvider.get()));
+            ChangeLanguageActivity_MembersInjector.injectAdsManager(instance,
+                    ((AdsManager) component.viewDataProvider.get()));
             ChangeLanguageActivity_MembersInjector.injectAppExecutors(instance,
                     ((AppExecutors) component.billingProvider.get()));
-            ChangeLanguageActivity_MembersInjector.injectFileHelper(instance,
+            ChangeLanguageActivity_MembersInjector.injectAnalyticsManager(instance,
                     ((EventLogger) component.recoveryHelperProvider.get()));
-            ChangeLanguageActivity_MembersInjector.injectAnalytics(instance,
+            ChangeLanguageActivity_MembersInjector.injectAppPreferences(instance,
                     ((AppPreferences) component.recoveryManagerProvider.get()));
 
 
@@ -746,7 +485,7 @@ public final class ComponentFactories {
         }
 
         @Override
-        public void inject(MainActivity activity) {
+        public void injectMainActivity(MainActivity activity) {
             injectMain(activity);
         }
 
@@ -755,8 +494,8 @@ public final class ComponentFactories {
          * app-wide cached instances.
          */
         private MainActivity injectMain(MainActivity instance) {
-            BaseActivityInjector.injectViewDataRepository(instance,
-                    (ViewDataRepository) component.viewDataProvider.get());
+            BaseActivityInjector.injectAdsManager(instance,
+                    (AdsManager) component.viewDataProvider.get());
             BaseActivityInjector.injectNetworkConnectionManager(instance,
                     (NetworkConnectionManager) component.adsProvider.get());
             BaseActivityInjector.injectEventLogger(instance,
@@ -776,7 +515,7 @@ public final class ComponentFactories {
          * same view model factory as the activity.
          */
         @Override
-        public FragmentBuilder fragmentComponentBuilder() {
+        public FragmentComponent.Builder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(component, activityRetainedImpl, selfActivity);
         }
 
@@ -786,9 +525,9 @@ public final class ComponentFactories {
          * those most of the graph.
          */
         private ActivitySplash injectSplash(ActivitySplash instance) {
-            ActivitySplashInjector.injectViewDataRepository(instance, (ViewDataRepository) component.viewDataProvider.get());
+            ActivitySplashInjector.injectAdsManager(instance, (AdsManager) component.viewDataProvider.get());
             ActivitySplashInjector.injectAppOpenAdManager(instance, (AppOpenAdManager) component.appOpenAdManagerProvider.get());
-            ActivitySplashInjector.injectFileRepository(instance, (FileRepository) component.fileRepositoryProvider.get());
+            ActivitySplashInjector.injectConfigManager(instance, (ConfigManager) component.fileRepositoryProvider.get());
             ActivitySplashInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
             ActivitySplashInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
 
@@ -799,11 +538,11 @@ public final class ComponentFactories {
         /**
          * There is one key per view model that getViewModelMap can create. Adding a view model
          * means updating this set, the map and the index switch in ViewModelImpl together.
-         * ImmutableSet.of drops duplicate keys instead of failing.
+         * The set drops duplicate keys instead of failing.
          */
-        public Set viewModelClassSet() {
-            return ImmutableSet.of(MainHostViewModelKeyModule.provideKey(), MainShareViewModelKeyModule.provideKey(),
-                    SplashViewModelKeyModule.provideKey());
+        public Set<String> viewModelClassSet() {
+            return new HashSet<>(Arrays.asList(MainHostViewModelModule.provideViewModelName(), MainShareViewModelKeyModule.provideKey(),
+                    SplashViewModelKeyModule.provideKey()));
         }
     }
 
@@ -822,8 +561,8 @@ public final class ComponentFactories {
          */
         @Override
         public ViewModelComponent build() {
-            BuilderChecks.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-            BuilderChecks.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelComponentImpl(component, activityRetainedImpl,
                     savedStateHandle, viewModelLifecycle);
         }
@@ -835,14 +574,14 @@ public final class ComponentFactories {
         }
 
         @Override
-        public ViewModelComponentBuilder setViewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
-            this.viewModelLifecycle = BuilderChecks.checkNotNull(viewModelLifecycle);
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder setSavedStateHandle(SavedStateHandle handle) {
-            this.savedStateHandle = BuilderChecks.checkNotNull(handle);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
             return this;
         }
     }
@@ -894,14 +633,21 @@ public final class ComponentFactories {
 
         /**
          * The keys are the view model class names written as string literals. Renaming or moving
-         * one of those classes does not update these strings. ImmutableMap.of throws
-         * IllegalArgumentException if two keys are equal, so each class must appear only once.
+         * one of those classes does not update these strings. Each class must appear only once.
          */
         @Override
-        public Map getViewModelMap() {
-            return ImmutableMap.of("dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel",
-                    mainHostViewModelProvider, "dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel"
-                    , mainShareViewModelProvider, "dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashViewModel", splashViewModelProvider);
+        public Map getHiltViewModelMap() {
+            Map<String, Provider> map = new HashMap<>();
+            map.put("dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel", mainHostViewModelProvider);
+            map.put("dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel", mainShareViewModelProvider);
+            map.put("dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashViewModel", splashViewModelProvider);
+            return map;
+        }
+
+        /** No view model takes assisted arguments. */
+        @Override
+        public Map<String, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
         }
 
         private static final class ViewModelImpl
@@ -929,11 +675,11 @@ public final class ComponentFactories {
                 switch (providerIndex) {
                     case 0:
                         return (Object) new MainHostViewModel
-                                ((FileRepository) component.fileRepositoryProvider.get(), viewModelImpl.savedStateHandle);
+                                ((ConfigManager) component.fileRepositoryProvider.get(), viewModelImpl.savedStateHandle);
 
                     case 1:
                         return (Object) new MainShareViewModel
-                                ((FileRepository) component.fileRepositoryProvider.get(), viewModelImpl.savedStateHandle);
+                                ((ConfigManager) component.fileRepositoryProvider.get(), viewModelImpl.savedStateHandle);
 
                     // SplashViewModel is built from AppPreferences alone and does not take the
                     // SavedStateHandle.
@@ -954,7 +700,7 @@ public final class ComponentFactories {
     /**
      * This is the root of the graph. It owns every app-wide provider, and the service,
      * activity-retained, activity, fragment and view model components below all reach their
-     * dependencies through its fields. There is one instance of this class per build2() call, so
+     * dependencies through its fields. There is one instance of this class per build() call, so
      * the "single instance" guarantee of each provider only holds within that one instance.
      */
     private static final class ApplicationComponentImpl
@@ -1007,69 +753,69 @@ public final class ComponentFactories {
         private void initialize(final MainModule mainModuleParam,
                                 final ApplicationContextModule applicationContextModuleParam) {
             this.recoveryManagerProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 0));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 0));
             this.recoveryHelperProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 3));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 3));
             this.converterProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 4));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 4));
             this.mediaInfoProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 5));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 5));
             this.prefsProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 6));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 6));
             this.cacheProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 7));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 7));
             this.storageProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 8));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 8));
             this.queueProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 9));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 9));
             this.historyProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 10));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 10));
             this.fileScanProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 11));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 11));
             this.resultProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 12));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 12));
             this.sessionProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 13));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 13));
             this.trackProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 14));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 14));
             // databaseProvider is given index 16 and dataRepoProvider index 15. The numbers follow
             // the cases in SingletonProvider.get(), not the order of these lines.
             this.databaseProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 16));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 16));
             this.dataRepoProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 15));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 15));
             this.fileRepositoryProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 2));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 2));
             this.viewDataProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 1));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 1));
             this.billingProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 17));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 17));
             this.adsProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 18));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 18));
             this.appOpenAdManagerProvider =
-                    CachingProvider.wrap(new SingletonProvider(selfComponent, 19));
+                    DoubleCheck.provider(new SingletonProvider(selfComponent, 19));
         }
 
         @Override
-        public ServiceBuilder serviceComponentBuilder() {
+        public ServiceComponent.Builder serviceComponentBuilder() {
             return new ServiceComponentBuilder(selfComponent);
         }
 
         @Override
-        public void inject(MyApplication application) {
+        public void injectMyApplication(MyApplication application) {
             injectApplication(application);
         }
 
         /**
-         * This returns an empty set. ImmutableSet.of() with no arguments never returns null.
+         * This returns an empty set: the fragment getContext fix stays on.
          */
         @Override
-        public Set getKeys() {
-            return ImmutableSet.of();
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return Collections.emptySet();
         }
 
         @Override
-        public ActivityRetainedBuilder retainedComponentBuilder() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedComponentBuilder(selfComponent);
         }
 
@@ -1104,67 +850,67 @@ public final class ComponentFactories {
                 switch (providerIndex) {
                     case 0:
                         return (Object) new AppPreferences
-                                (dagger.hilt.android.internal.modules.b_2.a(component.applicationContextModule));
+                                (ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
 
                     case 1:
-                        return (Object) new ViewDataRepositoryImpl
-                                (dagger.hilt.android.internal.modules.b_2.a(component.applicationContextModule),
-                                        (FileRepository) component.fileRepositoryProvider.get(),
+                        return (Object) new AdManager
+                                (ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
+                                        (ConfigManager) component.fileRepositoryProvider.get(),
                                         (AppPreferences) component.recoveryManagerProvider.get());
 
                     case 2:
                         return (Object) new RecoveryFileRepository
-                                (dagger.hilt.android.internal.modules.b_2.a(component.applicationContextModule),
+                                (ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
                                         (EventLogger) component.recoveryHelperProvider.get(),
                                         (AppPreferences) component.recoveryManagerProvider.get(),
-                                        (ConverterDataSource) component.converterProvider.get(),
-                                        (MediaInfoDataSource) component.mediaInfoProvider.get(),
-                                        (PrefsDataSource) component.prefsProvider.get(),
-                                        (CacheDataSource) component.cacheProvider.get(),
-                                        (StorageDataSource) component.storageProvider.get(),
-                                        (QueueDataSource) component.queueProvider.get(),
-                                        (HistoryDataSource) component.historyProvider.get(),
-                                        (FileScanDataSource) component.fileScanProvider.get(),
-                                        (ResultDataSource) component.resultProvider.get(),
-                                        (SessionDataSource) component.sessionProvider.get(),
-                                        (TrackDataSource) component.trackProvider.get(),
+                                        (AppConfigMapper) component.converterProvider.get(),
+                                        (PreventAdClickConfigMapper) component.mediaInfoProvider.get(),
+                                        (SplashScreenConfigMapper) component.prefsProvider.get(),
+                                        (AdPlaceMapper) component.cacheProvider.get(),
+                                        (BannerAdConfigMapper) component.storageProvider.get(),
+                                        (NativeAdConfigMapper) component.queueProvider.get(),
+                                        (InterstitialAdConfigMapper) component.historyProvider.get(),
+                                        (RewardedInterstitialAdConfigMapper) component.fileScanProvider.get(),
+                                        (RewardedAdConfigMapper) component.resultProvider.get(),
+                                        (AppOpenAdConfigMapper) component.sessionProvider.get(),
+                                        (RequestConsentConfigMapper) component.trackProvider.get(),
                                         (RemoteConfigRepository) component.dataRepoProvider.get());
 
                     case 3:
                         return (Object) new FirebaseEventLogger();
 
                     case 4:
-                        return (Object) new ConverterDataSource();
+                        return (Object) new AppConfigMapper();
 
                     case 5:
-                        return (Object) new MediaInfoDataSource();
+                        return (Object) new PreventAdClickConfigMapper();
 
                     case 6:
-                        return (Object) new PrefsDataSource();
+                        return (Object) new SplashScreenConfigMapper();
 
                     case 7:
-                        return (Object) new CacheDataSource();
+                        return (Object) new AdPlaceMapper();
 
                     case 8:
-                        return (Object) new StorageDataSource();
+                        return (Object) new BannerAdConfigMapper();
 
                     case 9:
-                        return (Object) new QueueDataSource();
+                        return (Object) new NativeAdConfigMapper();
 
                     case 10:
-                        return (Object) new HistoryDataSource();
+                        return (Object) new InterstitialAdConfigMapper();
 
                     case 11:
-                        return (Object) new FileScanDataSource();
+                        return (Object) new RewardedInterstitialAdConfigMapper();
 
                     case 12:
-                        return (Object) new ResultDataSource();
+                        return (Object) new RewardedAdConfigMapper();
 
                     case 13:
-                        return (Object) new SessionDataSource();
+                        return (Object) new AppOpenAdConfigMapper();
 
                     case 14:
-                        return (Object) new TrackDataSource();
+                        return (Object) new RequestConsentConfigMapper();
 
                     // RemoteConfigRepository takes the value built by index 16 through
                     // databaseProvider. The cast is unchecked, so a change to what
@@ -1172,7 +918,7 @@ public final class ComponentFactories {
                     // first use rather than at build time.
                     case 15:
                         return (Object) new RemoteConfigRepository
-                                ((com.squareup.moshi.p_2) component.databaseProvider.get());
+                                ((Moshi) component.databaseProvider.get());
 
                     case 16:
                         return (Object) MainModuleFactory.provide(this.component.mainModule);
@@ -1182,13 +928,13 @@ public final class ComponentFactories {
 
                     case 18:
                         return (Object) new NetworkConnectionManager
-                                (dagger.hilt.android.internal.modules.b_2.a(component.applicationContextModule));
+                                (ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
 
                     case 19:
                         return (Object) new AppOpenAdManager
-                                (dagger.hilt.android.internal.modules.b_2.a(this.component.applicationContextModule),
-                                        (FileRepository) component.fileRepositoryProvider.get(),
-                                        (ViewDataRepository) component.viewDataProvider.get());
+                                (ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule),
+                                        (ConfigManager) component.fileRepositoryProvider.get(),
+                                        (AdsManager) component.viewDataProvider.get());
 
                     // Only indexes 0 to 19 are handed out by initialize(). Any other value means a
                     // provider was created with a mismatched index, and this fails immediately

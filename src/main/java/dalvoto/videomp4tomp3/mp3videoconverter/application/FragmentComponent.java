@@ -6,25 +6,8 @@ import dagger.BindsInstance;
 
 import melbenex.recoveryfilez.DialogFragmentInjector;
 
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.ConverterFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.HomeFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.SettingsFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioDialogInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.AudioListFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.DeleteDialogInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.DetailDialogInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.FolderListFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.OutputListFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.RenameDialogInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.SearchListFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.SelectListFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.SortDialogInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostInjector;
 
 /**
  * Fragment-scoped component. Every fragment or dialog that receives injection must have its
@@ -35,36 +18,21 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashFragmentInj
  * component.
  */
 public abstract class FragmentComponent implements
-        c5.c_2,
-        dagger.hilt.android.internal.lifecycle.a_2.b_2,
-        g5.a_2,
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent,
         DialogFragmentInjector,
-        HomeFragmentInjector,
-        MainActivityInjector,
-        ConverterFragmentInjector,
-        SettingsFragmentInjector,
-        MainFragmentInjector,
-        BaseEditAudioFragmentInjector,
-        EditAudioDialogInjector,
-        EditAudioFragmentInjector,
-        AudioListFragmentInjector,
-        VideoListFragmentInjector,
-        FolderListFragmentInjector,
-        OutputListFragmentInjector,
-        SelectListFragmentInjector,
-        SearchListFragmentInjector,
-        SortDialogInjector,
-        RenameDialogInjector,
-        DeleteDialogInjector,
-        DetailDialogInjector,
-        SplashFragmentInjector
+        MainHostInjector,
+        MainActivityInjector
 {
     /**
      * Takes the fragment as a bound instance for its scope.
      */
-    interface Builder extends f5.c_2 {
+    interface Builder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         @Override
-        f5.c_2 a(@BindsInstance Fragment fragment);
+        Builder fragment(@BindsInstance Fragment fragment);
 
+        @Override
+        FragmentComponent build();
     }
 }

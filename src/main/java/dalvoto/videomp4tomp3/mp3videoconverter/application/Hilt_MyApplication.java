@@ -7,13 +7,13 @@ import di.MyApplicationInjector;
 /**
  * Base application that builds the singleton component lazily and injects MyApplication once.
  */
-public abstract class Hilt_MyApplication extends Application implements g5.c_2 {
-    private final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+public abstract class Hilt_MyApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+            new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
                 @Override
                 public Object get() {
                     return ComponentFactories.builder()
-                            .applicationContextModule(new dagger.hilt.android.internal.modules.a_2(Hilt_MyApplication.this))
+                            .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(Hilt_MyApplication.this))
                             .build();
                 }
             });
@@ -23,9 +23,9 @@ public abstract class Hilt_MyApplication extends Application implements g5.c_2 {
         // The flag keeps injection to a single run even if this is called more than once.
         if (!injected) {
             injected = true;
-            ((MyApplicationInjector) e())
+            ((MyApplicationInjector) generatedComponent())
                     .injectMyApplication(
-                            (MyApplication) g5.e_2.a(this)
+                            (MyApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)
                     );
         }
     }
@@ -38,12 +38,12 @@ public abstract class Hilt_MyApplication extends Application implements g5.c_2 {
         super.onCreate();
     }
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
     @Override
-    public final Object e() {
-        return componentManager().e();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -23,7 +23,7 @@ class MyApplication: Hilt_MyApplication() {
         super.onCreate()
         AppInitializer.initialize(this)
 
-        if (appPref.systemLanguageCode2.isBlank()) {
+        if (appPref.systemLanguageCode.isBlank()) {
             appPref.systemLanguageCode = Locale.getDefault().language
         }
 

@@ -10,11 +10,14 @@ import dalvoto.videomp4tomp3.mp3videoconverter.service.ServiceInjector;
  * Service-scoped component, which exposes ServiceInjector.
  */
 public abstract class ServiceComponent implements
-        c5.d_2,
-        g5.a_2,
+        dagger.hilt.android.components.ServiceComponent,
+        dagger.hilt.internal.GeneratedComponent,
         ServiceInjector {
-    interface Builder extends f5.d_2 {
+    interface Builder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         @Override
-        f5.d_2 a(@BindsInstance Service service);
+        Builder service(@BindsInstance Service service);
+
+        @Override
+        ServiceComponent build();
     }
 }

@@ -1,23 +1,26 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.application;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import dagger.BindsInstance;
 
 public abstract class ViewModelComponent implements
-        c5.e_2,
-        dagger.hilt.android.internal.lifecycle.d_2.b_2,
-        g5.a_2 {
+        dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
     /**
      * Builds the view model component from its lifecycle and its SavedStateHandle, both bound as
      * instances.
      */
-    interface Builder extends f5.e_2 {
+    interface Builder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         @Override
-        f5.e_2 a(@BindsInstance b5.c_2 viewModelLifecycle);
+        Builder viewModelLifecycle(@BindsInstance dagger.hilt.android.ViewModelLifecycle viewModelLifecycle);
 
         @Override
-        f5.e_2 b(@BindsInstance c0_2 savedStateHandle);
+        Builder savedStateHandle(@BindsInstance SavedStateHandle savedStateHandle);
+
+        @Override
+        ViewModelComponent build();
 
     }
 }

@@ -3,14 +3,14 @@ package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 import android.view.View
 import android.widget.CompoundButton
 import app.binding.RateDialogBinding
-import delegate.ViewBindingDelegates
+import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import melbenex.recoveryfilez.show
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 
 class RateAppDialog : BaseDialogFragment(R.layout.alert_rate_app) {
 
-    private val binding: RateDialogBinding by ViewBindingDelegates.viewBinding(this, RateDialogBinding::bind)
+    private val binding: RateDialogBinding by viewBinding(RateDialogBinding::bind)
 
     private var rateCallback: (() -> Unit)? = null
 
@@ -21,7 +21,7 @@ class RateAppDialog : BaseDialogFragment(R.layout.alert_rate_app) {
     override fun initContent() {
         // The don't-ask checkbox is revealed once rating was cancelled more than once or the app
         // was rated at least once; otherwise it keeps its layout visibility.
-        if (appPreferences.countCancelRate2 > 1 || appPreferences.countRateApp2 > 0) {
+        if (appPreferences.countCancelRate > 1 || appPreferences.countRateApp > 0) {
             if (binding.isDismiss.visibility == View.GONE) binding.isDismiss.show()
         }
         binding.rate.setOnClickListener(::handleRate)
@@ -44,9 +44,8 @@ class RateAppDialog : BaseDialogFragment(R.layout.alert_rate_app) {
      */
     private fun handleDontAskAgain(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            // The stored count is written from countCheckBox2 plus one, not from countCheckBox
-            // itself.
-            appPreferences.countCheckBox = appPreferences.countCheckBox2 + 1
+            // The stored count goes up by one.
+            appPreferences.countCheckBox = appPreferences.countCheckBox + 1
             dontAskCallback?.invoke()
             dismiss()
         }

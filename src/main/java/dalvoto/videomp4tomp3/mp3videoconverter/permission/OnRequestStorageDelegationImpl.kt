@@ -105,11 +105,11 @@ class OnRequestStorageDelegationImpl : DefaultLifecycleObserver {
         this.fragment = fragment
         this.appPreferences = appPreferences
         this.permissionGranted = permissionGranted
-        fragment.lifecycle.a(this)
+        fragment.lifecycle.addObserver(this)
     }
 
-    override fun b(owner: LifecycleOwner) {
-        super.b(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         // Truy cập để khởi tạo các launcher (lazy)
         settingsLauncher
         permissionLauncher
@@ -206,7 +206,7 @@ class OnRequestStorageDelegationImpl : DefaultLifecycleObserver {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     // targetScreen is set in requestStorageAccess, which always runs before
                     // polling can start.
-                    intent.putExtra("KEY_TARGET_SCREEN_OPEN_FROM_SETTING", targetScreen.key)
+                    intent.putExtra("KEY_TARGET_SCREEN_OPEN_FROM_SETTING", targetScreen.value)
                     ContextCompat.startActivity(fragment.requireContext(), intent, null)
 
                     countDownTimer?.cancel()

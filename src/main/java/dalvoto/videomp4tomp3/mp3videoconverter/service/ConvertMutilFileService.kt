@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.net.toUri
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import dagger.hilt.android.AndroidEntryPoint
-import executor.CommandExecutor
+import converter.ConvertTask
 import melbenex.recoveryfilez.AppPreferences
 import melbenex.recoveryfilez.EventLogger
 import java.io.File
@@ -26,7 +26,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity
 import platform.MediaScanCompat
 
 @AndroidEntryPoint
-class ConvertMutilFileService : Hilt_ConvertMutilFileService(), CommandExecutor.Listener {
+class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Callback {
     companion object {
         /**
          * This is a process-wide flag shared by every instance. onProgress only reports while it
@@ -83,12 +83,12 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), CommandExecutor.
 
     private fun buildNotification(): Notification {
         builder = NotificationCompat.Builder(this, "x9-Convert")
-            .n(0)
-            .m(true)
-            .e(true)
+            .setPriority(0)
+            .setOngoing(true)
+            .setAutoCancel(true)
             .setSound(Uri.EMPTY)
-            .p(true)
-            .q(R.drawable.ic_icon_logo)
+            .setOnlyAlertOnce(true)
+            .setSmallIcon(R.drawable.ic_icon_logo)
 
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
 
@@ -136,7 +136,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), CommandExecutor.
         if (intent?.getIntExtra("extra_type", 0) == 2) {
             arrCommand = intent.getStringArrayListExtra("cmd") ?: arrayListOf()
             fileTitle = intent.getStringExtra("title").toString()
-            CommandExecutor(
+            ConvertTask(
                 arrCommand.toTypedArray() ?: emptyArray(),
                 intent.getLongExtra("duration", 0),
                 this
@@ -172,8 +172,8 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), CommandExecutor.
         currentName = appPreferences.fileName
         val progressTitle =
             "${getString(R.string.progress_dialog_converting)}: $item %"
-        builder.i(progressTitle)
-        builder.g(createContentIntent())
+        builder.setContentTitle(progressTitle)
+        builder.setContentIntent(createContentIntent())
         // Max is 100 with determinate progress, so item is read as a percentage. For example, 42
         // gives a bar at 42/100 and the title "…: 42 %".
         builder.setProgress(100, item, false)
@@ -184,10 +184,10 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), CommandExecutor.
         currentName = appPreferences.fileName
         val title = getString(R.string.convert_multi)
 
-        builder.i(title)
-            .h(fileTitle)
-            .g(createContentIntent())
-            .e(true)
+        builder.setContentTitle(title)
+            .setContentText(fileTitle)
+            .setContentIntent(createContentIntent())
+            .setAutoCancel(true)
             .setProgress(0, 0, false)
         notificationManager?.notify(1, builder.build())
         notificationManager?.cancel(1)
@@ -222,7 +222,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), CommandExecutor.
         Intent("FILTER_PROGRESS_BY_LIST").also { intent ->
             intent.putExtra("progress_list", item)
             intent.putExtra("title", fileTitle)
-            LocalBroadcastManager.getInstance(applicationContext).d(intent)
+            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
         }
     }
 
@@ -230,7 +230,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), CommandExecutor.
         Intent("FILTER_PROGRESS_BY_LIST").also { intent ->
             intent.putExtra("success_list", true)
             intent.putExtra("title", fileTitle)
-            LocalBroadcastManager.getInstance(applicationContext).d(intent)
+            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
         }
     }
 

@@ -3,11 +3,11 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_ChangeLanguageActivity extends AppCompatActivity implements g5.c_2 {
+public abstract class Hilt_ChangeLanguageActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
     private final Object componentLock = new Object();
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private boolean injected = false;
 
@@ -17,7 +17,7 @@ public abstract class Hilt_ChangeLanguageActivity extends AppCompatActivity impl
         registerContextListener();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking on a volatile field, so the manager is created only once even
         // when several threads ask for it.
         if (componentManager == null) {
@@ -30,16 +30,16 @@ public abstract class Hilt_ChangeLanguageActivity extends AppCompatActivity impl
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
         // Guards against injecting twice if the context becomes available again.
         if (!injected) {
             injected = true;
-            ((ChangeLanguageActivityInjector) e()).injectChangeLanguageActivity(
-                    (ChangeLanguageActivity) g5.e_2.a(this));
+            ((ChangeLanguageActivityInjector) generatedComponent()).injectChangeLanguageActivity(
+                    (ChangeLanguageActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -49,22 +49,22 @@ public abstract class Hilt_ChangeLanguageActivity extends AppCompatActivity impl
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     @Override
-    public final Object e() {
-        return componentManager().e();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public m0_2.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so that injected view models can be created for this activity.
-        return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.viewbinding.ViewBinding;
 
 import base.AppListAdapter;
 
@@ -18,15 +19,15 @@ import java.util.Iterator;
 
 import language.LanguageOption;
 
-import n6.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LanguageAdapter extends AppListAdapter<LanguageOption, x0.a_2> {
+public final class LanguageAdapter extends AppListAdapter<LanguageOption> {
     public LanguageAdapter(AppExecutors appExecutors) {
-        super(appExecutors, new h_2.f_2<LanguageOption>() {
+        super(appExecutors, new DiffUtil.ItemCallback<LanguageOption>() {
             @Override
-            public boolean a(LanguageOption oldItem, LanguageOption newItem) {
-                l_2.e(oldItem, "oldItem");
-                l_2.e(newItem, "newItem");
+            public boolean areContentsTheSame(LanguageOption oldItem, LanguageOption newItem) {
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Contents always compare as equal, so a change in selection alone never refreshes
                 // a row through diffing. onItemClick calls notifyItemChanged explicitly for this
                 // reason.
@@ -34,25 +35,25 @@ public final class LanguageAdapter extends AppListAdapter<LanguageOption, x0.a_2
             }
 
             @Override
-            public boolean b(LanguageOption oldItem, LanguageOption newItem) {
-                l_2.e(oldItem, "oldItem");
-                l_2.e(newItem, "newItem");
+            public boolean areItemsTheSame(LanguageOption oldItem, LanguageOption newItem) {
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Rows are matched by language code.
-                return l_2.a(oldItem.getCode(), newItem.getCode());
+                return Intrinsics.areEqual(oldItem.getCode(), newItem.getCode());
             }
         });
     }
 
     private static final void onItemClick(LanguageOption languageOption, LanguageAdapter languageAdapter, View view) {
-        l_2.e(languageOption, "$item");
-        l_2.e(languageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(languageOption, "$item");
+        Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
         // Clicking the option that is already selected does nothing.
         if (languageOption.isSelected()) {
             return;
         }
         // Finds the previously selected row before selection is cleared. It is -1 when nothing was
         // selected.
-        Iterator it = languageAdapter.a().iterator();
+        Iterator it = languageAdapter.getCurrentList().iterator();
         int previousIndex = 0;
         while (true) {
             if (!it.hasNext()) {
@@ -68,19 +69,19 @@ public final class LanguageAdapter extends AppListAdapter<LanguageOption, x0.a_2
             languageAdapter.notifyItemChanged(previousIndex);
         }
         // Clears every flag so exactly one option stays selected.
-        Iterator it2 = languageAdapter.a().iterator();
+        Iterator it2 = languageAdapter.getCurrentList().iterator();
         while (it2.hasNext()) {
             ((LanguageOption) it2.next()).setSelected(false);
         }
         languageOption.setSelected(true);
-        Iterator it3 = languageAdapter.a().iterator();
+        Iterator it3 = languageAdapter.getCurrentList().iterator();
         int position = 0;
         int newIndex;
         while (true) {
             if (it3.hasNext()) {
                 // The new row is found by code, not by reference. If codes are duplicated, the
                 // first match is refreshed.
-                if (l_2.a(((LanguageOption) it3.next()).getCode(), languageOption.getCode())) {
+                if (Intrinsics.areEqual(((LanguageOption) it3.next()).getCode(), languageOption.getCode())) {
                     newIndex = position;
                     break;
                 }
@@ -101,44 +102,44 @@ public final class LanguageAdapter extends AppListAdapter<LanguageOption, x0.a_2
     }
 
     @Override
-    protected x0.a_2 createBinding(ViewGroup viewGroup, int viewType) {
-        l_2.e(viewGroup, "parent");
+    protected ViewBinding createBinding(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Default options use one layout and all other types use the alternate layout, which has
         // the same root text view.
         if (viewType == LanguageOption.ItemType.Default.INSTANCE.getViewType()) {
             SupportedLanguageBinding inflate = SupportedLanguageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            l_2.d(inflate, "inflate(\n               \u2026      false\n            )");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n               \u2026      false\n            )");
             return inflate;
         }
         SupportedLanguageRltBinding inflate2 = SupportedLanguageRltBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        l_2.d(inflate2, "inflate(\n               \u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(\n               \u2026      false\n            )");
         return inflate2;
     }
 
     @Override
     public long getItemId(int position) {
         // Stable ids come from the code hash, so codes should be unique in the list.
-        return a().get(position).getCode().hashCode();
+        return getCurrentList().get(position).getCode().hashCode();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return a().get(position).getType().getViewType();
+        return getCurrentList().get(position).getType().getViewType();
     }
 
-    protected void bindItem(x0.a_2 viewBinding, LanguageOption languageOption) {
-        l_2.e(viewBinding, "binding");
-        l_2.e(languageOption, "item");
+    protected void bindItem(ViewBinding viewBinding, LanguageOption languageOption) {
+        Intrinsics.checkNotNullParameter(viewBinding, "binding");
+        Intrinsics.checkNotNullParameter(languageOption, "item");
         if (viewBinding instanceof SupportedLanguageBinding) {
-            AppCompatTextView textView = ((SupportedLanguageBinding) viewBinding).a();
-            l_2.d(textView, "binding.root");
+            AppCompatTextView textView = ((SupportedLanguageBinding) viewBinding).getRoot();
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.root");
             bindTitle(languageOption, textView);
         } else if (viewBinding instanceof SupportedLanguageRltBinding) {
-            AppCompatTextView textView = ((SupportedLanguageRltBinding) viewBinding).a();
-            l_2.d(textView, "binding.root");
+            AppCompatTextView textView = ((SupportedLanguageRltBinding) viewBinding).getRoot();
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.root");
             bindTitle(languageOption, textView);
         }
-        viewBinding.a().setOnClickListener(new View.OnClickListener() {
+        viewBinding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LanguageAdapter.onItemClick(languageOption, LanguageAdapter.this, view);
@@ -147,7 +148,7 @@ public final class LanguageAdapter extends AppListAdapter<LanguageOption, x0.a_2
     }
 
     @Override
-    public void bind(x0.a_2 viewBinding, Object obj) {
-        bindItem(viewBinding, (LanguageOption) obj);
+    public void bind(ViewBinding viewBinding, LanguageOption obj) {
+        bindItem(viewBinding, obj);
     }
 }

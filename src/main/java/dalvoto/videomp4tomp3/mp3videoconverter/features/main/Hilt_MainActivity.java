@@ -12,7 +12,7 @@ import events.AppEvent;
 import melbenex.recoveryfilez.BaseActivity;
 import melbenex.recoveryfilez.BaseViewModel;
 
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import injection.MainActivity_GeneratedInjector;
 
@@ -51,7 +51,7 @@ public abstract class Hilt_MainActivity<E extends AppEvent, VM extends BaseViewM
         // Guard so a repeated context callback does not inject a second time.
         if (!this.injected) {
             this.injected = true;
-            ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity((MainActivity) hilt.UnsafeCasts.unsafeCast(this));
+            ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity((MainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -196,8 +196,8 @@ class MainShareViewModel @Inject constructor(
                         duration.toString(),
                         itemUri.toString(),
                         size = size,
-                        displayName = displayName,
-                        isMyFile = true
+                        mediaName = displayName,
+                        isEditable = true
                     )
                     // Rows whose file is gone from disk or whose duration is zero are dropped even
                     // though MediaStore returned them.
@@ -336,12 +336,12 @@ class MainShareViewModel @Inject constructor(
                     val item = MediaItem(
                         id = id.toString(),
                         path = data,
-                        name = name,
+                        title = name,
                         duration = duration.toString(),
-                        pathUri = itemUri.toString(),
+                        internalContentUri = itemUri.toString(),
                         size = size,
-                        displayName = displayName,
-                        isMyFile = false,
+                        mediaName = displayName,
+                        isEditable = false,
                     )
 
                     // Duplicate items are skipped using MediaItem equality, a linear search per
@@ -422,12 +422,12 @@ class MainShareViewModel @Inject constructor(
                 val item = MediaItem(
                     id = id,
                     path = pathName,
-                    name = name,
+                    title = name,
                     duration = duration,
-                    pathUri = pathUri,
-                    videoPath = data,
+                    internalContentUri = pathUri,
+                    thumbNail = data,
                     size = size,
-                    displayName = displayName
+                    mediaName = displayName
                 )
                 videos.add(item)
 
@@ -624,6 +624,6 @@ class MainShareViewModel @Inject constructor(
     override fun onCleared() {
         // Resets shared state when the ViewModel is destroyed, so a new instance starts from
         // Initial.
-        setState(MainShareState.Initial)
+        postEvent(MainState.IdleState.INSTANCE)
     }
 }

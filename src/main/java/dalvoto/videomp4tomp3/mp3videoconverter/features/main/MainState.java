@@ -2,7 +2,7 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.main;
 
 import events.AppEvent;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Screen states. The private constructor limits subclasses to the nested singletons.
@@ -30,7 +30,7 @@ public abstract class MainState implements AppEvent {
     /**
      * Only forwards to the private constructor; the nested states pass null.
      */
-    public MainState(ConstructorMarker marker) {
+    public MainState(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -18,9 +18,9 @@ import melbenex.recoveryfilez.EventLogger
 import melbenex.recoveryfilez.MediaQueryHelper
 import melbenex.recoveryfilez.admob.AppOpenAdManager
 import melbenex.recoveryfilez.data.Result
-import melbenex.recoveryfilez.gone
-import melbenex.recoveryfilez.visible
-import databinding.ActivitySplashBinding
+import melbenex.recoveryfilez.hide
+import melbenex.recoveryfilez.show
+import app.binding.ActivitySplashBinding
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -96,7 +96,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
 
         ActivityUtils.setFullScreen(this)
 
-        val languageUseCount = appPreferences.getLanguageUseCount()
+        val languageUseCount = appPreferences.numOpenHome
         // Language use is only logged when the stored count is zero, that is, before any language
         // has been counted.
         if (languageUseCount == 0) {
@@ -108,7 +108,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
         }
 
         // The count stored as home opens is derived from the language use count plus one.
-        appPreferences.updateNumOpenHome(appPreferences.getLanguageUseCount() + 1)
+        appPreferences.numOpenHome = appPreferences.numOpenHome + 1
 
         if (ConnectivityChecker.isNetworkAvailable(this)) {
             analyticsManager.logEvent("network_open_available")
@@ -158,7 +158,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
             countDownTimer?.resume()
         }
         // Starts the timer if the activity came back while waiting and no timer exists yet.
-        if (countDownTimer == null && viewModel.isWaiting) {
+        if (countDownTimer == null && viewModel.waiting) {
             startProgressTimer()
         }
     }
@@ -181,7 +181,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
                 bundle.putString("KEY_SHORTCUT_TARGET_SCREEN", shortcutTargetScreen)
                 intent.putExtras(bundle)
             } else if (MediaQueryHelper.getLanguageCode(this).isNotBlank() &&
-                appPreferences.isUserPaidToRemoveAds2
+                appPreferences.isUserPaidToRemoveAds
             ) {
                 intent = Intent(this, MainActivity::class.java)
             } else {
@@ -211,7 +211,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
     }
 
     private fun showAppOpenAd() {
-        if (viewModel.isFirstOpen) {
+        if (viewModel.isFirstRun) {
             when (remoteConfigRepository.config.firstOpenAdNetwork) {
                 AdUnitId.AppOpen -> appOpenAdManager.loadAppOpenAd(this, openAdSource)
                 else ->
@@ -234,12 +234,12 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
             repeatOnLifecycle(state) {
                 remoteConfigRepository.resultFlow.collect { result ->
                     when (result) {
-                        Result.Empty -> {
-                            binding.linearProgressBar.gone()
-                            binding.loadingBar.visible()
+                        Result.Empty.INSTANCE -> {
+                            binding.linearProgressBar.hide()
+                            binding.loadingBar.show()
                         }
 
-                        is Result.Complete<*> -> {
+                        is Result.Complete -> {
                             // Config gives whole seconds; for example, 8 seconds becomes an 8000
                             // ms timer.
                             viewModel.duration = remoteConfigRepository.config.durationSeconds * 1000L
@@ -249,7 +249,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
 
                             // Paid users skip every ad; they are treated as if an ad had started
                             // so the exit checks can pass, and the timer still runs.
-                            val shouldShow = !appPreferences.isUserPaidToRemoveAds2
+                            val shouldShow = !appPreferences.isUserPaidToRemoveAds
                             if (shouldShow) {
                                 if (remoteConfigRepository.config.showFirstAd) {
                                     showAppOpenAd()
@@ -374,7 +374,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
 
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
-                viewModel.networkFlow.collect { _ ->
+                viewModel.splashFlow.collect { _ ->
                     if (viewModel.isReady) {
                         showNetworkDialog()
                     } else {
@@ -413,8 +413,8 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
     }
 
     private fun showNetworkDialog() {
-        val splashNetworkDialog = SplashNetworkDialog()
-        splashNetworkDialog.onRetry = {
+        val splashNetworkDialog = RequireNetworkBottomSheet()
+        splashNetworkDialog.retryCallback = {
             CoroutineScope(coroutineContext).launch {
                 // Gives the radio a second to come up after the user taps retry, before
                 // connectivity is checked again.
@@ -426,7 +426,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
                 }
                 // Still offline: the network flow is emitted to before opening the settings panel,
                 // so the dialog comes back when this activity is ready again.
-                viewModel.networkFlow.emit(true)
+                viewModel.splashFlow.emit(true)
                 val panelIntent =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY)
@@ -436,10 +436,10 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
                 resultLauncher.launch(panelIntent)
             }
         }
-        splashNetworkDialog.onCancel = {
+        splashNetworkDialog.cancelCallback = {
             remoteConfigRepository.fetch()
         }
-        splashNetworkDialog.show(supportFragmentManager, SplashNetworkDialog::class.java.simpleName)
+        splashNetworkDialog.show(supportFragmentManager, RequireNetworkBottomSheet::class.java.simpleName)
     }
 
     private val resultLauncher =
@@ -462,8 +462,8 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
     }
 
     private fun startProgressTimer() {
-        binding.loadingBar.gone()
-        binding.linearProgressBar.visible()
+        binding.loadingBar.hide()
+        binding.linearProgressBar.show()
         // Bar max is the duration in milliseconds, so progress values share that unit; a duration
         // over Int.MAX_VALUE ms would wrap.
         binding.linearProgressBar.max = (viewModel.duration).toInt()
@@ -511,7 +511,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
         // UI and incoming flows stall until the show call is made.
         runBlocking {
             delay(duration)
-            if (viewModel.isFirstOpen) {
+            if (viewModel.isFirstRun) {
                 when (remoteConfigRepository.config.firstOpenAdNetwork) {
                     AdUnitId.AppOpen -> appOpenAdManager.showAppOpenAd(this@ActivitySplash, openAdSource)
                     else ->
@@ -549,7 +549,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
      * whole splash session.
      */
     private val openAdSource: AdUnitType by lazy {
-        if (viewModel.isFirstOpen) {
+        if (viewModel.isFirstRun) {
             AdUnitType.APP_OPEN_FIRST_OPEN
         } else {
             AdUnitType.APP_OPEN
@@ -557,7 +557,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
     }
 
     private val actionSource: AdUnitType by lazy {
-        if (viewModel.isFirstOpen) {
+        if (viewModel.isFirstRun) {
             AdUnitType.ACTION_OPEN_APP_FIRST_OPEN
         } else {
             AdUnitType.ACTION_OPEN_APP

@@ -7,14 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import melbenex.recoveryfilez.ext.autoCleared
-import melbenex.recoveryfilez.onClick
+import melbenex.recoveryfilez.setOnClick
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.BottomSheetRequireTurnOnNetworkBinding
+import app.binding.RequireNetworkSheetBinding
 
-class RequireNetworkBottomSheet: RequireNetworkBottomSheetBase() {
+class RequireNetworkBottomSheet: BottomSheetDialogFragment() {
 
-    private var binding: BottomSheetRequireTurnOnNetworkBinding by autoCleared()
+    private var binding: RequireNetworkSheetBinding by autoCleared()
     /**
      * Plain fields that are never restored, so after recreation both buttons only dismiss.
      */
@@ -33,7 +34,7 @@ class RequireNetworkBottomSheet: RequireNetworkBottomSheetBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = BottomSheetRequireTurnOnNetworkBinding.inflate(
+        binding = RequireNetworkSheetBinding.inflate(
             inflater, container, false)
         return binding.root
     }
@@ -56,12 +57,12 @@ class RequireNetworkBottomSheet: RequireNetworkBottomSheetBase() {
         // reconnect.
         isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
-        binding.tvCancel.onClick {
+        binding.tvCancel.setOnClick {
             // Invoked before dismiss, so the callback runs while the sheet is still attached.
             cancelCallback?.invoke()
             dismiss()
         }
-        binding.tvReconnect.onClick {
+        binding.tvReconnect.setOnClick {
             retryCallback?.invoke()
             dismiss()
         }

@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class SplashViewModel @Inject constructor(
     private val appPreferences: AppPreferences
 ) : ViewModel() {
-    val splashFlow = MutableSharedFlow<Unit>()
+    /** Still offline after a retry: the network sheet is due again. */
+    val splashFlow = MutableSharedFlow<Boolean>()
 
     // Read lazily, so it sees the count already incremented in init
     val isFirstRun: Boolean by lazy {
@@ -31,6 +32,24 @@ class SplashViewModel @Inject constructor(
     var waiting = false
         private set
     var canNavigate = false
+    var needsRetry = false
+    var progress = 0L
+    var duration = 0L
+    val minimumProgress = MINIMUM_PROGRESS_MS
+    var isAdsInitDone = false
+        private set
+    var isAdLoaded = false
+        private set
+    var isAdShowing = false
+        private set
+    var isAdClosed = false
+        private set
+    private var adFailed = false
+    private var timerFinished = false
+
+    /** The ad part of the start is over: the ad closed or failed, or the timer ran out. */
+    val isAdFlowDone: Boolean
+        get() = adFinished || adFailed || timerFinished
 
     init {
         // Runs once per ViewModel instance, so a configuration change is not counted as another
@@ -66,6 +85,50 @@ class SplashViewModel @Inject constructor(
         waiting = false
         adLoading = false
         adFinished = false
+    }
+
+    /** The screen is ready for the timer and the network sheet only while it is resumed. */
+    fun setResumed(resumed: Boolean) {
+        isReady = resumed
+    }
+
+    /** The ads SDK is ready; if the screen is not resumed yet, the timer waits for onResume. */
+    fun setAdsReady(ready: Boolean) {
+        isAdsInitDone = ready
+        if (ready && !isReady) markWaiting()
+    }
+
+    fun setAdLoaded(loaded: Boolean) {
+        isAdLoaded = loaded
+    }
+
+    fun setTimerFinished(finished: Boolean) {
+        timerFinished = finished
+    }
+
+    fun onAdLoaded() {
+        isAdLoaded = true
+    }
+
+    fun onAdStarted() {
+        startAdLoading()
+        isAdShowing = true
+    }
+
+    fun onAdFailed() {
+        adFailed = true
+        isAdLoaded = false
+    }
+
+    fun onAdEnded() {
+        isAdShowing = false
+        isAdClosed = true
+        finishAdLoading()
+    }
+
+    companion object {
+        /** The splash shows for at least this long before an ended ad flow leaves it. */
+        const val MINIMUM_PROGRESS_MS = 1000L
     }
 
 }

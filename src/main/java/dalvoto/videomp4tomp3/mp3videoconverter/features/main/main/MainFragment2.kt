@@ -15,44 +15,43 @@ import melbenex.recoveryfilez.checkIfFragmentAttached
 import melbenex.recoveryfilez.fragment.BaseFragment
 import melbenex.recoveryfilez.fragment.FragmentSource
 import melbenex.recoveryfilez.fragment.collectSharedFlow
-import melbenex.recoveryfilez.fragment.fragmentPref
+import melbenex.recoveryfilez.fragment.argument
 import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.isPremiumUser
-import melbenex.recoveryfilez.setSafeClickListener
+import melbenex.recoveryfilez.setOnClick
 import melbenex.recoveryfilez.show
 import melbenex.recoveryfilez.showRatingPrompt
 import melbenex.recoveryfilez.showToast
-import melbenex.recoveryfilez.showToastMessage
 import javax.inject.Inject
 import kotlin.system.exitProcess
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.application.MyApplication
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentMainBinding
+import app.binding.MainDrawerBinding
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.RateAppDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivity
 import dalvoto.videomp4tomp3.mp3videoconverter.permission.OnRequestStorageDelegationImpl
 import dalvoto.videomp4tomp3.mp3videoconverter.service.ConvertMutilFileService
-import permissions.hasStoragePermission
+import storage.StoragePermissions
 import config.AdUnitType
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 class MainFragment2 :
-    MainFragmentBase(R.layout.fragment_main) {
+    HiltMainSettingsFragment(R.layout.fragment_main) {
 
     @Inject
     lateinit var appOpenAdManager: AppOpenAdManager
 
     private val onRequestStorageDelegation = OnRequestStorageDelegationImpl()
 
-    private val binding by viewBinding(FragmentMainBinding::bind)
+    private val binding by viewBinding(MainDrawerBinding::bind)
 
     /**
      * Scoped to the parent fragment, so navigation events go to the view model shared with the
      * host, not to a per-fragment copy.
      */
-    override val mainViewModel: MainHostViewModel by viewModels(
+    override val hostViewModel: MainHostViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
     )
 
@@ -61,10 +60,10 @@ class MainFragment2 :
     // Screen to open once the storage permission has been granted
     private var pendingTargetScreen: String = ""
     /**
-     * Set only through newInstance and read in refreshConsentAndRoute. A blank value means no
+     * Set only through newInstance and read in onContentReady. A blank value means no
      * screen is opened on routing.
      */
-    private var targetScreenOpenFromSetting: String by fragmentPref()
+    private var targetScreenOpenFromSetting: String by argument()
 
     private fun exitApp() {
         requireActivity().finish()
@@ -72,22 +71,22 @@ class MainFragment2 :
         exitProcess(0)
     }
 
-    override fun observeUiResources() {
-        super.observeUiResources()
+    override fun observeViewModels() {
+        super.observeViewModels()
 
         // Clicks never navigate directly. They call showAd, and navigation happens only when this
         // flow emits Ended for the matching placement. Both placements must therefore stay
-        // registered in registerAdPlacements.
+        // registered in loadAds.
         collectSharedFlow(adsManager.eventFlow) { resource ->
             when (resource) {
                 is AdsEvent.Ended -> {
                     when (resource.source) {
                         AdUnitType.ACTION_OPEN_CREATED_FILES -> {
-                            mainViewModel.navigate(MainNavigationEvent.OpenRecent)
+                            hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
                         }
 
                         AdUnitType.ACTION_OPEN_LIST_VIDEO -> {
-                            mainViewModel.navigate(MainNavigationEvent.OpenExit)
+                            hostViewModel.navigate(MainNavigationEvent.OpenExit.INSTANCE)
                         }
 
                         else -> Unit
@@ -137,7 +136,7 @@ class MainFragment2 :
         }
     }
 
-    override fun handleBackPress() {
+    override fun onBackPressed() {
         // The rating dialog shows only while countRateApp is below 2, countCheckBox is 0 and at
         // least one conversion has completed. For example, after one earlier rating (countRateApp
         // = 1) it still appears; after two it never does, and back press exits directly.
@@ -169,7 +168,7 @@ class MainFragment2 :
     override fun setupViews() {
         super.setupViews()
         // The language shortcut is visible only when MyApplication reports itself initialized.
-        if (MyApplication.isInitialized()) {
+        if (MyApplication.isInitialized) {
             binding.ivLanguageNotDefault.show()
         } else {
             binding.ivLanguageNotDefault.hide()
@@ -186,10 +185,10 @@ class MainFragment2 :
         binding.ivMenu.setOnClickListener {
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
-        binding.convert.setSafeClickListener {
+        binding.convert.setOnClick {
             // Only the convert button passes shouldRequestNow = true. The created-files and cutter
             // paths pass false.
-            if (requireContext().hasStoragePermission(shouldRequestNow = true).not()) {
+            if (StoragePermissions.hasStorageAccess(requireContext(), true).not()) {
                 // This string must match a branch of the when in onCreate, or the grant callback
                 // navigates nowhere.
                 pendingTargetScreen = "FragmentListVideo"
@@ -197,12 +196,12 @@ class MainFragment2 :
                     isListVideo = true,
                     targetScreen = FragmentSource.ListVideo,
                 )
-                return@setSafeClickListener
+                return@setOnClick
             }
             // While the conversion service is running, navigation is blocked and only a toast is
             // shown.
-            if (ConvertMutilFileService.isConverting()) {
-                requireContext().showToastMessage(getString(R.string.toast_converting))
+            if (ConvertMutilFileService.isRunning()) {
+                requireContext().showToast(getString(R.string.toast_converting))
             } else {
                 adsManager.showAd(
                     requireActivity(),
@@ -210,17 +209,17 @@ class MainFragment2 :
                 )
             }
         }
-        binding.created.setSafeClickListener {
-            if (requireContext().hasStoragePermission(shouldRequestNow = false).not()) {
+        binding.created.setOnClick {
+            if (StoragePermissions.hasStorageAccess(requireContext(), false).not()) {
                 pendingTargetScreen = "FragmentCreatedFiles"
                 openTargetScreen(
                     isListVideo = false,
                     targetScreen = FragmentSource.CreatedFiles,
                 )
-                return@setSafeClickListener
+                return@setOnClick
             }
-            if (ConvertMutilFileService.isConverting()) {
-                requireContext().showToastMessage(getString(R.string.toast_converting))
+            if (ConvertMutilFileService.isRunning()) {
+                requireContext().showToast(getString(R.string.toast_converting))
             } else {
                 eventLogger.logEvent("click_myfile_home")
                 adsManager.showAd(
@@ -257,7 +256,7 @@ class MainFragment2 :
                     binding.drawerLayout.closeDrawers()
                 }
             }
-            if (requireContext().hasStoragePermission(shouldRequestNow = false).not()
+            if (StoragePermissions.hasStorageAccess(requireContext(), false).not()
             ) {
                 pendingTargetScreen = "FragmentListAudioDevice"
                 openTargetScreen(
@@ -266,10 +265,10 @@ class MainFragment2 :
                 )
                 return@setOnClickListener
             }
-            if (ConvertMutilFileService.isConverting()) {
+            if (ConvertMutilFileService.isRunning()) {
                 requireContext().showToast(getString(R.string.toast_converting))
             } else {
-                mainViewModel.navigate(MainNavigationEvent.OpenAudioList)
+                hostViewModel.navigate(MainNavigationEvent.OpenAudioList.INSTANCE)
             }
         }
 
@@ -289,17 +288,17 @@ class MainFragment2 :
         }
         binding.share.setOnClickListener {
             binding.drawerLayout.closeDrawers()
-            mainViewModel.navigate(MainNavigationEvent.OpenSettings)
+            hostViewModel.navigate(MainNavigationEvent.OpenSettings.INSTANCE)
         }
         binding.policy.setOnClickListener {
             binding.drawerLayout.closeDrawers()
-            mainViewModel.navigate(MainNavigationEvent.OpenRate)
+            hostViewModel.navigate(MainNavigationEvent.OpenRate.INSTANCE)
         }
         binding.tvChangeLanguage.setOnClickListener {
             binding.drawerLayout.closeDrawers()
-            mainViewModel.navigate(MainNavigationEvent.OpenFeedback)
+            hostViewModel.navigate(MainNavigationEvent.OpenFeedback.INSTANCE)
         }
-        binding.closeLayout.setOnClickListener {
+        binding.close.setOnClickListener {
             binding.drawerLayout.closeDrawers()
         }
     }
@@ -315,17 +314,17 @@ class MainFragment2 :
             // denied grant returns before this point.
             when(pendingTargetScreen) {
                 "FragmentListVideo" ->
-                    mainViewModel.navigate(MainNavigationEvent.OpenExit)
+                    hostViewModel.navigate(MainNavigationEvent.OpenExit.INSTANCE)
                 "FragmentCreatedFiles" ->
-                    mainViewModel.navigate(MainNavigationEvent.OpenRecent)
+                    hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
                 "FragmentListAudioDevice" ->
-                    mainViewModel.navigate(MainNavigationEvent.OpenAudioList)
+                    hostViewModel.navigate(MainNavigationEvent.OpenAudioList.INSTANCE)
             }
         }
     }
 
-    override fun registerAdPlacements() {
-        super.registerAdPlacements()
+    override fun loadAds() {
+        super.loadAds()
         // The list-video and created-files banners are loaded here, ahead of opening those
         // screens.
         adsManager.preloadAd(requireActivity(), AdUnitType.INLINE_MAIN_BOTTOM)
@@ -359,8 +358,8 @@ class MainFragment2 :
         }
     }
 
-    override fun refreshConsentAndRoute() {
-        super.refreshConsentAndRoute()
+    override fun onContentReady() {
+        super.onContentReady()
         // Re-evaluated here so the consent entry follows any change in consent requirement.
         if (adsManager.isConsentRequired()) {
             binding.tvEuConsent.show()
@@ -373,15 +372,15 @@ class MainFragment2 :
         if (targetScreenOpenFromSetting.isNotBlank()) {
             when (targetScreenOpenFromSetting) {
                 FragmentSource.ListVideo.value -> {
-                    mainViewModel.navigate(MainNavigationEvent.OpenExit)
+                    hostViewModel.navigate(MainNavigationEvent.OpenExit.INSTANCE)
                 }
 
                 FragmentSource.CreatedFiles.value -> {
-                    mainViewModel.navigate(MainNavigationEvent.OpenRecent)
+                    hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
                 }
 
                 FragmentSource.ListAudioDevice.value -> {
-                    mainViewModel.navigate(MainNavigationEvent.OpenAudioList)
+                    hostViewModel.navigate(MainNavigationEvent.OpenAudioList.INSTANCE)
                 }
             }
         }
@@ -392,17 +391,17 @@ class MainFragment2 :
         appPreferences: AppPreferences,
         permissionGranted: (Boolean) -> Unit,
     ) {
-        onRequestStorageDelegation.observePermissionGrant(fragment, appPreferences, permissionGranted)
+        onRequestStorageDelegation.attach(fragment, appPreferences, permissionGranted)
     }
 
     fun openTargetScreen(isListVideo: Boolean, targetScreen: FragmentSource) {
-        onRequestStorageDelegation.openTargetScreen(isListVideo, targetScreen)
+        onRequestStorageDelegation.requestStorageAccess(isListVideo, targetScreen)
     }
 
     companion object {
 
         /**
-         * Use this factory so the routing target is stored through fragmentPref rather than passed
+         * Use this factory so the routing target is stored through argument rather than passed
          * some other way.
          */
         fun newInstance(targetScreenOpenFromSetting: String): MainFragment2 {

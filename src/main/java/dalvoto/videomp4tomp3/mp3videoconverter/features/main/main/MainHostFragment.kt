@@ -3,19 +3,10 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main
 import androidx.fragment.app.viewModels
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
-import event.AppEvent
+import events.AppEvent
 import melbenex.recoveryfilez.MediaQueryHelper
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivity
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioArgs
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragment
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.AudioDeviceListFragment
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ConvertVideoListFragment
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.CreatedFilesFragment
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.PlaylistsByFolderFragment
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ProcessConvertListFragment
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListContainerFragment
-import utils.FragmentAnimations
 
 @AndroidEntryPoint
 class MainHostFragment :
@@ -42,8 +33,8 @@ class MainHostFragment :
      */
     override fun getLayoutId(): Int = containerId
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun handleBack() {
+        super.handleBack()
     }
 
     fun handleEvent(event: MainNavigationEvent) {
@@ -51,7 +42,7 @@ class MainHostFragment :
         // handleEvent and would recurse without end.
         super.dispatchEvent(event)
         when (event) {
-            MainNavigationEvent.OpenSearch -> {
+            is MainNavigationEvent.OpenSearch -> {
                 // Flag 0 keeps the MainFragment2 entry and pops only what sits above it; if no
                 // entry has that name, nothing is popped.
                 childFragmentManager.popBackStack(
@@ -64,107 +55,29 @@ class MainHostFragment :
                 addFragment(MainFragment2.newInstance(event.targetScreenFromSetting))
             }
 
-            MainNavigationEvent.OpenRate -> {
+            is MainNavigationEvent.OpenRate -> {
                 MediaQueryHelper.shareApp(requireContext(), R.string.all_share)
             }
 
-            MainNavigationEvent.OpenSettings -> {
+            is MainNavigationEvent.OpenSettings -> {
                 // Settings open as a separate activity, so they sit outside this fragment's child
                 // back stack.
                 startActivity(Intent(requireContext(), ChangeLanguageActivity::class.java))
             }
 
 
-            MainNavigationEvent.OpenFeedback -> {
+            is MainNavigationEvent.OpenFeedback -> {
                 MediaQueryHelper.openUrl(requireContext(), "https://policy.example/privacy")
             }
 
-            is MainNavigationEvent.OpenConvertComplete -> {
-                addFragment(
-                    PlayAudioFragment.Companion.newInstance(
-                        outPutFilePath = event.outPutFilePath,
-                        outPutFileUri = event.outPutFileUri,
-                        fileVideoConvertName = event.fileVideoConvertName,
-                        format = event.format,
-                        isShowRate = event.isShowRate,
-                        duration = event.duration
-                    ),
-                    FragmentAnimations.DETAIL
-                )
-            }
-
-            MainNavigationEvent.OpenFolders -> {
-                addFragment(
-                    ConvertVideoListFragment(),
-                    FragmentAnimations.DETAIL
-                )
-            }
-
-            is MainNavigationEvent.OpenVideoConvert -> {
-                addFragment(
-                    MainFragment.newInstance(event.pathVideo, event.titleVideo),
-                    FragmentAnimations.DETAIL
-                )
-            }
-
-            is MainNavigationEvent.OpenRecent -> {
-                addFragment(
-                    CreatedFilesFragment(),
-                    FragmentAnimations.DETAIL
-                )
-            }
-
-            is MainNavigationEvent.OpenEditAudioFromCreatedFile -> {
-                addFragment(
-                    EditAudioFragment.factory.create(event.filePath, event.fileName,event.duration),
-                    FragmentAnimations.DETAIL
-                )
-            }
-
-            is MainNavigationEvent.OpenEditAudioFromPlaylist -> {
-                addFragment(
-                    EditAudioArgs.factory.create(event.filePath, event.fileName,event.duration),
-                    FragmentAnimations.DETAIL
-                )
-            }
-
-            MainNavigationEvent.OpenPermission -> {
-                addFragment(
-                    PlayerGuideFragment(),
-                    FragmentAnimations.DETAIL
-                )
-            }
-
-            is MainNavigationEvent.OpenPlayListByFolder -> {
-                addFragment(
-                    PlaylistsByFolderFragment.newInstance(event.fileName, event.filePath),
-                    FragmentAnimations.DETAIL
-                )
-            }
-
-            MainNavigationEvent.OpenAudioList -> {
-                addFragment(
-                    AudioDeviceListFragment(),
-                    FragmentAnimations.DETAIL
-                )
-            }
-
-            MainNavigationEvent.OpenHome -> {
+            is MainNavigationEvent.OpenHome -> {
                 // OpenHome is what MainHostViewModel emits on a back request, and it is answered
                 // with this fragment's own back handling.
-                onBackPressed()
+                handleBack()
             }
 
-            MainNavigationEvent.OpenExit -> addFragment(VideoListContainerFragment(),FragmentAnimations.DETAIL)
-            is MainNavigationEvent.OpenProcessConvertList -> {
-                // Unlike the other screens, the processing list is put in with replaceFragment
-                // instead of addFragment.
-                replaceFragment(
-                    ProcessConvertListFragment
-                        .factory.newInstance(event.listFileInput),
-                    FragmentAnimations.DETAIL
-                )
-            }
+            // The screens that arrive with their own issues end here until then.
+            else -> {}
         }
 
     }

@@ -17,6 +17,6 @@ class MainHostViewModel @Inject constructor(
      * handling.
      */
     override fun onBackRequested() {
-        emitEvent(MainNavigationEvent.OpenHome)
+        navigate(MainNavigationEvent.OpenHome.INSTANCE)
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.List;
 import java.util.Objects;
 
-import event.AppEvent;
+import events.AppEvent;
 
 /**
  * Closed set of navigation requests sent as AppEvent; the private constructor means only the

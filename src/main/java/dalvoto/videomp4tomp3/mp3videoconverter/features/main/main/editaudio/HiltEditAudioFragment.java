@@ -13,17 +13,17 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import melbenex.recoveryfilez.fragment.BaseFragment;
 
-import hiltflags.ContextFixFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltsupport.Casts;
-import hiltsupport.GeneratedComponentHolder;
-import hiltsupport.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt-style base for the edit-audio fragments: it owns the component manager, wraps the fragment
  * context and runs member injection once per instance.
  */
-public abstract class HiltEditAudioFragment extends BaseFragment implements GeneratedComponentHolder {
+public abstract class HiltEditAudioFragment extends BaseFragment implements GeneratedComponentManager {
     /**
      * volatile so the double-checked creation in getComponentManager publishes a fully built
      * manager to other threads.
@@ -50,7 +50,7 @@ public abstract class HiltEditAudioFragment extends BaseFragment implements Gene
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Evaluated only once, together with the first wrapper, so later flag changes have no
             // effect on this instance.
-            injected = ContextFixFlags.isFixDisabled(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class HiltEditAudioFragment extends BaseFragment implements Gene
         if (!injectedFlag) {
             injectedFlag = true;
             ((BaseEditAudioFragmentInjector) generatedComponent())
-                    .injectBaseEditAudioFragment((BaseEditAudioFragment) Casts.cast(this));
+                    .injectBaseEditAudioFragment((BaseEditAudioFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class HiltEditAudioFragment extends BaseFragment implements Gene
         ContextWrapper wrapper = componentContext;
         // Retained fragments would keep a wrapper over the old activity; fail fast if a later
         // attach brings a different one.
-        StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureComponentContext();

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltflags.ContextFixFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltsupport.Casts;
-import hiltsupport.GeneratedComponentHolder;
-import hiltsupport.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injection layer for EditAudioArgs built on BaseEditAudioFragment, with its own wrapper and
@@ -31,7 +31,7 @@ public abstract class HiltEditAudioFragmentBase extends BaseEditAudioFragment {
     private void ensureComponentContext() {
         if (componentContext2 == null) {
             componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injected2 = ContextFixFlags.isFixDisabled(super.getContext());
+            injected2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,8 +41,8 @@ public abstract class HiltEditAudioFragmentBase extends BaseEditAudioFragment {
         // throws.
         if (!injectedFlag2) {
             injectedFlag2 = true;
-            ((EditAudioFragmentInjector) ((GeneratedComponentHolder) Casts.cast(this)).generatedComponent())
-                    .injectEditAudioFragment((EditAudioArgs) Casts.cast(this));
+            ((EditAudioFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectEditAudioFragment((EditAudioArgs) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class HiltEditAudioFragmentBase extends BaseEditAudioFragment {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext2;
         // Rejects reattachment to a different activity once a wrapper exists.
-        StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureComponentContext();

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltflags.ContextFixFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltsupport.Casts;
-import hiltsupport.GeneratedComponentHolder;
-import hiltsupport.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Adds a second injection layer for EditAudioFragment on top of BaseEditAudioFragment, with its
@@ -31,7 +31,7 @@ public abstract class HiltMainFragmentBase extends BaseEditAudioFragment {
     private void ensureComponentContext() {
         if (componentContext3 == null) {
             componentContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injected3 = ContextFixFlags.isFixDisabled(super.getContext());
+            injected3 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,8 +41,8 @@ public abstract class HiltMainFragmentBase extends BaseEditAudioFragment {
         // EditAudioFragment or the cast fails.
         if (!injectedFlag3) {
             injectedFlag3 = true;
-            ((EditAudioDialogInjector) ((GeneratedComponentHolder) Casts.cast(this)).generatedComponent())
-                    .injectEditAudioDialog((EditAudioFragment) Casts.cast(this));
+            ((EditAudioDialogInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectEditAudioDialog((EditAudioFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class HiltMainFragmentBase extends BaseEditAudioFragment {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext3;
         // Rejects reattachment to a different activity once a wrapper exists.
-        StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureComponentContext();

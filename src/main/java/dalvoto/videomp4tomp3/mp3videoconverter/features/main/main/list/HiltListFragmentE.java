@@ -17,7 +17,7 @@ import melbenex.recoveryfilez.fragment.BaseFragment;
  * Hilt base for a list fragment. On the first attach it injects the concrete subclass's members
  * through the fragment component.
  */
-public abstract class HiltListFragmentE extends BaseFragment implements g5.c_2 {
+public abstract class HiltListFragmentE extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Built once, on the first attach or getContext call, then reused for the fragment's lifetime.
      */
@@ -41,7 +41,7 @@ public abstract class HiltListFragmentE extends BaseFragment implements g5.c_2 {
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injected = d5.a_2.a(super.getContext());
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,8 +65,8 @@ public abstract class HiltListFragmentE extends BaseFragment implements g5.c_2 {
             injectedFlag = true;
             // Throws ClassCastException if the generated component does not implement
             // ListInjectorN.
-            ListInjectorN listInjector = ((ListInjectorN) e());
-            ConvertListFragment newFragment = (ConvertListFragment) g5.e_2.a(this);
+            ListInjectorN listInjector = ((ListInjectorN) generatedComponent());
+            ConvertListFragment newFragment = (ConvertListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
     }
@@ -103,7 +103,7 @@ public abstract class HiltListFragmentE extends BaseFragment implements g5.c_2 {
         ContextWrapper wrappedContext = componentContext;
         // A reattach must target the same activity, because the cached wrapper and injected
         // members are kept.
-        g5.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
@@ -115,7 +115,7 @@ public abstract class HiltListFragmentE extends BaseFragment implements g5.c_2 {
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 

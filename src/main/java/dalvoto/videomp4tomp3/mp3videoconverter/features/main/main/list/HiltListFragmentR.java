@@ -17,7 +17,7 @@ import melbenex.recoveryfilez.fragment.BaseFragment;
  * Hilt base for a list fragment. On the first attach it injects the concrete subclass's members
  * through the fragment component.
  */
-public abstract class HiltListFragmentR extends BaseFragment implements g5.c_2 {
+public abstract class HiltListFragmentR extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
     /**
      * Built once, on the first attach or getContext call, then reused for the fragment's lifetime.
@@ -42,7 +42,7 @@ public abstract class HiltListFragmentR extends BaseFragment implements g5.c_2 {
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injected = d5.a_2.a(super.getContext());
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,8 +66,8 @@ public abstract class HiltListFragmentR extends BaseFragment implements g5.c_2 {
             injectedFlag = true;
             // Throws ClassCastException if the generated component does not implement
             // ListInjectorX.
-            ListInjectorX listInjector = ((ListInjectorX) e());
-            VideoListFragment newFragment = (VideoListFragment) g5.e_2.a(this);
+            ListInjectorX listInjector = ((ListInjectorX) generatedComponent());
+            VideoListFragment newFragment = (VideoListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
     }
@@ -104,7 +104,7 @@ public abstract class HiltListFragmentR extends BaseFragment implements g5.c_2 {
         ContextWrapper wrappedContext = componentContext;
         // A reattach must target the same activity, because the cached wrapper and injected
         // members are kept.
-        g5.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
@@ -116,7 +116,7 @@ public abstract class HiltListFragmentR extends BaseFragment implements g5.c_2 {
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 

@@ -17,7 +17,7 @@ import melbenex.recoveryfilez.fragment.BaseFragment;
  * Hilt base for the process list fragment. On the first attach it injects the concrete subclass's
  * members through the fragment component.
  */
-public abstract class HiltProcessConvertListFragment extends BaseFragment implements g5.c_2 {
+public abstract class HiltProcessConvertListFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
     /**
      * Built once, on the first attach or getContext call, then reused for the fragment's lifetime.
@@ -42,7 +42,7 @@ public abstract class HiltProcessConvertListFragment extends BaseFragment implem
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injected = d5.a_2.a(super.getContext());
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,8 +66,8 @@ public abstract class HiltProcessConvertListFragment extends BaseFragment implem
             injectedFlag = true;
             // Throws ClassCastException if the generated component does not implement
             // ListInjectorI.
-            ListInjectorI listInjector = ((ListInjectorI) e());
-            ProcessConvertListFragment newFragment = (ProcessConvertListFragment) g5.e_2.a(this);
+            ListInjectorI listInjector = ((ListInjectorI) generatedComponent());
+            ProcessConvertListFragment newFragment = (ProcessConvertListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
     }
@@ -104,7 +104,7 @@ public abstract class HiltProcessConvertListFragment extends BaseFragment implem
         ContextWrapper wrappedContext = componentContext;
         // A reattach must target the same activity, because the cached wrapper and injected
         // members are kept.
-        g5.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
@@ -116,7 +116,7 @@ public abstract class HiltProcessConvertListFragment extends BaseFragment implem
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 

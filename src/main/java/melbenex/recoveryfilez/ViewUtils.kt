@@ -1,0 +1,60 @@
+@file:JvmName("ViewUtils")
+
+package melbenex.recoveryfilez
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+
+private const val CLICK_INTERVAL_MS = 500L
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** A click listener that ignores a second tap within half a second. */
+fun View.setOnClick(action: () -> Unit) {
+    var lastClick = -CLICK_INTERVAL_MS
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClick >= CLICK_INTERVAL_MS) {
+            lastClick = now
+            action()
+        }
+    }
+}
+
+fun Context.showToast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}
+
+/** Paid users see no ads. */
+fun Context.isPremiumUser(): Boolean = AppPreferences(this).isUserPaidToRemoveAds
+
+/** Opens the app's page in the store so the user can rate it. */
+fun Context.showRatingPrompt() {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+}
+
+/** Runs the operation only while the fragment is attached and has a context. */
+fun Fragment.checkIfFragmentAttached(operation: Context.() -> Unit) {
+    FragmentExtensionsKt.runWithContext(this, operation)
+}
+
+/** Runs the operation only while the activity is neither finishing nor destroyed. */
+fun Activity.checkIfActivityAlive(operation: Activity.() -> Unit) {
+    if (!isFinishing && !isDestroyed) operation()
+}

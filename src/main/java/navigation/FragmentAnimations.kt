@@ -1,0 +1,6 @@
+package navigation
+
+/**
+ * How a screen enters: DETAIL slides it in over the one below.
+ */
+enum class FragmentAnimations { DETAIL }
