@@ -14,14 +14,14 @@ import dalvoto.videomp4tomp3.mp3videoconverter.adapter.SpinnerOptionAdapter
 import dalvoto.videomp4tomp3.mp3videoconverter.databinding.AdvancedDialogBinding
 
 import app.util.AppUtils
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 /**
  * Fade and tab settings dialog. Confirm passes the choice to listener in this order: fade-in
  * seconds, fade-out seconds, fade-in spinner position, fade-out spinner position, tab number 1..5.
  */
 class AdvancedDialogFragment : BaseDialogFragment(R.layout.advanced_dialog) {
-    private val binding by viewBinding(this, AdvancedDialogBinding::bind)
+    private val binding by viewBinding(AdvancedDialogBinding::bind)
 
     var listener: ((Int, Int, Int, Int, Int) -> Unit)? = null
 

@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.databinding.DialogAutoDismissBinding
 
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 /**
  * Message dialog that closes itself about 3 seconds after its content is set up.
  */
 class AutoDismissDialogFragment : BaseDialogFragment(R.layout.dialog_auto_dismiss) {
-    private val binding by viewBinding(this, DialogAutoDismissBinding::bind)
+    private val binding by viewBinding(DialogAutoDismissBinding::bind)
     /**
      * Set both texts before showing. They are copied into the views only once, in initContent.
      */

@@ -3,9 +3,9 @@ package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 import android.view.Gravity
 import android.view.View
 import app.binding.ConfirmDialogBinding
-import delegate.ViewBindingDelegates
+import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.BaseDialogFragment
-import melbenex.recoveryfilez.fragment.FragmentArguments
+import melbenex.recoveryfilez.fragment.argument
 import melbenex.recoveryfilez.setVisible
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 
@@ -14,19 +14,19 @@ import dalvoto.videomp4tomp3.mp3videoconverter.R
  */
 class ConfirmationDialog : BaseDialogFragment(R.layout.dialog_confirmation) {
 
-    private val binding: ConfirmDialogBinding by ViewBindingDelegates.viewBinding(this, ConfirmDialogBinding::bind)
+    private val binding: ConfirmDialogBinding by viewBinding(ConfirmDialogBinding::bind)
 
     /**
      * Title, message and both centring flags are stored as fragment arguments, so they must be set
      * through newInstance before the dialog is shown.
      */
-    private var title: String by FragmentArguments.argument()
+    private var title: String by argument()
 
-    private var titleIsCenter: Boolean by FragmentArguments.argument()
+    private var titleIsCenter: Boolean by argument()
 
-    private var message: String by FragmentArguments.argument()
+    private var message: String by argument()
 
-    private var messageIsCenter: Boolean by FragmentArguments.argument()
+    private var messageIsCenter: Boolean by argument()
 
     private var confirmCallback: (() -> Unit)? = null
 

@@ -2,7 +2,7 @@ package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 
 import android.view.View
 import app.binding.OkDialogBinding
-import delegate.ViewBindingDelegates
+import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 
@@ -12,7 +12,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.R
  */
 class ConvertListSuccessDialog : BaseDialogFragment(R.layout.dialog_convert_list_success) {
 
-    private val binding: OkDialogBinding by ViewBindingDelegates.viewBinding(this, OkDialogBinding::bind)
+    private val binding: OkDialogBinding by viewBinding(OkDialogBinding::bind)
 
     private var dismissCallback: (() -> Unit)? = null
 

@@ -2,14 +2,14 @@ package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 
 import android.view.View
 import app.binding.DeleteDialogBinding
-import delegate.ViewBindingDelegates
+import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import melbenex.recoveryfilez.hide
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 
 class DeleteFileDialog : BaseDialogFragment(R.layout.dialog_delete_file) {
 
-    private val binding: DeleteDialogBinding by ViewBindingDelegates.viewBinding(this, DeleteDialogBinding::bind)
+    private val binding: DeleteDialogBinding by viewBinding(DeleteDialogBinding::bind)
 
     /**
      * Title and song name are plain fields, not arguments, so they must be set before initContent

@@ -9,7 +9,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.adapter.BitrateAdapter
 import dalvoto.videomp4tomp3.mp3videoconverter.view.customseekbar.IndicatorSeekBar
 import dalvoto.videomp4tomp3.mp3videoconverter.view.customseekbar.OnSeekChangeListener
 import dalvoto.videomp4tomp3.mp3videoconverter.view.customseekbar.SeekParams
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 class EditFormatDialog : BaseDialogFragment(R.layout.dialog_edit_format_file) {
     private var selectedLevel: Float = 10.0f

@@ -8,7 +8,7 @@ import melbenex.recoveryfilez.showToast
 import melbenex.recoveryfilez.visible
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import app.util.AppUtils
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 class FileNameConvertDialog : BaseDialogFragment(R.layout.file_name_convert) {
     var fileName: String? = ""

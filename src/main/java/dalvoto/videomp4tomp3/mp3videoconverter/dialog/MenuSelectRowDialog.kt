@@ -1,7 +1,7 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 
 import android.view.View
-import delegate.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import melbenex.recoveryfilez.ViewUtils
 import melbenex.recoveryfilez.fragment.argument

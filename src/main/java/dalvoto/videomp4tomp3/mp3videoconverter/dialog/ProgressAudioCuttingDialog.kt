@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.KeyEvent
 import androidx.lifecycle.Lifecycle
 import app.binding.ProgressDialogBinding
-import delegate.ViewBindingDelegates
+import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 
@@ -14,7 +14,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.R
  */
 class ProgressAudioCuttingDialog : BaseDialogFragment(R.layout.layout_progress_loading_audio_for_cutting) {
 
-    private val binding: ProgressDialogBinding by ViewBindingDelegates.viewBinding(this, ProgressDialogBinding::bind)
+    private val binding: ProgressDialogBinding by viewBinding(ProgressDialogBinding::bind)
 
     private var dismissCallback: (() -> Unit)? = null
 

@@ -4,13 +4,13 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.binding.ConvertProgressBinding
-import delegate.ViewBindingDelegates
+import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 
 class ProgressConvertDialog : BaseDialogFragment(R.layout.layout_progress_loading_convert) {
 
-    private val binding: ConvertProgressBinding by ViewBindingDelegates.viewBinding(this, ConvertProgressBinding::bind)
+    private val binding: ConvertProgressBinding by viewBinding(ConvertProgressBinding::bind)
 
     private var dismissCallback: (() -> Unit)? = null
 

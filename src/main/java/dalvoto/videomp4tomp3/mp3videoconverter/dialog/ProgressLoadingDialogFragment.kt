@@ -10,14 +10,14 @@ import melbenex.recoveryfilez.safeClick
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.databinding.LayoutProgressLoadingAudioCutterBinding
 
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 /**
  * Modal progress dialog. It can be closed only through cancelListener or by the caller dismissing
  * it.
  */
 class ProgressLoadingDialogFragment : BaseDialogFragment(R.layout.layout_progress_loading_audio_cutter) {
-    private val binding by viewBinding(this, LayoutProgressLoadingAudioCutterBinding::bind)
+    private val binding by viewBinding(LayoutProgressLoadingAudioCutterBinding::bind)
     var cancelListener: (() -> Unit)? = null
 
     override fun initContent() {

@@ -10,7 +10,7 @@ import melbenex.recoveryfilez.showToast
 import melbenex.recoveryfilez.visible
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import app.util.AppUtils
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 class RenameTitleDialog : BaseDialogFragment(R.layout.dialog_rename_title_file) {
 

@@ -6,7 +6,7 @@ import databinding.DialogDetailSongBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import melbenex.recoveryfilez.visible
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 /**
  * Shows name, path, format, size and bitrate for one file; fileName, filePath and fileSize must be

@@ -42,7 +42,7 @@ import permissions.hasStoragePermission
 import settings.FolderSettings
 import app.storage.StoragePaths
 import app.util.AppUtils
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 import java.io.File
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -58,7 +58,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
 
     private val mainShareViewModel: MainShareViewModel by viewModels()
-    override val mainHostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    override val hostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val binding by viewBinding(FragmentConvertVideoBinding::bind)
     private var mainHandler: Handler? = Handler(Looper.getMainLooper())
 
@@ -97,7 +97,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
     private var durationMs: Long = 0L
 
 
-    override val fragmentType: FragmentSource = FragmentSource.VideoConvert
+    override val screenType: FragmentSource = FragmentSource.VideoConvert
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -423,7 +423,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                         binding.playerView.stopPlayback()
                         binding.playerView.suspend()
                     }
-                    mainHostViewModel.navigate(
+                    hostViewModel.navigate(
                         MainDestination.ConvertSuccess(
                             this@MainFragment.outputPath,
                             uri,
@@ -604,8 +604,8 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         binding.convertVideo.text = str + " MP3"
     }
 
-    override fun onCollectUi() {
-        super.onCollectUi()
+    override fun observeViewModels() {
+        super.observeViewModels()
         collectSharedFlow(adsManager().banners) {
             when (it) {
                 is BannerResource.Loaded -> {
@@ -661,7 +661,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
 
                     AdUnitType.ACTION_BACK_FROM_VIDEO_CONVERT -> {
-                        mainHostViewModel.back()
+                        hostViewModel.back()
                     }
 
                     else -> {}
@@ -699,8 +699,8 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         }
     }
 
-    override fun onRequestPermissionResult() {
-        super.onRequestPermissionResult()
+    override fun setupViews() {
+        super.setupViews()
 
         // All listeners are attached only when a path was given. A missing file, a video without
         // an audio track, or an unreadable file shows a toast and goes back.
@@ -716,21 +716,21 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                         val hasAudio = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
                         if (hasAudio == null || hasAudio != "yes") {
                             requireContext().showToast(getString(R.string.error_video))
-                            mainHostViewModel.back()
+                            hostViewModel.back()
                         } else {
                             setupVideo()
                         }
                     } catch (e: java.lang.Exception) {
                         requireContext().showToast(getString(R.string.error_video))
-                        mainHostViewModel.back()
+                        hostViewModel.back()
                     }
                 } else {
                     requireContext().showToast(getString(R.string.error_video))
-                    mainHostViewModel.back()
+                    hostViewModel.back()
                 }
             } else {
                 requireContext().showToast(getString(R.string.error_video))
-                mainHostViewModel.back()
+                hostViewModel.back()
             }
             binding.convertVideo.click {
                 // The button is disabled before the 1-second debounce check. A rejected second tap
@@ -788,13 +788,13 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             lifecycleScope.launch {
                 delay(300)
                 requireContext().showToast(getString(R.string.error_video))
-                mainHostViewModel.back()
+                hostViewModel.back()
             }
         }
     }
 
-    override fun onDefaultSetup() {
-        super.onDefaultSetup()
+    override fun loadAds() {
+        super.loadAds()
 
         adsManager().preloadAd(requireActivity(), AdUnitType.ANCHORED_CONVERT_VIDEO_TOP)
         adsManager().preloadAd(requireActivity(), AdUnitType.INLINE_CONVERT_SUCCESS)
@@ -829,9 +829,9 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
     /**
      * Going back happens only when this ad reports AdsEvent.Ended, which calls
-     * mainHostViewModel.back().
+     * hostViewModel.back().
      */
-    override fun onBackClick() {
+    override fun onBackPressed() {
         adsManager().showAd(
             requireActivity(),
             AdUnitType.ACTION_BACK_FROM_VIDEO_CONVERT

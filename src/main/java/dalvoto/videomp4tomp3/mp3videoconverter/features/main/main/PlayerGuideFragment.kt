@@ -6,7 +6,7 @@ import melbenex.recoveryfilez.MediaQueryHelper
 import melbenex.recoveryfilez.fragment.FragmentSource
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentPlayerGuideBinding
-import utils.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 @AndroidEntryPoint
 class PlayerGuideFragment : HiltMainListFragment(

@@ -21,20 +21,20 @@ import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentListAudioDevi
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 class AudioDeviceListFragment :
     HiltListFragmentE<MainHostViewModel>(R.layout.fragment_list_audio_device) {
     private val binding by viewBinding { FragmentListAudioDeviceBinding.bind(it) }
 
     private val mainShareViewModel by activityViewModels<MainShareViewModel>()
-    override val mainHostViewModel: MainHostViewModel by viewModels(
+    override val hostViewModel: MainHostViewModel by viewModels(
         ownerProducer = {
             requireParentFragment()
         }
     )
 
-    override val listType: FragmentSource
+    override val screenType: FragmentSource
         get() = FragmentSource.ListAudioDevice
 
     private var panelState: Int = 0
@@ -106,8 +106,8 @@ class AudioDeviceListFragment :
         }
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun setupViews() {
+        super.setupViews()
         if (MediaQueryHelper.isTablet(requireContext())) {
             binding.imgBack.rotation = 180f
         }
@@ -152,7 +152,7 @@ class AudioDeviceListFragment :
                     )
                     // An empty path is passed when the copy fails, while the name and duration
                     // still come from the query.
-                    mainHostViewModel.navigate(
+                    hostViewModel.navigate(
                         MainNavigationEvent.OpenEditAudioFromPlaylist(
                             filePath ?: "",
                             fileName,
@@ -200,7 +200,7 @@ class AudioDeviceListFragment :
             // A non-empty second value opens that folder's playlist. An empty one toggles the
             // panel instead.
             if (it.second.isNotEmpty()) {
-                mainHostViewModel.navigate(
+                hostViewModel.navigate(
                     MainNavigationEvent.PlayListByFolder(
                         it.first,
                         it.second

@@ -37,11 +37,11 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
 import app.util.AppUtils
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
 
-    override val listType: FragmentSource = FragmentSource.ListBaseAudio
+    override val screenType: FragmentSource = FragmentSource.ListBaseAudio
     /**
      * The owner is the grandparent fragment, so this fragment shares one MainHostViewModel
      * instance with the host that owns it and with that host's other children.
@@ -227,8 +227,8 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
         binding.lblNoSong.setVisible(filteredItems.isNotEmpty())
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeViewModels() {
+        super.observeViewModels()
 
         collectStateFlow(shareViewModel.recentSongs) {
             // This hides the loading indicator shown in onCreate once the first song list arrives.

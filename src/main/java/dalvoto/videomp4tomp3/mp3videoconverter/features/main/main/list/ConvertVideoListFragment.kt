@@ -16,8 +16,8 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigation
 import ads.AdsEvent
 import config.AdUnitType
 import android.view.View
-import delegates.autoCleared
-import delegates.viewBinding
+import melbenex.recoveryfilez.ext.autoCleared
+import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.isRtl
 import melbenex.recoveryfilez.show
@@ -32,7 +32,7 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
         ownerProducer = { requireParentFragment() },
     )
 
-    override val sourceType: FragmentSource = FragmentSource.ConvertingList
+    override val screenType: FragmentSource = FragmentSource.ConvertingList
     override fun onResume2() {
         super.onResume2()
         if (requireContext().isRtl) {
@@ -45,8 +45,8 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
         }
     }
 
-    override fun observeConvertResult() {
-        super.observeConvertResult()
+    override fun observeViewModels() {
+        super.observeViewModels()
         collectSharedFlow(adsManager.eventFlow) {
             if (it is AdsEvent.Ended) {
                 // The process screen opens only after the multi-file convert ad action reports

@@ -29,8 +29,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import delegates.autoCleared
-import delegates.viewBinding
+import melbenex.recoveryfilez.ext.autoCleared
+import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.fragment.FragmentSource
 import melbenex.recoveryfilez.fragment.collectSharedFlow
 import melbenex.recoveryfilez.fragment.collectStateFlow
@@ -81,7 +81,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
     private val shareViewModel: MainShareViewModel by activityViewModels()
     override val hostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
-    override val navigationSource: FragmentSource = FragmentSource.CreatedFiles
+    override val screenType: FragmentSource = FragmentSource.CreatedFiles
 
     /**
      * Index into visibleSongs, stored by deleteItem before the system delete dialog opens and read
@@ -758,8 +758,8 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
         val adapter = SongFragmentAdapter(appExecutors, appPreferences, requireContext()).apply {
             // Stable ids let RecyclerView keep row identity across submitList and
             // notifyDataSetChanged.

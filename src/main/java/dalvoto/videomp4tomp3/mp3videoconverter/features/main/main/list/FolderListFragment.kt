@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.FragmentFolderListBinding
-import delegates.autoCleared
-import delegates.viewBinding
+import melbenex.recoveryfilez.ext.autoCleared
+import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.fragment.FragmentSource
-import melbenex.recoveryfilez.fragment.fragmentState
+import melbenex.recoveryfilez.fragment.argument
 import melbenex.recoveryfilez.setVisible
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.adapter.FolderVideoAdapter
@@ -29,7 +29,7 @@ class FolderListFragment() :
         }
     }
 
-    private var allFolders by fragmentState<List<JReference>>()
+    private var allFolders by argument<List<JReference>>()
 
     private var visible =false
     private val binding by viewBinding(FragmentFolderListBinding::bind)
@@ -37,7 +37,7 @@ class FolderListFragment() :
     // The host view model is scoped to the parent fragment.
     override val hostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val shareViewModel: MainShareViewModel by activityViewModels()
-    override val screen: FragmentSource = FragmentSource.FolderFragment
+    override val screenType: FragmentSource = FragmentSource.FolderFragment
 
 
     /**

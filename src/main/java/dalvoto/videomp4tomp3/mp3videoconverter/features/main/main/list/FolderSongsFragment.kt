@@ -36,17 +36,17 @@ class FolderSongsFragment : HiltListFragmentR(R.layout.show_folder) {
      * exists.
      */
     private var folderAdapter: TrackListAdapter? = null
-    override val fragmentType: FragmentSource = FragmentSource.FolderSongFragment
+    override val screenType: FragmentSource = FragmentSource.FolderSongFragment
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun observeViewModels() {
+        super.observeViewModels()
         collectStateFlow(shareViewModel.songFolders) { folderSongs ->
             folderAdapter?.submitList(folderSongs)
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
 
         folderAdapter = TrackListAdapter(adapterDependency()).apply {
             // Must be set before the adapter is attached below, since the flag cannot change once

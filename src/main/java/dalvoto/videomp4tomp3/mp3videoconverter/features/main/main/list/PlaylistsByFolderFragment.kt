@@ -18,8 +18,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import delegates.autoCleared
-import delegates.viewBinding
+import melbenex.recoveryfilez.ext.autoCleared
+import melbenex.recoveryfilez.ext.viewBinding
 
 import melbenex.recoveryfilez.fragment.argument
 import melbenex.recoveryfilez.fragment.collectSharedFlow
@@ -64,7 +64,7 @@ class PlaylistsByFolderFragment :
     private var noMediaAbsent = true
     private val shareViewModel: MainShareViewModel by activityViewModels()
     override val hostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    override val tab: FragmentSource = FragmentSource.PlaylistsByFolder
+    override val screenType: FragmentSource = FragmentSource.PlaylistsByFolder
     /**
      * Names are uppercased with the default locale before comparing, so ordering ignores case.
      */
@@ -298,8 +298,8 @@ class PlaylistsByFolderFragment :
         }
     }
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun observeViewModels() {
+        super.observeViewModels()
         // Each emission is appended to displayedSongs and hides the loading indicator.
         collectSharedFlow(shareViewModel.albums) { listAllSong ->
             binding.loading.hide()
@@ -308,8 +308,8 @@ class PlaylistsByFolderFragment :
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
 
         binding.tvPlaylistName.text = fileName
 

@@ -12,12 +12,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.arthenica.ffmpegkit.FFmpegKit
-import delegates.autoCleared
-import delegates.viewBinding
+import melbenex.recoveryfilez.ext.autoCleared
+import melbenex.recoveryfilez.ext.viewBinding
 import device.DeviceUtils
 import melbenex.recoveryfilez.MediaQueryHelper
 import melbenex.recoveryfilez.fragment.FragmentSource
-import melbenex.recoveryfilez.fragment.preferenceProperty
+import melbenex.recoveryfilez.fragment.argument
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,7 +39,7 @@ class ProcessConvertListFragment :
 
     private val binding: FragmentProcessConvertListBinding by viewBinding(FragmentProcessConvertListBinding::bind)
 
-    private var listFileInput by preferenceProperty<MutableList<MediaItem>>()
+    private var listFileInput by argument<MutableList<MediaItem>>()
 
     private var mediaItems = mutableListOf<MediaItem>()
     private var adapter by autoCleared<ProcessConvertListAdapter>()
@@ -63,10 +63,10 @@ class ProcessConvertListFragment :
         }
     }
 
-    override val screen: FragmentSource = FragmentSource.ProcessConvertList
+    override val screenType: FragmentSource = FragmentSource.ProcessConvertList
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
 
         adapter = ProcessConvertListAdapter(appPreferences).apply {
             setWaitListener { index ->

@@ -41,7 +41,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentVideoListCont
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
-import viewbinding.viewBinding
+import melbenex.recoveryfilez.ext.viewBinding
 
 /**
  * Hosts a video list and a folder list as child fragments and swaps between them under one title
@@ -50,7 +50,7 @@ import viewbinding.viewBinding
 class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_list_container) {
 
     override fun getHostViewModel(): MainHostViewModel = mainHostViewModel
-    override val listType: FragmentSource
+    override val screenType: FragmentSource
         get() = FragmentSource.ListVideo
 
     companion object {
@@ -427,8 +427,8 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeViewModels() {
+        super.observeViewModels()
         collectSharedFlow(shareViewModel.videoFolders) { pair ->
             videoList.addAll(pair.first)
             folderList.addAll(pair.second)
@@ -513,14 +513,14 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
      * With search open, Back clears and closes it. In selection mode it leaves that mode.
      * Otherwise the selection and export flag are cleared before the default handling.
      */
-    override fun handleBackPressed() {
+    override fun onBackPressed() {
         if (binding.txtSearch.visibility == View.GONE) {
             if (isSelectMode) {
                 toggleSelectionMode()
             } else {
                 shareViewModel.items.clear()
                 shareViewModel.videoExporting = false
-                super.handleBackPressed()
+                super.onBackPressed()
             }
         } else {
             binding.txtSearch.setText("")

@@ -14,8 +14,8 @@ import ads.BannerResource
 
 import app.binding.FragmentVideoListBinding
 
-import delegates.autoCleaned
-import delegates.viewBinding
+import melbenex.recoveryfilez.ext.autoCleared
+import melbenex.recoveryfilez.ext.viewBinding
 
 import melbenex.recoveryfilez.ActivityUtils
 import melbenex.recoveryfilez.MediaQueryHelper
@@ -40,7 +40,7 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
     private val allVideos = mutableListOf<MediaItem>()
     private val videosByFolder = mutableListOf<MediaItem>()
     private val displayedVideos = mutableListOf<MediaItem>()
-    private var videoAdapter by autoCleaned<VideoAdapter>()
+    private var videoAdapter by autoCleared<VideoAdapter>()
     private val binding: FragmentVideoListBinding by viewBinding(FragmentVideoListBinding::bind)
 
     private val mainShareViewModel: MainShareViewModel by activityViewModels()
@@ -53,10 +53,10 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
     )
 
     override fun hostViewModel() = hostViewModel
-    override fun fragmentSource() = FragmentSource.VideoFragment
+    override val screenType = FragmentSource.VideoFragment
 
-    override fun initView() {
-        super.initView()
+    override fun setupViews() {
+        super.setupViews()
         videoAdapter = VideoAdapter(appExecutors, requireContext()).apply {
             setHasStableIds(true)
 
@@ -124,8 +124,8 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
         ViewUtils.visibleIf(binding.lblNoVideo, displayedVideos.isEmpty())
     }
 
-    override fun initAction() {
-        super.initAction()
+    override fun observeViewModels() {
+        super.observeViewModels()
 
         collectSharedFlow(adsManager.eventFlow) {
             if (it is AdsEvent.Ended) {
