@@ -288,15 +288,15 @@ class MainFragment2 :
         }
         binding.share.setOnClickListener {
             binding.drawerLayout.closeDrawers()
-            hostViewModel.navigate(MainNavigationEvent.OpenSettings.INSTANCE)
+            hostViewModel.navigate(MainNavigationEvent.OpenRate.INSTANCE)
         }
         binding.policy.setOnClickListener {
             binding.drawerLayout.closeDrawers()
-            hostViewModel.navigate(MainNavigationEvent.OpenRate.INSTANCE)
+            hostViewModel.navigate(MainNavigationEvent.OpenFeedback.INSTANCE)
         }
         binding.tvChangeLanguage.setOnClickListener {
             binding.drawerLayout.closeDrawers()
-            hostViewModel.navigate(MainNavigationEvent.OpenFeedback.INSTANCE)
+            hostViewModel.navigate(MainNavigationEvent.OpenSettings.INSTANCE)
         }
         binding.close.setOnClickListener {
             binding.drawerLayout.closeDrawers()
