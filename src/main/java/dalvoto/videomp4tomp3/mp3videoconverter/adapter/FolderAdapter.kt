@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import base.AppListAdapter
 import base.AppViewHolder
 import com.bumptech.glide.Glide
-import databinding.ItemFolderVideoBinding
+import app.binding.FolderItemBinding as ItemFolderVideoBinding
 import executor.AppExecutors
 import extension.loadThumbnail
 import melbenex.recoveryfilez.setVisible
@@ -36,7 +36,7 @@ class FolderAdapter(appExecutors: AppExecutors) :
         return ItemFolderVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     }
 
-    override fun bindItem(viewBinding: ViewBinding, item: FolderItem) {
+    override fun bind(viewBinding: ViewBinding, item: FolderItem) {
         val binding = viewBinding as ItemFolderVideoBinding
         binding.imgFolder.loadThumbnail(item.thumbNail)
         binding.lblName.text = item.folderName

@@ -16,21 +16,23 @@ import androidx.viewbinding.ViewBinding
 import base.AppListAdapter
 import base.AppViewHolder
 
-import bindings.BindingAdapters
+import extension.loadThumbnail
 
 import com.bumptech.glide.Glide
 
 import executor.AppExecutors
 
 import melbenex.recoveryfilez.MediaQueryHelper
-import melbenex.recoveryfilez.ViewUtils
+import melbenex.recoveryfilez.setOnClick
+import melbenex.recoveryfilez.setVisible
+import melbenex.recoveryfilez.showToast
 
 import java.io.File
 
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.ItemVideoBinding
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.ItemVideoVerticalBinding
+import app.binding.VerticalVideoItemBinding as ItemVideoVerticalBinding
+import app.binding.VideoItemBinding as ItemVideoBinding
 
 import app.util.AppUtils
 
@@ -40,7 +42,7 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
          * Rows count as the same item when their paths match, so a changed name or duration on the
          * same path updates that row in place.
          */
-        override fun b(oldItem: MediaItem, newItem: MediaItem): Boolean {
+        override fun areItemsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {
             return oldItem.path == newItem.path
         }
 
@@ -48,7 +50,7 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
          * Rows are only redrawn when the whole MediaItem is unequal, so fields left out of its
          * equality do not trigger a rebind.
          */
-        override fun a(oldItem: MediaItem, newItem: MediaItem): Boolean {
+        override fun areContentsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean {
             return oldItem == newItem
         }
     }) {
@@ -80,15 +82,15 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
             itemWidth,
             itemHeight
         )
-        val imageView = binding.ivImage
-        BindingAdapters.loadImage(imageView, item.thumbNail)
+        val imageView = binding.thumbnailImage
+        imageView.loadThumbnail(item.thumbNail)
         binding.videoNameText.text = item.mediaName
         // The padding is in raw pixels, not dp, and is only applied for right-to-left layouts. A
         // recycled view keeps any padding it already has.
         if (MediaQueryHelper.isRtl(context)) {
-            binding.selectVideo.setPadding(20, 0, 0, 0)
+            binding.selectCheckBox.setPadding(20, 0, 0, 0)
         }
-        binding.selectVideo.isChecked = item.isChecked
+        binding.selectCheckBox.isChecked = item.isChecked
         val Seconds: Int
         val Minutes: Int
         val Hours: Int
@@ -106,8 +108,8 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
         binding.durationText.text = if (Hours == 0) String.format(
             "%02d:%02d", Minutes, Seconds
         ) else String.format("%02d:%02d:%02d", Hours, Minutes, Seconds)
-        ViewUtils.setCheckBoxVisible(binding.selectVideo, selectionMode)
-        binding.selectVideo.setOnClickListener { view: View ->
+        binding.selectCheckBox.setVisible(selectionMode)
+        binding.selectCheckBox.setOnClickListener { view: View ->
             try {
                 // The listener only fires for files that exist on disk and whose metadata reports
                 // an audio track. A missing file does nothing, and the checkbox keeps its toggled
@@ -125,22 +127,19 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                             )
                         }
                     } else {
-                        MediaQueryHelper.showToast(
-                            context!!,
-                            context!!.getString(R.string.error_video)
-                        )
+                        context!!.showToast(context!!.getString(R.string.error_video))
                         // Unchecking here undoes the toggle the click just made, so a video
                         // without audio never stays selected.
-                        binding.selectVideo.isChecked = false
+                        binding.selectCheckBox.isChecked = false
                     }
                 }
             } catch (e: Exception) {
-                MediaQueryHelper.showToast(context!!, context!!.getString(R.string.error_video))
-                binding.selectVideo.isChecked = false
+                context!!.showToast(context!!.getString(R.string.error_video))
+                binding.selectCheckBox.isChecked = false
             }
         }
 
-        ViewUtils.setOnClickAction(binding.lblItem) {
+        binding.container.setOnClick {
             // Outside selection mode the row opens the item without checking for audio. In
             // selection mode the same audio check as the checkbox applies, but the checkbox state
             // is not changed here.
@@ -152,7 +151,7 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                 try {
                     val videoFile = File(item.path)
                     if (videoFile.exists()) {
-                        val videoUri = Uri.fromFile(videoFile) ?: return@setOnClickAction
+                        val videoUri = Uri.fromFile(videoFile) ?: return@setOnClick
                         val retriever = MediaMetadataRetriever()
                         retriever.setDataSource(context, videoUri)
                         val hasAudio =
@@ -166,14 +165,11 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                                 )
                             }
                         } else {
-                            MediaQueryHelper.showToast(
-                                context,
-                                context.getString(R.string.error_video)
-                            )
+                            context.showToast(context.getString(R.string.error_video))
                         }
                     }
                 } catch (e: Exception) {
-                    MediaQueryHelper.showToast(context, context.getString(R.string.error_video))
+                    context.showToast(context.getString(R.string.error_video))
                 }
             }
         }
@@ -184,13 +180,13 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
             itemWidth,
             itemHeight
         )
-        val imageView = binding.ivImage
-        BindingAdapters.loadImage(imageView, item.thumbNail)
+        val imageView = binding.thumbnailImage
+        imageView.loadThumbnail(item.thumbNail)
         binding.videoNameText.text = item.mediaName
         if (MediaQueryHelper.isRtl(context)) {
-            binding.selectVideo.setPadding(20, 0, 0, 0)
+            binding.selectCheckBox.setPadding(20, 0, 0, 0)
         }
-        binding.selectVideo.isChecked = item.isChecked
+        binding.selectCheckBox.isChecked = item.isChecked
         val Seconds: Int
         val Minutes: Int
         val Hours: Int
@@ -208,8 +204,8 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
         binding.durationText.text = if (Hours == 0) String.format(
             "%02d:%02d", Minutes, Seconds
         ) else String.format("%02d:%02d:%02d", Hours, Minutes, Seconds)
-        ViewUtils.setCheckBoxVisible(binding.selectVideo, selectionMode)
-        binding.selectVideo.setOnClickListener { view: View ->
+        binding.selectCheckBox.setVisible(selectionMode)
+        binding.selectCheckBox.setOnClickListener { view: View ->
             try {
                 val videoFile = File(item.path)
                 if (videoFile.exists()) {
@@ -224,20 +220,17 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                             )
                         }
                     } else {
-                        MediaQueryHelper.showToast(
-                            context!!,
-                            context!!.getString(R.string.error_video)
-                        )
-                        binding.selectVideo.isChecked = false
+                        context!!.showToast(context!!.getString(R.string.error_video))
+                        binding.selectCheckBox.isChecked = false
                     }
                 }
             } catch (e: Exception) {
-                MediaQueryHelper.showToast(context!!, context!!.getString(R.string.error_video))
-                binding.selectVideo.isChecked = false
+                context!!.showToast(context!!.getString(R.string.error_video))
+                binding.selectCheckBox.isChecked = false
             }
         }
 
-        ViewUtils.setOnClickAction(binding.lblItem) {
+        binding.container.setOnClick {
             if (!selectionMode) {
                 if (clickListener != null) {
                     clickListener!!.invoke(currentList.indexOf(item))
@@ -246,7 +239,7 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                 try {
                     val videoFile = File(item.path)
                     if (videoFile.exists()) {
-                        val videoUri = Uri.fromFile(videoFile) ?: return@setOnClickAction
+                        val videoUri = Uri.fromFile(videoFile) ?: return@setOnClick
                         val retriever = MediaMetadataRetriever()
                         retriever.setDataSource(context, videoUri)
                         val hasAudio =
@@ -260,14 +253,11 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                                 )
                             }
                         } else {
-                            MediaQueryHelper.showToast(
-                                context,
-                                context.getString(R.string.error_video)
-                            )
+                            context.showToast(context.getString(R.string.error_video))
                         }
                     }
                 } catch (e: Exception) {
-                    MediaQueryHelper.showToast(context, context.getString(R.string.error_video))
+                    context.showToast(context.getString(R.string.error_video))
                 }
             }
         }
@@ -301,10 +291,10 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
         // layout the holder was inflated with.
         val imageView: AppCompatImageView? = if (vertical) {
             val binding = holder.binding as ItemVideoVerticalBinding
-            binding.ivImage
+            binding.thumbnailImage
         } else {
             val binding = holder.binding as ItemVideoBinding
-            binding.ivImage
+            binding.thumbnailImage
         }
         // Clearing the Glide request stops a pending load from landing on a view that is being
         // reused for another item.
@@ -332,7 +322,7 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
         }
     }
 
-    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: AppViewHolder) {
         // All recycling goes through clearItemImage, which is also what calls the superclass
         // method.
         clearItemImage(holder as AppViewHolder)

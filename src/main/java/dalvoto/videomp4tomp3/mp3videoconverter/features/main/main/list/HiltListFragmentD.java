@@ -66,7 +66,7 @@ public abstract class HiltListFragmentD extends BaseFragment implements dagger.h
             // Throws ClassCastException if the generated component does not implement
             // ListInjectorM.
             ListInjectorM listInjector = ((ListInjectorM) generatedComponent());
-            ConvertMusicListFragment newFragment = (ConvertMusicListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            VideoListFragment newFragment = (VideoListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
     }

@@ -66,7 +66,7 @@ public abstract class HiltListFragmentN extends BaseFragment implements dagger.h
             // Throws ClassCastException if the generated component does not implement
             // ListInjectorA.
             ListInjectorA listInjector = ((ListInjectorA) generatedComponent());
-            ConvertNewListFragment newFragment = (ConvertNewListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            VideoListContainerFragment newFragment = (VideoListContainerFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
     }

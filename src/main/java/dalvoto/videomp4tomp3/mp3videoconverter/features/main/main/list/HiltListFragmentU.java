@@ -66,7 +66,7 @@ public abstract class HiltListFragmentU extends BaseFragment implements dagger.h
             // Throws ClassCastException if the generated component does not implement
             // ListInjectorV.
             ListInjectorV listInjector = ((ListInjectorV) generatedComponent());
-            ConvertVideoListFragment newFragment = (ConvertVideoListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            FolderListFragment newFragment = (FolderListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
     }

@@ -5,5 +5,5 @@ public interface ListInjectorA {
     /**
      * Injects members into the given ConvertNewListFragment.
      */
-    void inject(ConvertNewListFragment convertListFragment);
+    void inject(VideoListContainerFragment convertListFragment);
 }

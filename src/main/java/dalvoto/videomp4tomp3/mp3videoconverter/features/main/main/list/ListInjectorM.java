@@ -5,6 +5,6 @@ public interface ListInjectorM {
     /**
      * Injects members into the given ConvertMusicListFragment.
      */
-    void inject(ConvertMusicListFragment convertListFragment);
+    void inject(VideoListFragment convertListFragment);
 
 }

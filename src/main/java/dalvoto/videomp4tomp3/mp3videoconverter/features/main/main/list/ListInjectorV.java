@@ -5,5 +5,5 @@ public interface ListInjectorV {
     /**
      * Injects members into the given ConvertVideoListFragment.
      */
-    void inject(ConvertVideoListFragment convertListFragment);
+    void inject(FolderListFragment convertListFragment);
 }
