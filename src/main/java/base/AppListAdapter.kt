@@ -18,6 +18,13 @@ abstract class AppListAdapter<T : Any>(
 ) : ListAdapter<T, AppViewHolder>(
     AsyncDifferConfig.Builder(diffCallback).setBackgroundThreadExecutor(appExecutors.diskIO).build(),
 ) {
+    val items: List<T>
+        get() = currentList
+
+    fun setItems(items: List<T>) {
+        submitList(items)
+    }
+
     protected abstract fun createBinding(parent: ViewGroup, viewType: Int): ViewBinding
 
     abstract fun bind(viewBinding: ViewBinding, item: T)

@@ -5,19 +5,20 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentFolderListBinding
+import app.binding.FolderPickerBinding as FragmentFolderListBinding
 import melbenex.recoveryfilez.ext.autoCleared
 import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.fragment.FragmentSource
 import melbenex.recoveryfilez.fragment.argument
 import melbenex.recoveryfilez.setVisible
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.adapter.FolderVideoAdapter
+import dalvoto.videomp4tomp3.mp3videoconverter.adapter.FolderAdapter as FolderVideoAdapter
+import dalvoto.videomp4tomp3.mp3videoconverter.data.FolderItem as JReference
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 
 class FolderListFragment() :
-    HiltListFragmentU<MainHostViewModel, MainShareViewModel>(R.layout.fragment_folder_list) {
+    HiltListFragmentU(R.layout.fragment_folder_list) {
 
     companion object {
         /**
@@ -43,19 +44,19 @@ class FolderListFragment() :
     /**
      * The banner follows the visible flag, which starts false.
      */
-    override fun shouldShowBanner(): Boolean = visible
+    fun shouldShowBanner(): Boolean = visible
 
     override fun setupViews() {
         super.setupViews()
         binding.rclFolder.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.rclFolder.itemAnimator = DefaultItemAnimator()
-        folderAdapter = FolderVideoAdapter(adapterDependency())
+        folderAdapter = FolderVideoAdapter(appExecutors)
         // This must come before the adapter is attached, because RecyclerView rejects a stable-id
         // change once an observer is registered.
         folderAdapter.setHasStableIds(true)
-        folderAdapter.onClickListener {
-            shareViewModel.openFileWithIntent(it)
+        folderAdapter.clickListener = {
+            shareViewModel.setProgress(it)
         }
         folderAdapter.setItems(allFolders)
         binding.rclFolder.adapter = folderAdapter
