@@ -52,6 +52,12 @@ object ActivityUtils {
         }, LOADING_MILLIS)
     }
 
+    /** A list screen with a search field: the keyboard pans the window instead of resizing it. */
+    @JvmStatic
+    fun setupWindow(activity: Activity) {
+        activity.window.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+    }
+
     /** Back is taken while the loading spinner before an ad is on screen. */
     @JvmStatic
     fun isBackHandled(activity: Activity): Boolean = loading.get()?.let { it.isShowing && it.ownerActivity == activity } == true

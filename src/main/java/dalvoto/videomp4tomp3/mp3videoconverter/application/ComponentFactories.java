@@ -54,7 +54,9 @@ import melbenex.recoveryfilez.FirebaseEventLogger;
 import melbenex.recoveryfilez.admob.AppOpenAdManager;
 import melbenex.recoveryfilez.data.RecoveryFileRepository;
 import melbenex.recoveryfilez.data.RemoteConfigRepository;
+import melbenex.recoveryfilez.fragment.BaseFragment;
 import melbenex.recoveryfilez.fragment.BaseFragment2Injector;
+import melbenex.recoveryfilez.fragment.FragmentMembersInjector;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -74,6 +76,8 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment2;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModelModule;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.FolderListFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.ActivitySplash;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.ActivitySplashInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashViewModel;
@@ -380,6 +384,31 @@ public final class ComponentFactories {
             BaseFragment2Injector.injectAdsManager(instance, (AdsManager) component.viewDataProvider.get());
             BaseFragment2Injector.injectConfigManager(instance, (ConfigManager) component.fileRepositoryProvider.get());
             BaseFragment2Injector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(VideoListFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void inject(FolderListFragment f) {
+            injectListFragment(f);
+        }
+
+        /**
+         * This is the six-dependency set shared by most fragments: preferences, view data, event
+         * logger, file repository, network manager and executors. Each get() returns the cached
+         * app-wide instance, so repeated injections hand out the same objects.
+         */
+        private BaseFragment injectListFragment(BaseFragment instance) {
+            FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
+            FragmentMembersInjector.injectViewDataRepository(instance, (AdsManager) component.viewDataProvider.get());
+            FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
+            FragmentMembersInjector.injectFileRepository(instance, (ConfigManager) component.fileRepositoryProvider.get());
+            FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
+            FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
             return instance;
         }
 

@@ -8,6 +8,8 @@ import melbenex.recoveryfilez.DialogFragmentInjector;
 
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorM;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorV;
 
 /**
  * Fragment-scoped component. Every fragment or dialog that receives injection must have its
@@ -23,7 +25,9 @@ public abstract class FragmentComponent implements
         dagger.hilt.internal.GeneratedComponent,
         DialogFragmentInjector,
         MainHostInjector,
-        MainActivityInjector
+        MainActivityInjector,
+        ListInjectorM,
+        ListInjectorV
 {
     /**
      * Takes the fragment as a bound instance for its scope.

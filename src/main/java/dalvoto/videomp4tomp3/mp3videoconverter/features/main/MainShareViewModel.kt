@@ -50,8 +50,7 @@ class MainShareViewModel @Inject constructor(
     val selectAll = _selectAll.asSharedFlow()
 
     // Media item list
-    var items: List<MediaItem> = ArrayList()
-        private set
+    val items: MutableList<MediaItem> = ArrayList()
 
     // Holds whether the UI is performing a manual refresh
     private val _refreshing = MutableSharedFlow<Boolean>()

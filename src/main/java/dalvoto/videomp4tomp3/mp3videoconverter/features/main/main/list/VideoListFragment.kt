@@ -18,8 +18,10 @@ import melbenex.recoveryfilez.ext.autoCleared
 import melbenex.recoveryfilez.ext.viewBinding
 
 import melbenex.recoveryfilez.ActivityUtils
-import melbenex.recoveryfilez.MediaQueryHelper
-import melbenex.recoveryfilez.ViewUtils
+import melbenex.recoveryfilez.hide
+import melbenex.recoveryfilez.hideKeyboard
+import melbenex.recoveryfilez.setVisible
+import melbenex.recoveryfilez.showToast
 import melbenex.recoveryfilez.fragment.FragmentSource
 import melbenex.recoveryfilez.fragment.collectSharedFlow
 import melbenex.recoveryfilez.fragment.collectStateFlow
@@ -27,7 +29,7 @@ import melbenex.recoveryfilez.fragment.collectStateFlow
 import java.text.Normalizer
 
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.adapter.VideoAdapter
+import dalvoto.videomp4tomp3.mp3videoconverter.adapter.VideoListAdapter as VideoAdapter
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
@@ -35,7 +37,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigation
 
 class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
     private var isActive = false
-    override val adsEnabled: Boolean
+    val adsEnabled: Boolean
         get() = false
     private val allVideos = mutableListOf<MediaItem>()
     private val videosByFolder = mutableListOf<MediaItem>()
@@ -48,11 +50,10 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
      * Scoped to the grandparent fragment, so fragments under the same host share this view model;
      * this fragment must be nested two levels deep or requireParentFragment throws.
      */
-    private val hostViewModel: MainHostViewModel by viewModels(
+    override val hostViewModel: MainHostViewModel by viewModels(
         ownerProducer = { requireParentFragment().requireParentFragment() }
     )
 
-    override fun hostViewModel() = hostViewModel
     override val screenType = FragmentSource.VideoFragment
 
     override fun setupViews() {
@@ -64,7 +65,7 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
             // waits for the Completed event handled in initAction, which reads
             // displayedVideos[selectedPosition] at that later time.
             clickListener = { selectedPosition = it
-                ViewUtils.hideKeyboard(binding.root)
+                binding.root.hideKeyboard()
                 if (it != RecyclerView.NO_POSITION && displayedVideos.isNotEmpty() && selectedPosition < displayedVideos.size) {
                     adsManager.showAd(
                         requireActivity(),
@@ -80,10 +81,7 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
                         videoAdapter.setItemSelected(true, it)
                         mainShareViewModel.requestStop()
                     } else {
-                        MediaQueryHelper.showToast(
-                            requireContext(),
-                            getString(R.string.toast_limit_video_covert)
-                        )
+                        requireContext().showToast(getString(R.string.toast_limit_video_covert))
                         videosByFolder[it].isChecked = false
                         videoAdapter.setItemSelected(false, it)
                     }
@@ -114,14 +112,14 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
                     super.onScrollStateChanged(recyclerView, newState)
 
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        ViewUtils.hideKeyboard(binding.rclVideo)
+                        binding.rclVideo.hideKeyboard()
                     }
                 }
             })
         }
         ActivityUtils.setupWindow(requireActivity())
         videoAdapter.submitList(displayedVideos.toList())
-        ViewUtils.visibleIf(binding.lblNoVideo, displayedVideos.isEmpty())
+        binding.lblNoVideo.setVisible(displayedVideos.isEmpty())
     }
 
     override fun observeViewModels() {
@@ -134,9 +132,9 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
                         // The list may be refiltered between the click and the ad finishing, so
                         // the index can be out of range; that case shows an error toast instead of
                         // navigating.
-                        hostViewModel().event(MainNavigationEvent.OpenVideoConvert(displayedVideos[selectedPosition].path, displayedVideos[selectedPosition].title))
+                        hostViewModel.navigate(MainNavigationEvent.OpenVideoConvert(displayedVideos[selectedPosition].path, displayedVideos[selectedPosition].title))
                     } catch (e: Exception) {
-                        MediaQueryHelper.showToast(requireContext(), getString(R.string.error_video))
+                        requireContext().showToast(getString(R.string.error_video))
                     }
                 }
             }
@@ -146,7 +144,7 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
             when (state) {
                 is BannerResource.Hidden -> {
                     if (state.adUnitType == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
-                        ViewUtils.gone(binding.layoutBannerNative)
+                        binding.layoutBannerNative.hide()
                     }
                 }
 
@@ -154,20 +152,20 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
                     if (state.adUnitType == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
                         binding.layoutBannerNative.setAdSize(state.format, state.bannerSize, state.template)
                         // The banner stays hidden while the adapter is in selection mode.
-                        ViewUtils.visibleIf(binding.layoutBannerNative, !videoAdapter.isSelectionMode)
+                        binding.layoutBannerNative.setVisible(!videoAdapter.selectionMode)
                     }
                 }
 
                 is BannerResource.Loaded -> {
                     if (state.adUnitType == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
-                        ViewUtils.visibleIf(binding.layoutBannerNative, !videoAdapter.isSelectionMode)
+                        binding.layoutBannerNative.setVisible(!videoAdapter.selectionMode)
                         binding.layoutBannerNative.showBanner(state.adView)
                     }
                 }
 
                 is BannerResource.NativeLoaded -> {
                     if (state.adUnitType == AdUnitType.ANCHORED_LIST_VIDEO_BOTTOM) {
-                        ViewUtils.visibleIf(binding.layoutBannerNative, !videoAdapter.isSelectionMode)
+                        binding.layoutBannerNative.setVisible(!videoAdapter.selectionMode)
                         binding.layoutBannerNative.showNative(state.nativeAd, state.slot.nativeTemplateSize)
                     }
                 }
@@ -178,7 +176,7 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
         collectSharedFlow(mainShareViewModel.videos) {
             setVideos(it)
         }
-        collectSharedFlow(mainShareViewModel.searchText) {
+        collectSharedFlow(mainShareViewModel.filterText) {
             filterVideos(it)
         }
         // While busy, the banner is hidden and selection mode follows the flag. When not busy, the
@@ -187,7 +185,7 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
             if (!it) {
                 showConvertAds()
             }
-            ViewUtils.goneIf(binding.layoutBannerNative, it)
+            binding.layoutBannerNative.setVisible(!it)
             resetSelection(it)
         }
 
@@ -225,7 +223,7 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
         // The adapter gets copies, so later in-place isChecked changes here do not alter the list
         // it diffs against.
         videoAdapter.submitList(displayedVideos.map { it.copy() })
-        ViewUtils.visibleIf(binding.lblNoVideo, displayedVideos.isEmpty())
+        binding.lblNoVideo.setVisible(displayedVideos.isEmpty())
     }
 
 
@@ -265,7 +263,7 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
             }
         }
 
-        ViewUtils.visibleIf(binding.lblNoVideo, displayedVideos.isEmpty())
+        binding.lblNoVideo.setVisible(displayedVideos.isEmpty())
     }
 
     /**
@@ -301,7 +299,7 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
         displayedVideos.clear()
         displayedVideos.addAll(videosByFolder)
 
-        videoAdapter.isSelectionMode = isSelect
+        videoAdapter.selectionMode = isSelect
         videoAdapter.submitList(displayedVideos.map { it.copy() })
     }
 
