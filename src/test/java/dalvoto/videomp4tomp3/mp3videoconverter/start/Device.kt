@@ -8,6 +8,7 @@ import android.os.*
 import android.provider.Settings
 import android.view.KeyEvent
 import android.widget.EditText
+import dalvoto.videomp4tomp3.mp3videoconverter.media.MediaStandIns
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.*
@@ -103,6 +104,7 @@ class Device(private val out: PrintStream, private val input: BufferedReader = S
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         DIRS.forEach { File(storage, it).mkdirs() }
+        MediaStandIns.install(app) // MediaStore provider, media players and retriever for the storage's files
         out.println("Emulated storage: $storage")
         val files = System.getProperty("start.files", "").split(',') + System.getProperty("start.args", "").split('\n')
         files.filter { it.isNotBlank() }.forEach { push(File(it.trim())) }
@@ -310,7 +312,7 @@ class Device(private val out: PrintStream, private val input: BufferedReader = S
                 settings(e.intent.action, word == "allow")
                 return out.println("Switched the setting ($word); still on the settings screen: `answer ok` or `back` returns")
             } else close(e)
-            else -> close(e, if (yes) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+            else -> { if (yes && e.sender != null) MediaStandIns.granted(e.intent); close(e, if (yes) Activity.RESULT_OK else Activity.RESULT_CANCELED) }
         }
         front()
         out.println("Answered the ${e.kind} screen: $arg")
