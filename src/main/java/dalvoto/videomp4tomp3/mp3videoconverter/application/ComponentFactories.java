@@ -77,6 +77,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostFragme
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModelModule;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.FolderListFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListContainerFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.ActivitySplash;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.ActivitySplashInjector;
@@ -385,6 +386,11 @@ public final class ComponentFactories {
             BaseFragment2Injector.injectConfigManager(instance, (ConfigManager) component.fileRepositoryProvider.get());
             BaseFragment2Injector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
             return instance;
+        }
+
+        @Override
+        public void inject(VideoListContainerFragment f) {
+            injectListFragment(f);
         }
 
         @Override

@@ -8,6 +8,7 @@ import melbenex.recoveryfilez.DialogFragmentInjector;
 
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorA;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorM;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorV;
 
@@ -26,6 +27,7 @@ public abstract class FragmentComponent implements
         DialogFragmentInjector,
         MainHostInjector,
         MainActivityInjector,
+        ListInjectorA,
         ListInjectorM,
         ListInjectorV
 {

@@ -7,6 +7,8 @@ import events.AppEvent
 import melbenex.recoveryfilez.MediaQueryHelper
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivity
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListContainerFragment
+import navigation.FragmentAnimations
 
 @AndroidEntryPoint
 class MainHostFragment :
@@ -76,6 +78,7 @@ class MainHostFragment :
                 handleBack()
             }
 
+            is MainNavigationEvent.OpenExit -> addFragment(VideoListContainerFragment(),FragmentAnimations.DETAIL)
             // The screens that arrive with their own issues end here until then.
             else -> {}
         }

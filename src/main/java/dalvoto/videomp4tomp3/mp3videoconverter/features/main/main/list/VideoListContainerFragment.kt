@@ -20,13 +20,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import melbenex.recoveryfilez.ActivityUtils
-import melbenex.recoveryfilez.MediaQueryHelper
-import melbenex.recoveryfilez.gone
+import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.hideKeyboard
 import melbenex.recoveryfilez.showKeyboard
-import melbenex.recoveryfilez.throttleClick
-import melbenex.recoveryfilez.visible
-import melbenex.recoveryfilez.visibleIf
+import melbenex.recoveryfilez.setOnClick
+import melbenex.recoveryfilez.showToast
+import melbenex.recoveryfilez.show
+import melbenex.recoveryfilez.setVisible
 import melbenex.recoveryfilez.fragment.FragmentSource
 import melbenex.recoveryfilez.fragment.collectSharedFlow
 import java.io.File
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.data.FolderItem
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentVideoListContainerBinding
+import app.binding.FragmentVideoListContainerBinding
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
@@ -49,7 +49,7 @@ import melbenex.recoveryfilez.ext.viewBinding
  */
 class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_list_container) {
 
-    override fun getHostViewModel(): MainHostViewModel = mainHostViewModel
+    override val hostViewModel: MainHostViewModel get() = mainHostViewModel
     override val screenType: FragmentSource
         get() = FragmentSource.ListVideo
 
@@ -85,7 +85,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             val data = result.data ?: return@registerForActivityResult
             val videoUri = data.data
             if (videoUri == null) {
-                MediaQueryHelper.showToast(requireContext(), getString(R.string.error_video))
+                requireContext().showToast(getString(R.string.error_video))
                 return@registerForActivityResult
             }
             try {
@@ -122,8 +122,8 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                 }
                 mainHostViewModel.navigate(
                     MainNavigationEvent.OpenVideoConvert(
-                        path = file.path,
-                        videoName = videoName
+                        file.path,
+                        videoName
                     )
                 )
                 // Skips the error toast; any exception from the name query, temp file or copy
@@ -132,7 +132,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             } catch (_: Exception) {
 
             }
-            MediaQueryHelper.showToast(requireContext(), getString(R.string.error_video))
+            requireContext().showToast(getString(R.string.error_video))
         }
 
     private var isResumed: Boolean = false
@@ -158,11 +158,11 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                 // The filter is only forwarded once the video list exists; text typed earlier is
                 // not applied.
                 if (::videoFragment.isInitialized) {
-                    shareViewModel.filterText = s.toString().trim()
+                    shareViewModel.setFilterText(s.toString().trim())
                 }
             }
         })
-        binding.imgAddVideo.throttleClick {
+        binding.imgAddVideo.setOnClick {
             val targetFolder = Environment.DIRECTORY_MOVIES
             // The initial URI is only a hint to the document picker, pointing it at the Movies
             // folder on primary storage.
@@ -178,11 +178,11 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
         binding.lblTitle.setOnClickListener(this::onFolderButtonClick)
         binding.imgSearch.setOnClickListener(this::onSearchClick)
         binding.imgBack.setOnClickListener(this::onBackButtonClick)
-        binding.btnNext.throttleClick {
+        binding.btnNext.setOnClick {
             // onResume leaves selection mode only if ready is set true again by the time this
             // screen resumes.
-            shareViewModel.ready = false
-            mainHostViewModel.navigate(MainNavigationEvent.OpenFolders)
+            shareViewModel.setReady(false)
+            mainHostViewModel.navigate(MainNavigationEvent.OpenFolders.INSTANCE)
         }
         binding.selectVideos.setOnClickListener(this::onSelectClick)
         binding.lblSelectedVideos.text = getString(R.string.selected_video) + " 0/5"
@@ -230,7 +230,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             if (isSearchEnable) {
                 toggleSearchMode()
             } else {
-                handleBackPressed()
+                onBackPressed()
             }
         }
     }
@@ -253,8 +253,8 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
         if (fragmentManager != null) {
             if (currentState == LIST_FOLDER_STATE) {
                 // Show the folder list instead of the video list
-                binding.frlVideo.gone()
-                binding.frlFolder.visible()
+                binding.frlVideo.hide()
+                binding.frlFolder.show()
 
                 binding.lblTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
@@ -267,10 +267,10 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                 // An empty filtered list is not submitted, so the video pane keeps its previous
                 // contents.
                 if (shownVideos.isNotEmpty() && ::videoFragment.isInitialized) {
-                    shareViewModel.submitVideos(shownVideos)
+                    shareViewModel.setVideos(shownVideos)
                 }
-                binding.frlFolder.gone()
-                binding.frlVideo.visible()
+                binding.frlFolder.hide()
+                binding.frlVideo.show()
                 binding.lblTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
                     0,
@@ -285,7 +285,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                 fragmentManager = getChildFragmentManager()
                 if (!::videoFragment.isInitialized) {
                     videoFragment = VideoListFragment()
-                    videoFragment.setLists(videos, shownVideos)
+                    videoFragment.setAllVideos(videos, shownVideos)
                     fragmentManager?.beginTransaction()?.replace(R.id.frl_video, videoFragment)
                         ?.commit()
                 }
@@ -308,26 +308,26 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
     private fun toggleSelectionMode() {
         isSelectMode = !isSelectMode
         if (isSelectMode) {
-            binding.infoSelect.visible()
-            binding.selectVideos.gone()
-            binding.imgSearch.gone()
-            binding.imgAddVideo.gone()
+            binding.infoSelect.show()
+            binding.selectVideos.hide()
+            binding.imgSearch.hide()
+            binding.imgAddVideo.hide()
             binding.imgBack.setImageResource(R.drawable.ic_delete_video)
             if (::videoFragment.isInitialized) {
-                shareViewModel.videoExporting = true
+                shareViewModel.setBusy(true)
             }
         } else {
             shareViewModel.items.clear()
             updateSelectedCount()
-            binding.infoSelect.gone()
-            if (appPreferences.selectVideoGuide.shownCount <= remoteConfig.selectVideoGuideLimit) {
-                binding.selectVideos.visible()
+            binding.infoSelect.hide()
+            run {
+                binding.selectVideos.show()
             }
-            binding.imgSearch.visible()
-            binding.imgAddVideo.visible()
+            binding.imgSearch.show()
+            binding.imgAddVideo.show()
             binding.imgBack.setImageResource(R.drawable.ic_back)
             if (::videoFragment.isInitialized) {
-                shareViewModel.videoExporting = false
+                shareViewModel.setBusy(false)
             }
         }
     }
@@ -343,15 +343,15 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             }
 
             if (::videoFragment.isInitialized) {
-                shareViewModel.selectAll = true
+                shareViewModel.setSelectAll(true)
             }
 
-            binding.selectVideos.gone()
-            binding.imgSearch.gone()
+            binding.selectVideos.hide()
+            binding.imgSearch.hide()
 
             binding.imgBack.setImageResource(R.drawable.ic_close_32)
-            binding.lblTitle.gone()
-            binding.txtSearch.visible()
+            binding.lblTitle.hide()
+            binding.txtSearch.show()
 
             binding.txtSearch.requestFocus()
 
@@ -368,18 +368,18 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
     private fun resetSearchUi() {
         isSearchEnable = false
         if (::videoFragment.isInitialized) {
-            shareViewModel.selectAll = false
+            shareViewModel.setSelectAll(false)
         }
-        if (appPreferences.selectVideoGuide.shownCount <= remoteConfig.selectVideoGuideLimit) {
-            binding.selectVideos.visible()
+        run {
+            binding.selectVideos.show()
         }
-        binding.imgSearch.visible()
+        binding.imgSearch.show()
         binding.imgBack.setImageResource(R.drawable.ic_back)
 
         binding.txtSearch.setText("")
         binding.txtSearch.hideKeyboard()
-        binding.txtSearch.gone()
-        binding.lblTitle.visible()
+        binding.txtSearch.hide()
+        binding.lblTitle.show()
         binding.lblTitle.requestFocus()
     }
 
@@ -434,12 +434,10 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             folderList.addAll(pair.second)
             // Same list as videoList, so both arguments carry the full video set.
             val chooseVideoList = videoList
-            if (appPreferences.selectVideoGuide.shownCount <= remoteConfig.selectVideoGuideLimit
-                && videoList.isNotEmpty()
-            ) {
-                binding.selectVideos.visible()
+            if (videoList.isNotEmpty()) {
+                binding.selectVideos.show()
             }
-            binding.imgSearch.visibleIf(videoList.isNotEmpty())
+            binding.imgSearch.setVisible(videoList.isNotEmpty())
 
 
             binding.lblTitle.isEnabled = videoList.isNotEmpty()
@@ -505,7 +503,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                 }
             }
             updateSelectedCount()
-            videoFragment.updateVideos(folder)
+            videoFragment.setVideos(folder)
         }
     }
 
@@ -519,7 +517,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                 toggleSelectionMode()
             } else {
                 shareViewModel.items.clear()
-                shareViewModel.videoExporting = false
+                shareViewModel.setBusy(false)
                 super.onBackPressed()
             }
         } else {
@@ -564,7 +562,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
     override fun onResume() {
         super.onResume()
         if (shareViewModel.ready) {
-            shareViewModel.ready = false
+            shareViewModel.setReady(false)
             toggleSelectionMode()
         }
         isResumed = true
@@ -576,7 +574,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             fragmentManager = getChildFragmentManager()
             if (!::videoFragment.isInitialized) {
                 videoFragment = VideoListFragment()
-                videoFragment.setLists(videoList, videoList)
+                videoFragment.setAllVideos(videoList, videoList)
                 fragmentManager?.beginTransaction()?.replace(R.id.frl_video, videoFragment)
                     ?.commit()
             }
