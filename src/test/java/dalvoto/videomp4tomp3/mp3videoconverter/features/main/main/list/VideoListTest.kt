@@ -1,0 +1,51 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list
+
+import android.Manifest
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity
+import dalvoto.videomp4tomp3.mp3videoconverter.media.MediaStandIns
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class VideoListTest {
+    @Test
+    fun convertOpensTheListOfTheDevicesVideos() {
+        val app = RuntimeEnvironment.getApplication()
+        for ((name, seconds) in listOf("clip" to 3, "holiday" to 4)) {
+            val file = File(Environment.getExternalStorageDirectory(), "Movies/$name.mp4").apply { parentFile!!.mkdirs() }
+            val made = ProcessBuilder(
+                "ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=160x120:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=$seconds", "-shortest", "-c:v", "mpeg4", "-c:a", "aac", file.path,
+            ).start().waitFor()
+            assertEquals(0, made)
+        }
+        MediaStandIns.install(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        activity.findViewById<View>(R.id.convert).performClick()
+
+        // The list loads on a background thread: give it real time as well as looper time.
+        var list: RecyclerView? = null
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            list = activity.findViewById(R.id.rcl_video)
+            if ((list?.adapter?.itemCount ?: 0) > 0) return@repeat
+        }
+        val adapter = requireNotNull(list?.adapter) as dalvoto.videomp4tomp3.mp3videoconverter.adapter.VideoListAdapter
+        assertEquals(listOf("clip.mp4", "holiday.mp4"), adapter.currentList.map { it.mediaName }.sorted())
+    }
+}
