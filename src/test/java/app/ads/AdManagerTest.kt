@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import melbenex.recoveryfilez.AppPreferences
+import model.AdRetryPolicy
 import melbenex.recoveryfilez.data.newConfigManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +23,10 @@ class AdManagerTest {
     @Test
     fun everyActionRequestEndsWithTheFinishedEvent() {
         val context = RuntimeEnvironment.getApplication()
+        // The frequency cap is app-wide: forget interstitials that earlier tests showed.
+        for (field in listOf("lastShownSeconds", "sessionStartSeconds")) {
+            AdRetryPolicy::class.java.getDeclaredField(field).apply { isAccessible = true }.setLong(AdRetryPolicy, 0L)
+        }
         val adManager = AdManager(context, newConfigManager(), AppPreferences(context))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val events = mutableListOf<String>()
