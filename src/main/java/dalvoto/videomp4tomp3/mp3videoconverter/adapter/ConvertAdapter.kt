@@ -12,7 +12,7 @@ import databinding.ItemProcessConvertListBinding
 import executor.AppExecutors
 import extension.loadThumbnail
 import melbenex.recoveryfilez.hide
-import melbenex.recoveryfilez.setClick
+import melbenex.recoveryfilez.setOnClick
 import melbenex.recoveryfilez.show
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
@@ -108,7 +108,7 @@ class ConvertAdapter(appExecutors: AppExecutors) :
                 binding.lblTextStatus.show()
                 binding.lblTextProcess.hide()
 
-                binding.lblStatus.setClick {
+                binding.lblStatus.setOnClick {
                     // The index is checked at click time because the item may have been removed
                     // since it was bound.
                     if (currentList.indexOf(item) != -1) {
@@ -128,7 +128,7 @@ class ConvertAdapter(appExecutors: AppExecutors) :
                 binding.lblSbProcess.progress = progress
                 binding.lblTextProcess.text = "$progress%"
 
-                binding.lblStatus.setClick {
+                binding.lblStatus.setOnClick {
                     if (currentList.indexOf(item) != -1) {
                         convertListener?.invoke(currentList.indexOf(item))
                     }

@@ -5,7 +5,7 @@ import databinding.FileNameConvertBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.showToast
-import melbenex.recoveryfilez.visible
+import melbenex.recoveryfilez.show
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import app.util.AppUtils
 import melbenex.recoveryfilez.ext.viewBinding
@@ -48,7 +48,7 @@ class FileNameConvertDialog : BaseDialogFragment(R.layout.file_name_convert) {
             dismiss()
             return
         }
-        binding.txtNotificationSpecialCharacters.visible()
+        binding.txtNotificationSpecialCharacters.show()
     }
 
     private fun onCancelClick(view: View) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 
 import melbenex.recoveryfilez.BaseDialogFragment
-import melbenex.recoveryfilez.safeClick
+import melbenex.recoveryfilez.setOnClick
 
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.databinding.LayoutProgressLoadingAudioCutterBinding
@@ -25,7 +25,7 @@ class ProgressLoadingDialogFragment : BaseDialogFragment(R.layout.layout_progres
         // the user.
         isCancelable = false
         this.dialog?.setCanceledOnTouchOutside(false)
-        safeClick(this.binding.cancelCut, {
+        this.binding.cancelCut.setOnClick({
             cancelListener?.invoke()
         })
     }

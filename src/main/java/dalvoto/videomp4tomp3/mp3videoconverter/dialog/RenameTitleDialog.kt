@@ -7,7 +7,7 @@ import melbenex.recoveryfilez.fragment.argument
 import melbenex.recoveryfilez.hideKeyboard
 import melbenex.recoveryfilez.showKeyboard
 import melbenex.recoveryfilez.showToast
-import melbenex.recoveryfilez.visible
+import melbenex.recoveryfilez.show
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import app.util.AppUtils
 import melbenex.recoveryfilez.ext.viewBinding
@@ -52,7 +52,7 @@ class RenameTitleDialog : BaseDialogFragment(R.layout.dialog_rename_title_file) 
 
         // The label stays visible after it is first shown, even if a later attempt succeeds.
         if (!AppUtils.isValidFileName(newTitle)) {
-            binding.lblInvalid.visible()
+            binding.lblInvalid.show()
             return
         }
 

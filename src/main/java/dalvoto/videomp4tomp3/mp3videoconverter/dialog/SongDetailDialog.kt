@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever
 import android.view.View
 import databinding.DialogDetailSongBinding
 import melbenex.recoveryfilez.BaseDialogFragment
-import melbenex.recoveryfilez.visible
+import melbenex.recoveryfilez.show
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import melbenex.recoveryfilez.ext.viewBinding
 
@@ -37,7 +37,7 @@ class SongDetailDialog : BaseDialogFragment(R.layout.dialog_detail_song) {
         // For .aac files the metadata retriever is not consulted and a fixed 128kb/s is shown.
         if (filePath.endsWith(".aac")) {
             binding.bitrate.text = getString(R.string.customize_bitrate) + ": " + "128kb/s"
-            binding.bitrate.visible()
+            binding.bitrate.show()
         } else {
             val metaRetriever = MediaMetadataRetriever()
             metaRetriever.setDataSource(filePath)
@@ -45,7 +45,7 @@ class SongDetailDialog : BaseDialogFragment(R.layout.dialog_detail_song) {
             val durationStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
             binding.bitrate.text = getString(R.string.customize_bitrate) + ": " +
                     (durationStr?.let { it.toInt() / 1000 } ?: null) + " kb/s"
-            binding.bitrate.visible()
+            binding.bitrate.show()
         }
 
         binding.closeButton.setOnClickListener { onCloseClick(it) }

@@ -20,12 +20,12 @@ import config.AdUnitType
 import com.arthenica.ffmpegkit.FFmpegKit
 import converter.ConvertTask
 import melbenex.recoveryfilez.AppPreferences
-import melbenex.recoveryfilez.click
-import melbenex.recoveryfilez.gone
+import melbenex.recoveryfilez.setOnClick
+import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.hideLoading
 import melbenex.recoveryfilez.showLoading
 import melbenex.recoveryfilez.showToast
-import melbenex.recoveryfilez.visible
+import melbenex.recoveryfilez.show
 import melbenex.recoveryfilez.fragment.BaseFragment
 import melbenex.recoveryfilez.fragment.FragmentSource
 import melbenex.recoveryfilez.fragment.argument
@@ -72,7 +72,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
     // Hides the play button once playback has been running for a moment
     private val hideControlsRunnable: Runnable = Runnable {
         if (binding.imgPlay.isVisible) {
-            binding.imgPlay.gone()
+            binding.imgPlay.hide()
         }
     }
 
@@ -610,7 +610,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             when (it) {
                 is BannerResource.Loaded -> {
                     if (it.adUnitType == AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
-                        binding.layoutBannerNative.visible()
+                        binding.layoutBannerNative.show()
                         binding.layoutBannerNative.showBanner(it.adView)
                     }
 
@@ -618,21 +618,21 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
                 is BannerResource.NativeLoaded -> {
                     if (it.adUnitType == AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
-                        binding.layoutBannerNative.visible()
+                        binding.layoutBannerNative.show()
                         binding.layoutBannerNative.showNative(it.nativeAd, it.slot.nativeTemplateSize)
                     }
                 }
 
                 is BannerResource.Hidden -> {
                     if (it.adUnitType == AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
-                        binding.layoutBannerNative.gone()
+                        binding.layoutBannerNative.hide()
                     }
 
                 }
 
                 is BannerResource.Loading -> {
                     if (it.adUnitType == AdUnitType.ANCHORED_CONVERT_VIDEO_TOP) {
-                        binding.layoutBannerNative.visible()
+                        binding.layoutBannerNative.show()
                         binding.layoutBannerNative.setAdSize(
                             it.format,
                             it.bannerSize,
@@ -732,12 +732,12 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                 requireContext().showToast(getString(R.string.error_video))
                 hostViewModel.back()
             }
-            binding.convertVideo.click {
+            binding.convertVideo.setOnClick {
                 // The button is disabled before the 1-second debounce check. A rejected second tap
                 // still leaves it disabled.
                 binding.convertVideo.isEnabled = false
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
-                    return@click
+                    return@setOnClick
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
                 binding.playerView.pause()

@@ -42,7 +42,6 @@ import melbenex.recoveryfilez.shareFiles
 import melbenex.recoveryfilez.show
 import melbenex.recoveryfilez.showKeyboard
 import melbenex.recoveryfilez.showLoading
-import melbenex.recoveryfilez.showMessage
 import melbenex.recoveryfilez.showToast
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -418,7 +417,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                 val senderRequest = IntentSenderRequest.Builder(intentSender).build()
                 deleteAllLauncher.launch(senderRequest)
             } catch (e: Exception) {
-                requireContext().showMessage(
+                requireContext().showToast(
                     "Vui lòng xóa từng file, do một số file không xóa được"
                 )
             }
