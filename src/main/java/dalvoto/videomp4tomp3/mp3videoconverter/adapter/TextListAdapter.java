@@ -63,7 +63,7 @@ public final class TextListAdapter extends BaseAdapter {
         spinnerItemBindingInflate.text.setText(getItem(i).toString());
         View view2 = spinnerItemBindingInflate.divider;
         // With 3 items, the divider shows under rows 0 and 1 only.
-        ViewUtils.showIf(view2, i < getCount() - 1);
+        ViewUtils.setVisible(view2, i < getCount() - 1);
         View root = spinnerItemBindingInflate.getRoot();
         root.setTag(spinnerItemBindingInflate);
         return root;

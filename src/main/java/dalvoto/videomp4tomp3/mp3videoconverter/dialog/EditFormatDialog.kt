@@ -2,10 +2,10 @@ package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 
 import android.view.View
 import android.widget.AdapterView
-import databinding.DialogEditFormatFileBinding
+import app.binding.ExportOptionsBinding as DialogEditFormatFileBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.adapter.BitrateAdapter
+import dalvoto.videomp4tomp3.mp3videoconverter.adapter.TextListAdapter as BitrateAdapter
 import dalvoto.videomp4tomp3.mp3videoconverter.view.customseekbar.IndicatorSeekBar
 import dalvoto.videomp4tomp3.mp3videoconverter.view.customseekbar.OnSeekChangeListener
 import dalvoto.videomp4tomp3.mp3videoconverter.view.customseekbar.SeekParams
@@ -27,9 +27,9 @@ class EditFormatDialog : BaseDialogFragment(R.layout.dialog_edit_format_file) {
 
         // Volume is stored as an int; the seek bar works in tenths of that scale, so level 10 is
         // shown as progress 100.
-        selectedLevel = appPreferences.getVolumeLevel().toFloat()
+        selectedLevel = appPreferences.optionValueVolume.toFloat()
 
-        if (appPreferences.isMp3Format()) {
+        if (appPreferences.isSaveFirstDialog) {
             binding.formatGroup.check(R.id.format_mp3)
         }
 
@@ -42,9 +42,9 @@ class EditFormatDialog : BaseDialogFragment(R.layout.dialog_edit_format_file) {
         bitrateOptions.add("256kb/s")
         bitrateOptions.add("320kb/s")
 
-        val spinnerAdapter = BitrateAdapter(bitrateOptions)
+        val spinnerAdapter = BitrateAdapter(bitrateOptions.toList())
         binding.bitrateSpinner.adapter = spinnerAdapter
-        binding.bitrateSpinner.setSelection(appPreferences.getBitrateIndex())
+        binding.bitrateSpinner.setSelection(appPreferences.optionValueBitRate)
 
         binding.bitrateSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -70,7 +70,7 @@ class EditFormatDialog : BaseDialogFragment(R.layout.dialog_edit_format_file) {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
-        binding.volumeSeekBar.setProgress(appPreferences.getVolumeLevel() * 10)
+        binding.volumeSeekBar.setProgress(appPreferences.optionValueVolume * 10)
         binding.volumeSeekBar.setOnSeekChangeListener (object : OnSeekChangeListener {
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {
             }
@@ -95,10 +95,10 @@ class EditFormatDialog : BaseDialogFragment(R.layout.dialog_edit_format_file) {
      */
     private fun onSaveClick(view: View) {
         callback?.invoke(selectedLevel)
-        appPreferences.setVolumeLevel(selectedLevel.toInt())
-        appPreferences.setBitrate(selectedBitrate)
-        appPreferences.setUseDefaultFormat(false)
-        appPreferences.setBitrateIndex(bitrateIndex)
+        appPreferences.optionValueVolume = selectedLevel.toInt()
+        appPreferences.bitRate = selectedBitrate
+        appPreferences.isSaveFirstDialog = false
+        appPreferences.optionValueBitRate = bitrateIndex
         dismiss()
     }
 
