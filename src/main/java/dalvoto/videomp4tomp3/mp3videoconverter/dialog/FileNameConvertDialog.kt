@@ -1,7 +1,7 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 
 import android.view.View
-import databinding.FileNameConvertBinding
+import app.binding.RenameFileDialogBinding as FileNameConvertBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.showToast

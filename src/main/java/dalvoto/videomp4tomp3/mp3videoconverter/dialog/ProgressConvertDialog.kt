@@ -26,7 +26,7 @@ class ProgressConvertDialog : BaseDialogFragment(R.layout.layout_progress_loadin
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             // Zero and negative values are ignored, so the bar keeps its last positive value.
             if (progress > 0) {
-                binding.progressBar.progress = progress
+                binding.progress.progress = progress
                 binding.progressNumber.text = "$progress%"
             }
         }
@@ -40,7 +40,7 @@ class ProgressConvertDialog : BaseDialogFragment(R.layout.layout_progress_loadin
         try {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.h()
+            ft.commit()
         } catch (_: Exception) {
             // The dialog is simply not shown when the transaction fails.
         }
