@@ -25,6 +25,11 @@ object ActivityUtils {
         controller.hide(WindowInsetsCompat.Type.systemBars())
     }
 
+    @JvmStatic
+    fun hideLoading() {
+        loading.get()?.takeIf { it.isShowing }?.dismiss()
+    }
+
     /** The splash covers the whole screen: the system bars are hidden. */
     @JvmStatic
     fun setFullScreen(activity: Activity) {
@@ -69,3 +74,8 @@ object ActivityUtils {
         return (metrics.widthPixels / metrics.density).toInt()
     }
 }
+
+/** The loading spinner over this activity; hideLoading closes it before it closes itself. */
+fun Activity.showLoading() = ActivityUtils.showLoading(this)
+
+fun Activity.hideLoading() = ActivityUtils.hideLoading()

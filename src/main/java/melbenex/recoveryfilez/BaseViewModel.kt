@@ -41,6 +41,8 @@ abstract class BaseViewModel(
     open fun onBackRequested() {
     }
 
+    fun back() = onBackRequested()
+
     fun setResumed(resumed: Boolean) {
         this.resumed = resumed
     }

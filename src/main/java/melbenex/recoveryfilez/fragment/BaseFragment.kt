@@ -61,6 +61,18 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
         hostViewModel.onBackRequested()
     }
 
+    /** Sets the texts that are put together in code. */
+    open fun updateTexts() {
+    }
+
+    fun adsManager() = adsManager
+
+    fun remoteConfig() = appPreferences
+
+    fun remoteConfigManager() = configManager
+
+    fun eventLogger() = eventLogger
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -72,6 +84,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
             },
         )
         setupViews()
+        updateTexts()
         observeViewModels()
         loadAds()
         collectStateFlow(adsManager.stateFlow, Lifecycle.State.STARTED) { onContentReady() }

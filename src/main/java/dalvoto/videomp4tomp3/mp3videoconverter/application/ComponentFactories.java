@@ -73,6 +73,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityMembersInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment2;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModelModule;
@@ -400,6 +401,11 @@ public final class ComponentFactories {
 
         @Override
         public void inject(FolderListFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void injectMainFragment(MainFragment f) {
             injectListFragment(f);
         }
 

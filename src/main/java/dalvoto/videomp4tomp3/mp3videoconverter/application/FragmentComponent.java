@@ -7,6 +7,7 @@ import dagger.BindsInstance;
 import melbenex.recoveryfilez.DialogFragmentInjector;
 
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorA;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorM;
@@ -27,6 +28,7 @@ public abstract class FragmentComponent implements
         DialogFragmentInjector,
         MainHostInjector,
         MainActivityInjector,
+        MainFragmentInjector,
         ListInjectorA,
         ListInjectorM,
         ListInjectorV

@@ -96,9 +96,9 @@ class Device(private val out: PrintStream, private val input: BufferedReader = S
     }
 
     private fun boot() {
-        System.getProperty("start.qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
+        System.getProperty("start.qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
         // One storage root, as on a phone: the public folders (Music, Movies, ...) are in it.
-        storage = System.getProperty("start.storage")?.let { File(it).absoluteFile }
+        storage = System.getProperty("start.storage")?.takeIf { it.isNotBlank() }?.let { File(it).absoluteFile }
             ?: File(Environment.getExternalStorageDirectory().parentFile, "sdcard")
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())

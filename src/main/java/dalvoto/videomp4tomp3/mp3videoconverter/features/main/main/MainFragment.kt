@@ -32,13 +32,13 @@ import melbenex.recoveryfilez.fragment.argument
 import melbenex.recoveryfilez.fragment.collectSharedFlow
 import melbenex.recoveryfilez.fragment.collectStateFlow
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentConvertVideoBinding
+import app.binding.VideoConvertBinding as FragmentConvertVideoBinding
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.EditFormatDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.FileNameConvertDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ProgressConvertDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.permission.OnRequestStorageDelegationImpl
-import permissions.hasStoragePermission
+import storage.StoragePermissions.hasStorageAccess as hasStoragePermission
 import settings.FolderSettings
 import app.storage.StoragePaths
 import app.util.AppUtils
@@ -51,6 +51,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.HiltMainPagerFragment as BaseMainFragment
 
 class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
@@ -194,28 +196,28 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         appPreferences: AppPreferences,
         permissionGranted: (Boolean) -> Unit
     ) {
-        storageDelegation.registerStoragePermission(fragment, appPreferences, permissionGranted)
+        storageDelegation.attach(fragment, appPreferences, permissionGranted)
     }
 
     private fun startConvert() {
         outputSuffix = ".mp3"
         outputName = "Convert_" + fileNameVideo
-        bitrate = remoteConfig().bitRate2
+        bitrate = remoteConfig().bitRate
 
 
         // Only the very first conversion, when remoteConfigFirstTimeFetch2 is false, skips the
         // name dialog and saves at once under "Convert_" + fileNameVideo.
-        if (remoteConfig().countConvertComplete2 == 0) {
-            if (remoteConfigManager().config.remoteConfigFirstTimeFetch2) {
+        if (remoteConfig().countConvertComplete == 0) {
+            if (remoteConfigManager().appConfig.remoteConfigFirstTimeFetch2) {
                 val dialog = FileNameConvertDialog()
-                dialog.setFileName(fileName = outputName)
-                dialog.setCallback { name ->
+                dialog.fileName = outputName
+                dialog.callback = { name ->
                     outputName = name
-                    mainShareViewModel.startConvert()
+                    mainShareViewModel.requestStop()
                 }
                 // Cancelling the name dialog re-enables the button that the click handler
                 // disabled.
-                dialog.setCancelListener {
+                dialog.cancelListener = {
                     binding.convertVideo.isEnabled = true
                 }
                 dialog.show(childFragmentManager, "")
@@ -226,13 +228,13 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         } else {
 
             val dialog = FileNameConvertDialog()
-            dialog.setFileName(fileName = outputName)
-            dialog.setCallback { name ->
+            dialog.fileName = outputName
+            dialog.callback = { name ->
                 outputName = name
 
-                mainShareViewModel.startConvert()
+                mainShareViewModel.requestStop()
             }
-            dialog.setCancelListener {
+            dialog.cancelListener = {
                 binding.convertVideo.isEnabled = true
             }
             dialog.show(childFragmentManager, "")
@@ -370,13 +372,13 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
     ) {
         progressDialog = ProgressConvertDialog()
 
-        progressDialog?.setCancelListener {
+        progressDialog?.setDismissCallback {
             FFmpegKit.cancel()
             // This deletes the file at the field outputPath, which is the same path passed to this
             // method from onCollectUi.
             val file = File(this@MainFragment.outputPath)
             if (file.exists()) {
-                AppUtils.deleteFile(requireContext(), file)
+                AppUtils.deleteMediaFile(requireContext(), file)
             }
             mainShareViewModel.setProgress(0)
             binding.convertVideo.isEnabled = true
@@ -424,7 +426,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                         binding.playerView.suspend()
                     }
                     hostViewModel.navigate(
-                        MainDestination.ConvertSuccess(
+                        MainNavigationEvent.OpenConvertComplete(
                             this@MainFragment.outputPath,
                             uri,
                             outputName,
@@ -540,7 +542,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             eventLogger().logEvent("converted_video_success")
             // The count is read before the increment below, so this uses the number of the
             // conversion being saved now. Counts 7, 9 and above 10 log nothing here.
-            when (remoteConfig().countConvertComplete2 + 1) {
+            when (remoteConfig().countConvertComplete + 1) {
                 1 -> {
                     eventLogger().logEvent("first_convert_success")
                 }
@@ -576,14 +578,14 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             // The count is raised before the ad is chosen. Count 1 shows FIRST, odd counts from 3
             // show 357, and even counts show 246. The conversion itself starts only when that ad
             // reports AdsEvent.Ended in onCollectUi.
-            remoteConfig().countConvertComplete2 += 1
+            remoteConfig().countConvertComplete += 1
             remoteConfig().toggleMyFile(outputPath, true)
-            if (remoteConfig().countConvertComplete2 <= 1) {
+            if (remoteConfig().countConvertComplete <= 1) {
                 adsManager().showAd(
                     requireActivity(),
                     AdUnitType.ACTION_CONVERT_SUCCESS_FIRST
                 )
-            } else if (remoteConfig().countConvertComplete2 % 2 != 0) {
+            } else if (remoteConfig().countConvertComplete % 2 != 0) {
                 adsManager().showAd(
                     requireActivity(),
                     AdUnitType.ACTION_CONVERT_SUCCESS_357
@@ -669,9 +671,9 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             }
 
         }
-        collectSharedFlow(mainShareViewModel.getStopRequested()) {
+        collectSharedFlow(mainShareViewModel.stopRequested) {
             // The loading indicator stays up for a fixed 1 second before the file is saved.
-            if (remoteConfigManager().config.showLoadingBeforeSave) {
+            if (remoteConfigManager().appConfig.showLoadingBeforeSave) {
                 CoroutineScope(Dispatchers.Main).launch {
                     requireActivity().showLoading()
                     delay(1000L)
@@ -683,7 +685,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                 saveOutputFile()
             }
         }
-        collectStateFlow(mainShareViewModel.getProgress()) {
+        collectSharedFlow(mainShareViewModel.progress) {
 
             // Negative values never open or update the dialog. The dialog is shown once, while its
             // underlying dialog is still null.
@@ -749,7 +751,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
             // Back
             binding.back.setOnClickListener {
-                onBackClick()
+                onBackPressed()
             }
             // Advanced Options
             binding.advancedOptions.setOnClickListener {
@@ -805,8 +807,8 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         )
         // This preload uses the count before the next increment. Count 0 or 1 loads FIRST, odd
         // counts from 3 load 357, and even counts from 2 load 246.
-        if (remoteConfig().countConvertComplete2 > 1) {
-            if (remoteConfig().countConvertComplete2 % 2 != 0) {
+        if (remoteConfig().countConvertComplete > 1) {
+            if (remoteConfig().countConvertComplete % 2 != 0) {
                 adsManager().loadAd(
                     requireActivity(),
                     AdUnitType.ACTION_CONVERT_SUCCESS_357
@@ -840,7 +842,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
     private fun showOptionsDialog(view: View) {
         val dlgVideoVolume: EditFormatDialog = EditFormatDialog()
-        dlgVideoVolume.setCallback {
+        dlgVideoVolume.callback = {
             volume = it.toDouble()
         }
         dlgVideoVolume.show(childFragmentManager, "")

@@ -79,6 +79,13 @@ class MainHostFragment :
             }
 
             is MainNavigationEvent.OpenExit -> addFragment(VideoListContainerFragment(),FragmentAnimations.DETAIL)
+            is MainNavigationEvent.OpenVideoConvert -> {
+                addFragment(
+                    MainFragment.newInstance(event.pathVideo, event.titleVideo),
+                    FragmentAnimations.DETAIL
+                )
+            }
+
             // The screens that arrive with their own issues end here until then.
             else -> {}
         }
