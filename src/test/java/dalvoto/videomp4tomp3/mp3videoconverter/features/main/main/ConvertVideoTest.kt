@@ -1,0 +1,79 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main
+
+import android.Manifest
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import app.storage.StoragePaths
+import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity
+import dalvoto.videomp4tomp3.mp3videoconverter.media.MediaStandIns
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ConvertVideoTest {
+    private val storage get() = Environment.getExternalStorageDirectory()
+
+    private fun makeVideo(name: String, withSound: Boolean): File {
+        val file = File(storage, "Movies/$name.mp4").apply { parentFile!!.mkdirs() }
+        val sound = if (withSound) listOf("-f", "lavfi", "-i", "sine=duration=2", "-c:a", "aac") else emptyList()
+        val made = ProcessBuilder(
+            listOf("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10") +
+                sound + listOf("-c:v", "mpeg4", "-t", "2", file.path),
+        ).start().waitFor()
+        assertEquals(0, made)
+        return file
+    }
+
+    /** Home → the convert screen for [video], the way the video list opens it. */
+    private fun openConvertScreen(video: File): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        MediaStandIns.install(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(6)
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<MainHostFragment>().single()
+        host.getViewModel().navigate(MainNavigationEvent.OpenVideoConvert(video.path, video.nameWithoutExtension))
+        idle(6)
+        return activity
+    }
+
+    private fun idle(steps: Int) = repeat(steps) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+
+    @Test
+    fun convertWritesTheMp3UnderTheMusicFolder() {
+        val activity = openConvertScreen(makeVideo("clip", withSound = true))
+        activity.findViewById<View>(R.id.convert_video).performClick()
+        val mp3 = File(StoragePaths.getMusicDir(), "Convert_clip.mp3")
+        var waited = 0
+        while (waited++ < 100 && !mp3.exists()) idle(1)
+        idle(20)
+        val probe = ProcessBuilder(
+            "ffprobe", "-v", "error", "-show_entries", "stream=codec_name:format=duration", "-of", "default=nw=1", mp3.path,
+        ).start()
+        val lines = probe.inputStream.bufferedReader().readLines()
+        assertTrue(lines.toString(), "codec_name=mp3" in lines)
+        assertEquals(2.0, lines.first { it.startsWith("duration=") }.substringAfter('=').toDouble(), 0.2)
+    }
+
+    @Test
+    fun aVideoWithoutSoundIsRefused() {
+        openConvertScreen(makeVideo("mute", withSound = false))
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_video), ShadowToast.getTextOfLatestToast())
+        assertFalse(File(StoragePaths.getMusicDir()).list().orEmpty().any { it.startsWith("Convert_mute") })
+    }
+}
