@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -29,7 +30,7 @@ class ConvertVideoTest {
         val file = File(storage, "Movies/$name.mp4").apply { parentFile!!.mkdirs() }
         val sound = if (withSound) listOf("-f", "lavfi", "-i", "sine=duration=2", "-c:a", "aac") else emptyList()
         val made = ProcessBuilder(
-            listOf("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10") +
+            listOf("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=size=16x16:rate=1:duration=2") +
                 sound + listOf("-c:v", "mpeg4", "-t", "2", file.path),
         ).start().waitFor()
         assertEquals(0, made)
@@ -39,6 +40,7 @@ class ConvertVideoTest {
     /** Home → the convert screen for [video], the way the video list opens it. */
     private fun openConvertScreen(video: File): MainActivity {
         val app = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath()) // one storage root, as on a phone
         MediaStandIns.install(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
