@@ -432,16 +432,16 @@ public final class AppPreferences {
   }
 
 
-  /**
-   * Adds filePath to the stored list, or removes it, then writes the whole list back. An empty
-   * path changes nothing but still rewrites the list. Adding a path already in the list does
-   * nothing. Removing takes out only the first match.
-   */
   /** One more converted file is waiting in My files. */
   public final void notifyFileAdded() {
     this.setMyFileQuantity(this.getMyFileQuantity() + 1);
   }
 
+  /**
+   * Adds filePath to the stored list, or removes it, then writes the whole list back. An empty
+   * path changes nothing but still rewrites the list. Adding a path already in the list does
+   * nothing. Removing takes out only the first match.
+   */
   public final void toggleMyFile(String filePath, boolean isAdd) {
     Intrinsics.checkNotNullParameter(filePath, "filePath");
     ArrayList arrayMyFiles = this.getArrayMyFiles();
