@@ -9,6 +9,7 @@ enum class FragmentSource(val value: String) {
     VideoFragment("FragmentVideo"),
     FolderFragment("FragmentFolder"),
     VideoConvert("FragmentVideoConvert"),
+    ConvertSuccess("FragmentConvertSuccess"),
     ConvertingList("FragmentConvertingList"),
     ProcessConvertList("FragmentProcessConvertList"),
     CreatedFiles("FragmentCreatedFiles"),

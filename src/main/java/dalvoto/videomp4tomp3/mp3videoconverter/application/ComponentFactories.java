@@ -74,6 +74,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityMembersInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment2;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PlayAudioFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModelModule;
@@ -407,6 +408,11 @@ public final class ComponentFactories {
         @Override
         public void injectMainFragment(MainFragment f) {
             injectListFragment(f);
+        }
+
+        @Override
+        public void injectListFragment(PlayAudioFragment f) {
+            injectListFragment((BaseFragment) f);
         }
 
         /**

@@ -8,6 +8,7 @@ import melbenex.recoveryfilez.DialogFragmentInjector;
 
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainListInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorA;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorM;
@@ -29,6 +30,7 @@ public abstract class FragmentComponent implements
         MainHostInjector,
         MainActivityInjector,
         MainFragmentInjector,
+        MainListInjector,
         ListInjectorA,
         ListInjectorM,
         ListInjectorV

@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.KeyEvent
 import android.widget.EditText
 import dalvoto.videomp4tomp3.mp3videoconverter.media.MediaStandIns
+import dalvoto.videomp4tomp3.mp3videoconverter.media.MediaStoreStandIn
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.*
@@ -115,12 +116,13 @@ class Device(private val out: PrintStream, private val input: BufferedReader = S
         launch(); settle(); screen.print()
     }
 
-    private fun push(src: File) {
-        if (!src.isFile) return out.println("Not a file, not copied: $src")
+    private fun push(src: File): File? {
+        if (!src.isFile) return null.also { out.println("Not a file, not copied: $src") }
         val dir = when (src.extension.lowercase()) { in VIDEO -> "Movies"; in AUDIO -> "Music"; else -> "Download" }
         val dest = File(File(storage, dir), src.name)
         Files.copy(src.toPath(), dest.toPath(), REPLACE_EXISTING, COPY_ATTRIBUTES)
         out.println("Copied $src -> $dest")
+        return dest
     }
 
     private fun declared() = pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions?.toSet() ?: emptySet()
@@ -129,12 +131,13 @@ class Device(private val out: PrintStream, private val input: BufferedReader = S
         val name = line.substringBefore(' ').lowercase()
         val arg = line.substringAfter(' ', "").trim()
         fun need(): String = arg.ifEmpty { throw Oops("`$name` needs an argument; see `help`") }
-        if (name in setOf("tap", "type") && stack.lastOrNull()?.let { it.ctl == null } == true)
+        if (name in setOf("tap", "type", "slide") && stack.lastOrNull()?.let { it.ctl == null } == true)
             throw Oops("A system screen is on top (${stack.last().kind}); use `answer` or `back` first")
         when (name) {
             "help", "?" -> out.println(USAGE)
             "tap" -> out.println("Tapped " + screen.tap(need()))
             "type" -> type(need())
+            "slide" -> out.println("Slid " + screen.slide(need().substringBeforeLast(' '), arg.substringAfterLast(' ').toIntOrNull() ?: throw Oops("slide takes a percent")))
             "back" -> back()
             "wait" -> pass(if (arg.isEmpty()) 1000 else arg.toLongOrNull() ?: throw Oops("wait takes milliseconds"))
             "shot" -> out.println("Saved " + screen.shot(need()))
@@ -306,7 +309,7 @@ class Device(private val out: PrintStream, private val input: BufferedReader = S
                 }
                 close(e)
             }
-            "picker" -> if (word == "pick") close(e, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file(arg.substringAfter(' ', "")))))
+            "picker" -> if (word == "pick") close(e, Activity.RESULT_OK, Intent().setData(picked(file(arg.substringAfter(' ', "")))))
                 else close(e)
             "settings" -> if (word == "allow" || word == "deny") { // the switch; the user is still in settings
                 settings(e.intent.action, word == "allow")
@@ -326,6 +329,9 @@ class Device(private val out: PrintStream, private val input: BufferedReader = S
         }
         else -> out.println("(nothing to switch on this settings screen)")
     }
+
+    /** A picker hands back a content URI of a file on the device: one from elsewhere is pushed into the storage first. */
+    private fun picked(f: File): Uri = MediaStoreStandIn.uriOf(if (f.startsWith(storage)) f else push(f)!!)
 
     private fun file(path: String) = listOf(File(path), File(storage, path)).firstOrNull { it.isAbsolute && it.isFile }
         ?: storage.walk().firstOrNull { it.isFile && it.name == path } ?: File(path).absoluteFile.takeIf { it.isFile }

@@ -156,6 +156,16 @@ class Screen(private val d: Device, private val out: PrintStream) {
         return "${label(v)} (nothing clickable there: touched its centre)"
     }
 
+    /** Drags a seek bar's thumb to pct percent of its track, as a finger would. */
+    fun slide(query: String, pct: Int): String {
+        val v = find(query) { it is SeekBar } as SeekBar
+        val x = v.paddingLeft + (v.width - v.paddingLeft - v.paddingRight) * pct / 100f
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, v.height / 2f, 0))
+        return "${label(v)} to ${v.progress}/${v.max}"
+    }
+
     /** Draws the windows bottom to top where the window manager would place them, dimming under dialogs. */
     fun shot(path: String): String {
         val wins = windows()

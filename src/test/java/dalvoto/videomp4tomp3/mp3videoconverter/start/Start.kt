@@ -40,6 +40,7 @@ const val USAGE = """Commands, one a line; after each, the screen on top is prin
   tap <id|text>[#n]           tap a visible view: by id ('#' optional), else exact text, else text containing it; #n: the
                               n-th match. A view that is not clickable taps its clickable parent (list row) or ListView item.
   type <id|hint|text> <text>  set an edit field's text; end it with \n to press the keyboard's action key too
+  slide <id|text> <percent>   drag a seek bar's thumb to that percent of its track
   back                        the back key: a dialog or popup first, then the screen; a system screen is cancelled
   wait [ms]                   let ms (default 1000) pass: the app's clock and real time, in 100 ms steps
   shot <file.png>             save a picture of the screen on top, dialogs and popups included

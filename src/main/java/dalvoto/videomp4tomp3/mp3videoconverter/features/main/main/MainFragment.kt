@@ -110,8 +110,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         }
 
 
-        // These remote-config values are reset every time the fragment is created. The conversion
-        // itself reads bitRate2, not bitRate.
+        // These remote-config values are reset every time the fragment is created.
         remoteConfig().adClickedCount = 10
         remoteConfig().optionValueBitRate = 0
 

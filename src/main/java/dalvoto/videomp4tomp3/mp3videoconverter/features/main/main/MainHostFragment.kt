@@ -78,6 +78,20 @@ class MainHostFragment :
                 handleBack()
             }
 
+            is MainNavigationEvent.OpenConvertComplete -> {
+                addFragment(
+                    PlayAudioFragment.Companion.newInstance(
+                        outPutFilePath = event.outPutFilePath,
+                        outPutFileUri = event.outPutFileUri,
+                        fileVideoConvertName = event.fileVideoConvertName,
+                        format = event.format,
+                        isShowRate = event.isShowRate,
+                        duration = event.duration
+                    ),
+                    FragmentAnimations.DETAIL
+                )
+            }
+
             is MainNavigationEvent.OpenExit -> addFragment(VideoListContainerFragment(),FragmentAnimations.DETAIL)
             is MainNavigationEvent.OpenVideoConvert -> {
                 addFragment(
