@@ -52,6 +52,10 @@ fun Context.showToast(message: String) {
 }
 
 /** Paid users see no ads. */
+/** True when the layout runs right to left (the app's language). */
+val Context.isRtl: Boolean
+    get() = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+
 fun Context.isPremiumUser(): Boolean = AppPreferences(this).isUserPaidToRemoveAds
 
 /** Opens the app's page in the store so the user can rate it. */

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import base.AppListAdapter
 import base.AppViewHolder
 import com.bumptech.glide.Glide
-import databinding.ItemProcessConvertListBinding
+import app.binding.ProcessConvertItemBinding as ItemProcessConvertListBinding
 import executor.AppExecutors
 import extension.loadThumbnail
 import melbenex.recoveryfilez.hide
@@ -44,7 +44,7 @@ class ConvertAdapter(appExecutors: AppExecutors) :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindItem(viewBinding: ViewBinding, item: MediaItem) {
+    override fun bind(viewBinding: ViewBinding, item: MediaItem) {
         val binding = viewBinding as ItemProcessConvertListBinding
         // The thumbnail is loaded only for waiting items; other statuses keep whatever image the
         // recycled view already holds.

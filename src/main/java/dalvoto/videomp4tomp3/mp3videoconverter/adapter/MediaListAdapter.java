@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import base.AppListAdapter;
 
-import binding.BindingAdapters;
+import extension.ImageViewsKt;
 
 import app.binding.VideoConvertItemBinding;
 
@@ -16,60 +16,64 @@ import executor.AppExecutors;
 
 import java.util.Arrays;
 
-import app.functions.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.viewbinding.ViewBinding;
 
 import dalvoto.videomp4tomp3.mp3videoconverter.R;
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem;
 
-import n6.f0_2;
+import kotlin.jvm.internal.StringCompanionObject;
 
-public final class MediaListAdapter extends AppListAdapter<MediaItem, VideoConvertItemBinding> {
+public final class MediaListAdapter extends AppListAdapter<MediaItem> {
 
-    private l_2 itemClickListener;
+    private Function1<Integer, Unit> itemClickListener;
 
     public MediaListAdapter(AppExecutors appExecutors) {
-        super(appExecutors, new androidx.recyclerview.widget.h_2.f_2<MediaItem>() {
+        super(appExecutors, new DiffUtil.ItemCallback<MediaItem>() {
             @Override
-            public boolean a(MediaItem oldItem, MediaItem newItem) {
-                n6.l_2.e(oldItem, "oldItem");
-                n6.l_2.e(newItem, "newItem");
-                return n6.l_2.a(oldItem, newItem);
+            public boolean areContentsTheSame(MediaItem oldItem, MediaItem newItem) {
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override
-            public boolean b(MediaItem oldItem, MediaItem newItem) {
-                n6.l_2.e(oldItem, "oldItem");
-                n6.l_2.e(newItem, "newItem");
+            public boolean areItemsTheSame(MediaItem oldItem, MediaItem newItem) {
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Items count as the same row when their paths match. Contents are then compared
                 // with full equality.
-                return n6.l_2.a(oldItem.getPath(), newItem.getPath());
+                return Intrinsics.areEqual(oldItem.getPath(), newItem.getPath());
             }
         });
     }
 
     private static final void onItemClick(MediaListAdapter mediaListAdapter, MediaItem mediaItem, View view) {
         int indexOf;
-        n6.l_2.e(mediaListAdapter, "this$0");
-        n6.l_2.e(mediaItem, "$item");
+        Intrinsics.checkNotNullParameter(mediaListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(mediaItem, "$item");
         // The item is looked up again at click time, because the list may have been replaced since
         // binding. An item that is no longer present is ignored.
-        if (!(mediaListAdapter.a().indexOf(mediaItem) != -1) || (indexOf = mediaListAdapter.a().indexOf(mediaItem)) == -1) {
+        if (!(mediaListAdapter.getCurrentList().indexOf(mediaItem) != -1) || (indexOf = mediaListAdapter.getCurrentList().indexOf(mediaItem)) == -1) {
             return;
         }
-        l_2 listener = mediaListAdapter.itemClickListener;
+        Function1<Integer, Unit> listener = mediaListAdapter.itemClickListener;
         if (listener != null) {
             // The listener gets the item's current position, not the position it had when bound.
-            listener.u(indexOf);
+            listener.invoke(indexOf);
         }
     }
 
     protected void bindItem(VideoConvertItemBinding videoConvertItemBinding, MediaItem mediaItem) {
-        n6.l_2.e(videoConvertItemBinding, "binding");
-        n6.l_2.e(mediaItem, "item");
+        Intrinsics.checkNotNullParameter(videoConvertItemBinding, "binding");
+        Intrinsics.checkNotNullParameter(mediaItem, "item");
         videoConvertItemBinding.thumbnailImage.setBackgroundResource(R.drawable.br_item_video);
         ImageView imageView = videoConvertItemBinding.thumbnailImage;
-        n6.l_2.d(imageView, "binding.lblImg");
-        BindingAdapters.loadImage(imageView, mediaItem.getThumbNail());
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.lblImg");
+        ImageViewsKt.loadThumbnail(imageView, mediaItem.getThumbNail());
         // Throws NumberFormatException if the duration string is empty or not an integer, so every
         // item must carry a numeric duration.
         int parseInt = Integer.parseInt(mediaItem.getDuration());
@@ -82,7 +86,7 @@ public final class MediaListAdapter extends AppListAdapter<MediaItem, VideoConve
         int hours = parseInt > 1000 ? (parseInt / 3600000) % 24 : (parseInt / 3600) % 24;
         TextView textView = videoConvertItemBinding.durationText;
         String format = hours == 0 ? String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}, 2)) : String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}, 3));
-        n6.l_2.d(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textView.setText(format);
         videoConvertItemBinding.titleText.setText(mediaItem.getTitle());
         videoConvertItemBinding.statusImage.setOnClickListener(new View.OnClickListener() {
@@ -92,11 +96,11 @@ public final class MediaListAdapter extends AppListAdapter<MediaItem, VideoConve
             }
         });
         StringBuilder sb = new StringBuilder();
-        f0_2 stringCompanion = f0_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Divides bytes by 1048576 (1024 squared). For example, 5242880 bytes shows as "5.00 MB".
         // The decimal separator follows the default locale.
         String format2 = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(mediaItem.getSize() / 1048576.0d)}, 1));
-        n6.l_2.d(format2, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
         sb.append(format2);
         sb.append(" MB");
         videoConvertItemBinding.sizeText.setText(sb.toString());
@@ -104,9 +108,9 @@ public final class MediaListAdapter extends AppListAdapter<MediaItem, VideoConve
 
     @Override
     protected VideoConvertItemBinding createBinding(ViewGroup viewGroup, int viewType) {
-        n6.l_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         VideoConvertItemBinding inflate = VideoConvertItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        n6.l_2.d(inflate, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
         return inflate;
     }
 
@@ -114,15 +118,15 @@ public final class MediaListAdapter extends AppListAdapter<MediaItem, VideoConve
     public long getItemId(int position) {
         // Stable ids come from the path hash, so two items with the same path share an id. This
         // matches the identity check that compares paths.
-        return a().get(position).getPath().hashCode();
+        return getCurrentList().get(position).getPath().hashCode();
     }
 
-    public final void setItemClickListener(l_2 listener) {
+    public final void setItemClickListener(Function1<Integer, Unit> listener) {
         this.itemClickListener = listener;
     }
 
     @Override
-    public void bind(x0.a_2 viewBinding, Object obj) {
-        bindItem((VideoConvertItemBinding) viewBinding, (MediaItem) obj);
+    public void bind(ViewBinding viewBinding, MediaItem obj) {
+        bindItem((VideoConvertItemBinding) viewBinding, obj);
     }
 }

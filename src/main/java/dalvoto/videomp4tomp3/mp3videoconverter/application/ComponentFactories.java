@@ -75,6 +75,8 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityMe
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment2;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PlayAudioFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ConvertVideoListFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ProcessConvertListFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModelModule;
@@ -407,6 +409,16 @@ public final class ComponentFactories {
 
         @Override
         public void injectMainFragment(MainFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void inject(ConvertVideoListFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void inject(ProcessConvertListFragment f) {
             injectListFragment(f);
         }
 

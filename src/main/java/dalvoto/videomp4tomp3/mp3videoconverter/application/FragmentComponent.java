@@ -9,6 +9,8 @@ import melbenex.recoveryfilez.DialogFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainListInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorD;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorI;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorA;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorM;
@@ -32,6 +34,8 @@ public abstract class FragmentComponent implements
         MainFragmentInjector,
         MainListInjector,
         ListInjectorA,
+        ListInjectorD,
+        ListInjectorI,
         ListInjectorM,
         ListInjectorV
 {

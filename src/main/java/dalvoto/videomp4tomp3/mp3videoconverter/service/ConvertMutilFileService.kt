@@ -32,11 +32,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
          * This is a process-wide flag shared by every instance. onProgress only reports while it
          * is true, and onSuccess and onFailure clear it.
          */
-        private var running = false
-        fun isRunning(): Boolean = running
-        fun setRunning(value: Boolean) {
-            running = value
-        }
+        var isRunning = false
     }
 
     @Inject
@@ -111,7 +107,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
     }
 
     override fun onStart() {
-        running = true
+        isRunning = true
         val notification =
             buildNotification()
         // Id 1 is shared with the progress and completion notifications, so each update replaces
@@ -126,7 +122,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
 
     override fun onFailure() {
         stopSelf()
-        running = false
+        isRunning = false
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -151,7 +147,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
     }
 
     override fun onProgress(progress: Int) {
-        if (isRunning()) {
+        if (isRunning) {
             sendProgressBroadcast(progress)
             updateProgressNotification(progress)
         }
@@ -165,7 +161,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
         logDurationEvent()
         // running is cleared only after the completion notification, broadcast, scan and event
         // log.
-        setRunning(false)
+        isRunning = false
     }
 
     private fun updateProgressNotification(item: Int) {
@@ -190,7 +186,6 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
             .setAutoCancel(true)
             .setProgress(0, 0, false)
         notificationManager?.notify(1, builder.build())
-        notificationManager?.cancel(1)
     }
 
     private fun scanConvertedFile() {

@@ -82,7 +82,7 @@ class MainShareViewModel @Inject constructor(
     private val _songFolders = MutableSharedFlow<List<ListItem>>()
     val songFolders = _songFolders.asSharedFlow()
 
-    private val _folders = MutableSharedFlow<List<FolderItem>>()
+    private val _folders = MutableSharedFlow<List<*>>()
     val folders = _folders.asSharedFlow()
 
     private val _songs = MutableSharedFlow<List<MediaItem>>()
@@ -524,7 +524,7 @@ class MainShareViewModel @Inject constructor(
     /**
      * Emits the folder list
      */
-    fun setFolders(list: List<FolderItem>) {
+    fun setFolders(list: List<*>) {
         viewModelScope.launch {
             _folders.emit(list)
         }

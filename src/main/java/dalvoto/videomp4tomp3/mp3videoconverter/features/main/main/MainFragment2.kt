@@ -200,7 +200,7 @@ class MainFragment2 :
             }
             // While the conversion service is running, navigation is blocked and only a toast is
             // shown.
-            if (ConvertMutilFileService.isRunning()) {
+            if (ConvertMutilFileService.isRunning) {
                 requireContext().showToast(getString(R.string.toast_converting))
             } else {
                 adsManager.showAd(
@@ -218,7 +218,7 @@ class MainFragment2 :
                 )
                 return@setOnClick
             }
-            if (ConvertMutilFileService.isRunning()) {
+            if (ConvertMutilFileService.isRunning) {
                 requireContext().showToast(getString(R.string.toast_converting))
             } else {
                 eventLogger.logEvent("click_myfile_home")
@@ -265,7 +265,7 @@ class MainFragment2 :
                 )
                 return@setOnClickListener
             }
-            if (ConvertMutilFileService.isRunning()) {
+            if (ConvertMutilFileService.isRunning) {
                 requireContext().showToast(getString(R.string.toast_converting))
             } else {
                 hostViewModel.navigate(MainNavigationEvent.OpenAudioList.INSTANCE)

@@ -8,6 +8,9 @@ import melbenex.recoveryfilez.MediaQueryHelper
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivity
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListContainerFragment
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ConvertVideoListFragment
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ProcessConvertListFragment
+import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
 import navigation.FragmentAnimations
 
 @AndroidEntryPoint
@@ -88,6 +91,24 @@ class MainHostFragment :
                         isShowRate = event.isShowRate,
                         duration = event.duration
                     ),
+                    FragmentAnimations.DETAIL
+                )
+            }
+
+            is MainNavigationEvent.OpenFolders -> {
+                addFragment(
+                    ConvertVideoListFragment(),
+                    FragmentAnimations.DETAIL
+                )
+            }
+
+            is MainNavigationEvent.OpenProcessConvertList -> {
+                // Unlike the other screens, the processing list is put in with replaceFragment
+                // instead of addFragment.
+                @Suppress("UNCHECKED_CAST")
+                replaceFragment(
+                    ProcessConvertListFragment
+                        .Factory.newInstance(event.listFileInput as MutableList<MediaItem>),
                     FragmentAnimations.DETAIL
                 )
             }

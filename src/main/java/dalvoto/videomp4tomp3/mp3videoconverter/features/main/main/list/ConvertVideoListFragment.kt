@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import melbenex.recoveryfilez.fragment.FragmentSource
 import melbenex.recoveryfilez.fragment.collectSharedFlow
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentConvertVideoListBinding
+import app.binding.VideoListBinding as FragmentConvertVideoListBinding
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.adapter.VideosListConvertAdapter
+import dalvoto.videomp4tomp3.mp3videoconverter.adapter.MediaListAdapter as VideosListConvertAdapter
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
@@ -33,15 +33,15 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
     )
 
     override val screenType: FragmentSource = FragmentSource.ConvertingList
-    override fun onResume2() {
-        super.onResume2()
+    override fun onResume() {
+        super.onResume()
         if (requireContext().isRtl) {
             binding.imgBack.rotation = 180f
         }
         // If the shared selection is empty when the screen resumes, there is nothing to convert,
         // so it leaves at once instead of showing an empty list.
         if (this.shareViewModel.items.isEmpty()) {
-            navigateBack()
+            hostViewModel.back()
         }
     }
 
@@ -60,7 +60,7 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
 
     override fun setupViews() {
         super.setupViews()
-        val adapter = VideosListConvertAdapter(requestManager).apply {
+        val adapter = VideosListConvertAdapter(appExecutors).apply {
             setHasStableIds(true)
             setItemClickListener {
                 // The item is removed from the shared list first. The adapter then gets a fresh
@@ -83,7 +83,7 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
                     binding.txtConvert.setTextColor(ContextCompat.getColor(requireContext(), R.color.blur_text))
 
                     binding.lblNoVideo.hide()
-                    navigateBack()
+                    hostViewModel.back()
                 }
                 // The shrunken list is passed back to the shared view model so other screens see
                 // the removal.
@@ -111,8 +111,8 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
         }
     }
 
-    override fun onStart2() {
-        super.onStart2()
+    override fun onStart() {
+        super.onStart()
         // The convert ad is requested on start, ahead of the click that shows it.
         adsManager.loadAd(
             requireActivity(),
@@ -125,7 +125,7 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
     }
 
     private fun onBackClick(view: View?) {
-        navigateBack()
+        hostViewModel.back()
     }
 
 

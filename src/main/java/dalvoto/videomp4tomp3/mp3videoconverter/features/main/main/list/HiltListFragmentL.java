@@ -66,7 +66,7 @@ public abstract class HiltListFragmentL extends BaseFragment implements dagger.h
             // Throws ClassCastException if the generated component does not implement
             // ListInjectorD.
             ListInjectorD listInjector = ((ListInjectorD) generatedComponent());
-            ConvertVideoListFragmentM newFragment = (ConvertVideoListFragmentM) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            ConvertVideoListFragment newFragment = (ConvertVideoListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
     }

@@ -4,5 +4,5 @@ public interface ListInjectorD {
     /**
      * Injects members into the given ConvertVideoListFragmentM.
      */
-    void inject(ConvertVideoListFragmentM convertListFragment);
+    void inject(ConvertVideoListFragment convertListFragment);
 }

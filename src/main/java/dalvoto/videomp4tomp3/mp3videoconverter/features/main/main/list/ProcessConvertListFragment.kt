@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.arthenica.ffmpegkit.FFmpegKit
 import melbenex.recoveryfilez.ext.autoCleared
 import melbenex.recoveryfilez.ext.viewBinding
-import device.DeviceUtils
+import util.StorageCheck
 import melbenex.recoveryfilez.MediaQueryHelper
 import melbenex.recoveryfilez.fragment.FragmentSource
 import melbenex.recoveryfilez.fragment.argument
@@ -22,16 +22,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.adapter.ProcessConvertListAdapter
+import dalvoto.videomp4tomp3.mp3videoconverter.adapter.ConvertAdapter as ProcessConvertListAdapter
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentProcessConvertListBinding
+import app.binding.FileListBinding as FragmentProcessConvertListBinding
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ConvertListSuccessDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
 import dalvoto.videomp4tomp3.mp3videoconverter.service.ConvertMutilFileService
 import app.storage.StoragePaths
-import storage.StorageUtils
+import storage.StoragePermissions.hasStorageAccess as hasStoragePermission
+import melbenex.recoveryfilez.showToast
 import java.io.File
 
 class ProcessConvertListFragment :
@@ -68,8 +69,8 @@ class ProcessConvertListFragment :
     override fun setupViews() {
         super.setupViews()
 
-        adapter = ProcessConvertListAdapter(appPreferences).apply {
-            setWaitListener { index ->
+        adapter = ProcessConvertListAdapter(appExecutors).apply {
+            waitListener = { index ->
                 val path = mediaItems[index].path
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Only a removal of the item being converted cancels FFmpeg; removing a
@@ -92,19 +93,19 @@ class ProcessConvertListFragment :
                             showConvertDialog()
                         } else if (mediaItems.isNotEmpty()) {
                             if (!ConvertMutilFileService.isRunning) {
-                                adapter.setProgress(0)
+                                adapter.progress = 0
                                 startConvertingItem(currentIndex)
                             }
                         } else {
                             sendRemoveNotification()
                             mainShareViewModel.setReady(true)
-                            hostViewModel.refresh()
+                            hostViewModel.back()
                         }
                     }
                 }
 
             }
-            setConvertListener { index ->
+            convertListener = { index ->
                 val path = mediaItems[index].path
                 lifecycleScope.launch(Dispatchers.IO) {
                     if (index == currentIndex) {
@@ -118,7 +119,7 @@ class ProcessConvertListFragment :
                         listFileInput.removeAt(index)
                         deleteOutputFile(path)
                         adapter.setItems(mediaItems.map { it.copy() }.toMutableList())
-                        adapter.setProgress(0)
+                        adapter.progress = 0
                         if (hasConvertedItem()) {
                             showConvertDialog()
                         } else if (mediaItems.isNotEmpty()) {
@@ -134,7 +135,7 @@ class ProcessConvertListFragment :
                         } else {
                             sendRemoveNotification()
                             mainShareViewModel.setReady(true)
-                            hostViewModel.refresh()
+                            hostViewModel.back()
                         }
                     }
                 }
@@ -156,17 +157,17 @@ class ProcessConvertListFragment :
         // The application context is used so the manager outlives this fragment's context.
         localBroadcastManager = LocalBroadcastManager.getInstance(requireContext().applicationContext)
         localBroadcastManager?.registerReceiver(progressReceiver, IntentFilter("FILTER_PROGRESS_BY_LIST"))
-        // Builds one output item per input; an input skipped because storage is unavailable breaks
-        // the index pairing with listFileInput.
-        for (item in listFileInput) {
+        // Builds one output item per input; an input that gets no output is dropped from
+        // listFileInput too, so the two lists stay paired by index.
+        for (item in listFileInput.toList()) {
             // Strips only the last extension, so "a.b.mp4" becomes "Convert_a.b".
             val fileName = if (item.mediaName.contains(".")) {
                 "Convert_${item.mediaName.substring(0, item.mediaName.lastIndexOf("."))}"
             } else {
                 "Convert_${item.mediaName}"
             }
-            if (!requireContext().let { StorageUtils.isAvailable(it, showChrome = true) }) continue
-            val basePath = if (DeviceUtils.usesScopedStorage()) {
+            if (!hasStoragePermission(requireContext(), true)) { listFileInput.remove(item); continue }
+            val basePath = if (StorageCheck.isScopedStorage()) {
                 StoragePaths.musicDir
             } else {
                 StoragePaths.baseDir
@@ -175,7 +176,8 @@ class ProcessConvertListFragment :
             // Fails only when the directory is missing and cannot be created.
             if ((if (dir.exists()) true else dir.mkdirs()).not()) {
                 val context = requireContext()
-                MediaQueryHelper.showToast(context, getString(R.string.err_merging_audio))
+                context.showToast(getString(R.string.err_merging_audio))
+                listFileInput.remove(item)
             } else {
                 // Picks "name.mp3", then "name(1).mp3" through "name(100).mp3", returning the
                 // first path that does not exist.
@@ -201,7 +203,7 @@ class ProcessConvertListFragment :
                     mediaName = outputName,
                     duration = item.duration,
                     thumbNail = item.thumbNail,
-                    addedDate = outputName,
+                    title = outputName,
                     convertStatus = "wait_convert"
                 )
                 mediaItems.add(mediaItem)
@@ -212,8 +214,6 @@ class ProcessConvertListFragment :
     override fun onDestroy() {
         localBroadcastManager?.unregisterReceiver(progressReceiver)
         localBroadcastManager = null
-        // Releasing the service here stops it from reporting progress into a destroyed fragment.
-        convertService?.release()
         convertService = null
         super.onDestroy()
     }
@@ -296,7 +296,7 @@ class ProcessConvertListFragment :
         if (index >= 0 && index < mediaItems.size) {
             val path = mediaItems[index].path
             // Marks the file as pending a media scan before the scan is requested.
-            convertedFileStore.setPendingScan(path, true)
+            appPreferences.toggleNewCreatedFile(path, true)
 
             val f = File(path)
             MediaScannerConnection.scanFile(requireContext(), arrayOf(f.toString()), null, null)
@@ -312,10 +312,10 @@ class ProcessConvertListFragment :
             val dialog = ConvertListSuccessDialog()
             dialog.setDismissCallback {
                 sendRemoveNotification()
-                ensureContext().logEvent("convert_multi_file_success")
+                eventLogger.logEvent("convert_multi_file_success")
                 mainShareViewModel.items.clear()
                 mainShareViewModel.setBusy(false)
-                hostViewModel.navigate(MainNavigationEvent.OpenRecent)
+                hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
                 dialog.dismiss()
             }
             dialog.show(childFragmentManager, "")
@@ -328,7 +328,7 @@ class ProcessConvertListFragment :
             mediaItems[index].convertStatus = status
             // The adapter holds copies, so its item must be updated separately from mediaItems.
             adapter.items[index].convertStatus = status
-            adapter.setProgress(progress)
+            adapter.progress = progress
             adapter.notifyItemChanged(index, mediaItems[index])
         }
     }
@@ -356,7 +356,7 @@ class ProcessConvertListFragment :
                 "-ab", "128000",
                 outputPath
             )))
-            convertService?.convert(requireContext(), totalDuration, command, outputName)
+            convertService?.startConversion(requireContext(), totalDuration, command, outputName)
         }
     }
 
@@ -395,7 +395,7 @@ class ProcessConvertListFragment :
         // Leaving is blocked until the last item shows a finished status.
         if (!hasConvertedItem()) {
             val context = requireContext()
-            MediaQueryHelper.showToast(context, getString(R.string.toast_converting))
+            context.showToast(getString(R.string.toast_converting))
         } else super.onBackPressed()
     }
 
