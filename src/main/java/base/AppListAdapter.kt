@@ -21,6 +21,8 @@ abstract class AppListAdapter<T : Any>(
     val items: List<T>
         get() = currentList
 
+    fun isEmpty(): Boolean = itemCount == 0
+
     fun setItems(items: List<T>) {
         submitList(items)
     }

@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 
 private const val CLICK_INTERVAL_MS = 500L
@@ -47,6 +48,10 @@ fun View.hideKeyboard() {
     context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
 }
 
+fun Activity.hideKeyboard() {
+    (currentFocus ?: window.decorView).hideKeyboard()
+}
+
 fun Context.showToast(message: String) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
@@ -55,6 +60,15 @@ fun Context.showToast(message: String) {
 /** True when the layout runs right to left (the app's language). */
 val Context.isRtl: Boolean
     get() = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+
+/** Shares the files at [paths] through the app's FileProvider, in the system share sheet. */
+fun Context.shareFiles(paths: List<String>) {
+    val uris = ArrayList(paths.map { FileProvider.getUriForFile(this, "$packageName.provider", java.io.File(it)) })
+    val intent = if (uris.size == 1) Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris[0])
+    else Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+    intent.setType("audio/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
 
 fun Context.isPremiumUser(): Boolean = AppPreferences(this).isUserPaidToRemoveAds
 

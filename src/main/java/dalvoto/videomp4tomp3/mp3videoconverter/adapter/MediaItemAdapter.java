@@ -49,9 +49,9 @@ import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem;
 public final class MediaItemAdapter extends AppListAdapter {
     private boolean convertEnabled;
     private final AppPreferences appPreferences;
-    private Function1 removeListener;
-    private Function3 convertListener;
-    private Function1 moreListener;
+    private Function1<Integer, Unit> removeListener;
+    private Function3<String, String, Long, Unit> convertListener;
+    private Function1<Integer, Unit> moreListener;
     private final Context context;
     private MediaPlayer player;
     private final Handler handler;
@@ -149,14 +149,14 @@ public final class MediaItemAdapter extends AppListAdapter {
     }
 
     private static final void onPlayerCompletion(MediaItemAdapter mediaItemAdapter, MediaPlayer mediaPlayer) {
-        mediaItemAdapter.onPlaybackEnded();
+        mediaItemAdapter.clearSelection();
     }
 
     /**
      * Clears the playing flag on every row, notifying each changed row, then runs stopCallback and
      * releases the player. An empty list returns early, before either of those runs.
      */
-    public final void onPlaybackEnded() {
+    public final void clearSelection() {
         if (getCurrentList().size() == 0) {
             return;
         }
@@ -220,7 +220,7 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
              int iIndexOf = getCurrentList().indexOf(item);
              if (iIndexOf != -1) {
                  if (item.isPlayingView()) {
-                     onPlaybackEnded();
+                     clearSelection();
                  } else {
                      int iSize = getCurrentList().size() - 1;
                      if (0 <= iSize) {
@@ -318,13 +318,13 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
              ViewUtils.setOnClick(imgOptionsButton, () -> {
                      // In selection mode, a tap takes the path out of the new-file set and drops
                      // the highlight.
-                     if (selectionMode && appPreferences.getArrayNewCreatedFile2().size() > 0) {
+                     if (selectionMode && appPreferences.getArrayNewCreatedFile().size() > 0) {
                          appPreferences.toggleNewCreatedFile(item.getPath(), false);
                          binding.itemList.setBackgroundResource(R.drawable.br_shape_blue);
                      }
                      if (getCurrentList().indexOf(item) >= 0 && getCurrentList().indexOf(item) < getCurrentList().size()) {
                          // Playback is stopped before the listener gets the index.
-                         onPlaybackEnded();
+                         clearSelection();
                          Function1 moreListener = getMoreListener();
                          if (moreListener != null) {
                              moreListener.invoke(getCurrentList().indexOf(item));
@@ -332,7 +332,7 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
                      } else {
                          Context context = MediaItemAdapter.this.context;
                          String string = MediaItemAdapter.this.context.getString(R.string.err_merging_audio);
-                         MediaQueryHelper.showToast(context, string);
+                         ViewUtils.showToast(context, string);
                      }
                      return Unit.INSTANCE;
             });
@@ -352,7 +352,7 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
                              item.getTitle();
 
                      String path = item.getPath();
-                     onPlaybackEnded();
+                     clearSelection();
                      Function3 convertListener = getConvertListener();
                      if (convertListener != null) {
                          // The listener receives the path, the display name and the duration in
@@ -360,12 +360,12 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
                          convertListener.invoke(path, strSubstring, Long.parseLong(item.getDuration()));
                      }
                  } else {
-                     if (selectionMode && appPreferences.getArrayNewCreatedFile2().size() > 0) {
+                     if (selectionMode && appPreferences.getArrayNewCreatedFile().size() > 0) {
                          appPreferences.toggleNewCreatedFile(item.getPath(), false);
                          binding.itemList.setBackgroundResource(R.drawable.br_shape_blue);
                      }
                      if (getCurrentList().indexOf(item) >= 0 && getCurrentList().indexOf(item) < getCurrentList().size()) {
-                         onPlaybackEnded();
+                         clearSelection();
                          Function1 moreListener = getMoreListener();
                          if (moreListener != null) {
                              moreListener.invoke(getCurrentList().indexOf(item));
@@ -373,7 +373,7 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
                      } else {
                          Context context = MediaItemAdapter.this.context;
                          String string = MediaItemAdapter.this.context.getString(R.string.err_merging_audio);
-                         MediaQueryHelper.showToast(context, string);
+                         ViewUtils.showToast(context, string);
                      }
                  }
                  return Unit.INSTANCE;
@@ -381,7 +381,7 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
     }
     // In selection mode, paths still in the new-file set are highlighted.
     if (selectionMode) {
-        binding.itemList.setBackgroundResource(appPreferences.getArrayNewCreatedFile2().contains(item.getPath()) ?
+        binding.itemList.setBackgroundResource(appPreferences.getArrayNewCreatedFile().contains(item.getPath()) ?
                  R.drawable.br_shape_hight_light :
                  R.drawable.br_shape_blue);
     } else {
@@ -408,7 +408,7 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
  }
 
 @Override
-protected MediaItemBinding createItemBinding(ViewGroup viewGroup, int i) {
+protected MediaItemBinding createBinding(ViewGroup viewGroup, int i) {
    MediaItemBinding mediaItemBindingInflate = MediaItemBinding.inflate(
            LayoutInflater.from(viewGroup.getContext()), viewGroup, false
    );
@@ -464,19 +464,19 @@ public final boolean isPlaying() {
    return mediaPlayer != null && mediaPlayer != null && mediaPlayer.isPlaying();
 }
 
-public final boolean isSelectionMode() {
+public final boolean isCreatedFilesMode() {
    return this.selectionMode;
 }
 
-public final boolean isItemSelected() {
+public final boolean isSelectionMode() {
    return this.itemSelected;
 }
 
-public final void setRemoveListener(Function1 unaryFunction) {
+public final void setRemoveListener(Function1<Integer, Unit> unaryFunction) {
    this.removeListener = unaryFunction;
 }
 
-public final void setConvertListener(Function3 ternaryFunction) {
+public final void setConvertListener(Function3<String, String, Long, Unit> ternaryFunction) {
    this.convertListener = ternaryFunction;
 }
 
@@ -484,15 +484,15 @@ public final void setStopCallback(Function0 stopCallback) {
    this.stopCallback = stopCallback;
 }
 
-public final void setMoreListener(Function1 unaryFunction) {
+public final void setMoreListener(Function1<Integer, Unit> unaryFunction) {
    this.moreListener = unaryFunction;
 }
 
-public final void setSelectionMode(boolean z) {
+public final void setCreatedFilesMode(boolean z) {
    this.selectionMode = z;
 }
 
-public final void setItemSelected(boolean z) {
+public final void setSelectionMode(boolean z) {
    this.itemSelected = z;
 }
 

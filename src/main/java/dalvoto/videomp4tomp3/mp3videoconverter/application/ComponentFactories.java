@@ -77,6 +77,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PlayAudioFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ConvertVideoListFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ProcessConvertListFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.CreatedFilesFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModelModule;
@@ -414,6 +415,11 @@ public final class ComponentFactories {
 
         @Override
         public void inject(ConvertVideoListFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void inject(CreatedFilesFragment f) {
             injectListFragment(f);
         }
 

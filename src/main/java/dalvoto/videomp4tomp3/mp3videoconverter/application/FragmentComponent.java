@@ -10,6 +10,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityIn
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainListInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorD;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorG;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorI;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorA;
@@ -35,6 +36,7 @@ public abstract class FragmentComponent implements
         MainListInjector,
         ListInjectorA,
         ListInjectorD,
+        ListInjectorG,
         ListInjectorI,
         ListInjectorM,
         ListInjectorV

@@ -5,7 +5,7 @@ import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import melbenex.recoveryfilez.fragment.argument
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.DialogAlertSuccessRingtoneSimpleBinding
+import app.binding.RingtoneUndoBinding as DialogAlertSuccessRingtoneSimpleBinding
 
 /**
  * A confirm dialog whose listeners are public vars, so the caller sets them after newInstance.

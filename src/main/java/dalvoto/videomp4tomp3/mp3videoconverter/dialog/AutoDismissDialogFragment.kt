@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.DialogAutoDismissBinding
+import app.binding.MessageDialogBinding as DialogAutoDismissBinding
 
 import melbenex.recoveryfilez.ext.viewBinding
 

@@ -3,11 +3,11 @@ package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 import android.view.View
 import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.BaseDialogFragment
-import melbenex.recoveryfilez.ViewUtils
+import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.fragment.argument
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.DialogMenuSelectRowBinding
+import app.binding.OptionsSheetBinding as DialogMenuSelectRowBinding
 
 /**
  * A row menu that turns each label click into a ViewAction carrying the item, for menuListener to
@@ -36,24 +36,24 @@ class MenuSelectRowDialog : BaseDialogFragment(R.layout.dialog_menu_select_row) 
         }else{
             mediaItem.mediaName
         }
-        binding.titleLabel.text = songName
-        binding.editLabel.setOnClickListener(::onOpenClick)
+        binding.title.text = songName
+        binding.edit.setOnClickListener(::onEditClick)
         // Delete is only wired for editable items. Otherwise the delete row and its top divider
         // are hidden, so no delete action can be sent.
         if (mediaItem.isEditable){
             binding.delete.setOnClickListener(::onDeleteClick)
         } else{
-            ViewUtils.hide(binding.delete)
-            ViewUtils.hide(binding.lineTopDelete)
+            binding.delete.hide()
+            binding.lineTopDelete.hide()
         }
-        binding.shareLabel.setOnClickListener(::onRenameClick)
-        binding.openWithMp3Label.setOnClickListener(::onConvertClick)
-        binding.lblDefaultRingtone.setOnClickListener(::onShareClick)
-        binding.lblDefaultAlarm.setOnClickListener(::onSetAsRingtoneClick)
-        binding.lblDefaultNotification.setOnClickListener(::onDetailsClick)
-        binding.lblRename.setOnClickListener(::onMoveClick)
-        binding.detailLabel.setOnClickListener(::onCopyClick)
-        binding.closeButton.setOnClickListener(::onCancelClick)
+        binding.share.setOnClickListener(::onShareClick)
+        binding.openWithMp3.setOnClickListener(::onOpenClick)
+        binding.lblDefaultRingtone.setOnClickListener(::onSetAsRingtoneClick)
+        binding.lblDefaultAlarm.setOnClickListener(::onSetAsAlarmClick)
+        binding.lblDefaultNotification.setOnClickListener(::onSetAsNotificationClick)
+        binding.lblRename.setOnClickListener(::onRenameClick)
+        binding.detail.setOnClickListener(::onDetailsClick)
+        binding.close.setOnClickListener(::onCancelClick)
     }
 
     private fun onOpenClick(v: View) {
@@ -68,8 +68,8 @@ class MenuSelectRowDialog : BaseDialogFragment(R.layout.dialog_menu_select_row) 
         menuListener?.invoke(ViewAction.Rename(mediaItem))
     }
 
-    private fun onConvertClick(v: View) {
-        menuListener?.invoke(ViewAction.Convert(mediaItem))
+    private fun onEditClick(v: View) {
+        menuListener?.invoke(ViewAction.Edit(mediaItem))
     }
 
     private fun onShareClick(v: View) {
@@ -84,12 +84,12 @@ class MenuSelectRowDialog : BaseDialogFragment(R.layout.dialog_menu_select_row) 
         menuListener?.invoke(ViewAction.Details(mediaItem))
     }
 
-    private fun onMoveClick(v: View) {
-        menuListener?.invoke(ViewAction.Move(mediaItem))
+    private fun onSetAsAlarmClick(v: View) {
+        menuListener?.invoke(ViewAction.SetAsAlarm(mediaItem))
     }
 
-    private fun onCopyClick(v: View) {
-        menuListener?.invoke(ViewAction.Copy(mediaItem))
+    private fun onSetAsNotificationClick(v: View) {
+        menuListener?.invoke(ViewAction.SetAsNotification(mediaItem))
     }
 
     /**

@@ -1,7 +1,7 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 
 import android.view.View
-import databinding.DialogRenameTitleFileBinding
+import app.binding.RenameDialogBinding as DialogRenameTitleFileBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import melbenex.recoveryfilez.fragment.argument
 import melbenex.recoveryfilez.hideKeyboard

@@ -2,7 +2,7 @@ package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 
 import android.media.MediaMetadataRetriever
 import android.view.View
-import databinding.DialogDetailSongBinding
+import app.binding.FileInfoBinding as DialogDetailSongBinding
 import melbenex.recoveryfilez.BaseDialogFragment
 import melbenex.recoveryfilez.show
 import dalvoto.videomp4tomp3.mp3videoconverter.R
@@ -36,16 +36,16 @@ class SongDetailDialog : BaseDialogFragment(R.layout.dialog_detail_song) {
 
         // For .aac files the metadata retriever is not consulted and a fixed 128kb/s is shown.
         if (filePath.endsWith(".aac")) {
-            binding.bitrate.text = getString(R.string.customize_bitrate) + ": " + "128kb/s"
-            binding.bitrate.show()
+            binding.bitrateText.text = getString(R.string.customize_bitrate) + ": " + "128kb/s"
+            binding.bitrateText.show()
         } else {
             val metaRetriever = MediaMetadataRetriever()
             metaRetriever.setDataSource(filePath)
 
             val durationStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
-            binding.bitrate.text = getString(R.string.customize_bitrate) + ": " +
+            binding.bitrateText.text = getString(R.string.customize_bitrate) + ": " +
                     (durationStr?.let { it.toInt() / 1000 } ?: null) + " kb/s"
-            binding.bitrate.show()
+            binding.bitrateText.show()
         }
 
         binding.closeButton.setOnClickListener { onCloseClick(it) }

@@ -2,9 +2,7 @@ package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
 
-/**
- * What the user picked in a file's row menu, for that file.
- */
+/** What a row menu asks the list to do with the row's item. */
 sealed class ViewAction(val item: MediaItem) {
     class Edit(item: MediaItem) : ViewAction(item)
     class Delete(item: MediaItem) : ViewAction(item)

@@ -125,13 +125,14 @@ class MediaStoreStandIn : ContentProvider() {
     override fun delete(uri: Uri, where: String?, args: Array<String>?): Int =
         paths(uri, where, args).count { it.delete() }.also { if (it > 0) notifyChange(uri) }
 
-    /** DISPLAY_NAME (or TITLE alone) renames the file, RELATIVE_PATH moves it, DATA names its new path; other columns are accepted. */
+    /** DISPLAY_NAME (or TITLE alone) renames the file, keeping its extension, RELATIVE_PATH moves it, DATA names its new path; other columns are accepted. */
     override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?): Int {
         var n = 0
         for (f in paths(uri, where, args)) {
             val v = values ?: ContentValues()
             val dir = v.getAsString("relative_path")?.let { File(root(), it) } ?: f.parentFile!!
-            val name = v.getAsString("_display_name")
+            // As on a device, a display name without the file's extension gets it back.
+            val name = v.getAsString("_display_name")?.let { if (it.endsWith(".${f.extension}", true)) it else "$it.${f.extension}" }
                 ?: v.getAsString("title")?.takeIf { "_display_name" !in v.keySet() }?.let { "$it.${f.extension}" } ?: f.name
             val to = v.getAsString("_data")?.let(::File) ?: File(dir, name)
             if (to.absolutePath != f.absolutePath) {

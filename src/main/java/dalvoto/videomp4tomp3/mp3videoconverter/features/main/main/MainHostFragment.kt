@@ -10,6 +10,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLan
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListContainerFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ConvertVideoListFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ProcessConvertListFragment
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.CreatedFilesFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
 import navigation.FragmentAnimations
 
@@ -109,6 +110,13 @@ class MainHostFragment :
                 replaceFragment(
                     ProcessConvertListFragment
                         .Factory.newInstance(event.listFileInput as MutableList<MediaItem>),
+                    FragmentAnimations.DETAIL
+                )
+            }
+
+            is MainNavigationEvent.OpenRecent -> {
+                addFragment(
+                    CreatedFilesFragment(),
                     FragmentAnimations.DETAIL
                 )
             }

@@ -36,6 +36,7 @@ import melbenex.recoveryfilez.fragment.collectSharedFlow
 import melbenex.recoveryfilez.fragment.collectStateFlow
 import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.hideKeyboard
+import melbenex.recoveryfilez.hideLoading
 import melbenex.recoveryfilez.isRtl
 import melbenex.recoveryfilez.setVisible
 import melbenex.recoveryfilez.shareFiles
@@ -46,10 +47,10 @@ import melbenex.recoveryfilez.showToast
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.adapter.SongFragmentAdapter
+import dalvoto.videomp4tomp3.mp3videoconverter.adapter.MediaItemAdapter as SongFragmentAdapter
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentCreatedFilesBinding
-import dalvoto.videomp4tomp3.mp3videoconverter.dialog.AlertMessageDialog
+import app.binding.SongListBinding as FragmentCreatedFilesBinding
+import dalvoto.videomp4tomp3.mp3videoconverter.dialog.AutoDismissDialogFragment as AlertMessageDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.AlertSuccessRingtoneDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ConfirmationDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.DeleteFileDialog
@@ -60,7 +61,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ViewAction
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
-import search.TextMatcher
+import app.util.AppUtils as TextMatcher
 import utils.VersionUtils
 import java.io.File
 
@@ -77,7 +78,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
     private val allSongs = ArrayList<MediaItem>()
     private val visibleSongs = ArrayList<MediaItem>()
 
-    private val shareViewModel: MainShareViewModel by activityViewModels()
+    internal val shareViewModel: MainShareViewModel by activityViewModels()
     override val hostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override val screenType: FragmentSource = FragmentSource.CreatedFiles
@@ -106,7 +107,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
      */
     private var pendingRingtoneType = -1
     /**
-     * Index into visibleSongs of the item whose write request was launched from ViewAction.Edit.
+     * Index into visibleSongs of the item whose write request was launched from ViewAction.Rename.
      * onWriteRequestResult reads it, so the list must keep its order until the result arrives.
      */
     private var pendingIndex = 0
@@ -137,10 +138,10 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                 if (allSongs.contains(item)) allSongs.remove(item)
                 if (item.path.isNotEmpty()) File(item.path).delete()
             }
-            appPreferences.setSelectedCount(allSongs.size - visibleSongs.size)
+            appPreferences.setMyFileQuantity(allSongs.size)
             for (i in visibleSongs.indices) {
                 val item = visibleSongs[i]
-                appPreferences.setSearchFilter(item.path, false)
+                appPreferences.toggleMyFile(item.path, false)
             }
             // Cleared only after both loops above, which iterate visibleSongs.
             visibleSongs.clear()
@@ -171,7 +172,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                         temp.add(i1.copy())
                     }
                     adapter.submitList(temp.toList())
-                    appPreferences.setSearchFilter(item.path, false)
+                    appPreferences.toggleMyFile(item.path, false)
                     break
                 }
             }
@@ -201,8 +202,8 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
             uri = Uri.fromFile(File(visibleSongs[index].path))
         }
         // MediaStore.createDeleteRequest exists only from API 30. Paths listed in
-        // appPreferences.selectedItems skip the system prompt and use this fragment's own dialog.
-        if (VersionUtils.isAndroidR() && !appPreferences.selectedItems.contains(visibleSongs[index].path)) {
+        // appPreferences.arrayMyFiles skip the system prompt and use this fragment's own dialog.
+        if (VersionUtils.isAndroidR() && !appPreferences.arrayMyFiles.contains(visibleSongs[index].path)) {
             val list = ArrayList<Uri>()
             list.add(uri)
             val intentSender = MediaStore.createDeleteRequest(
@@ -226,8 +227,8 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                         adapter.submitList(visibleSongs.toList())
                     } else {
                         val alertDialog = AlertMessageDialog()
-                        alertDialog.setTitle(getString(R.string.alert_title_failure))
-                        alertDialog.setMessage(getString(R.string.delete_failed))
+                        alertDialog.primaryText = getString(R.string.alert_title_failure)
+                        alertDialog.secondaryText = getString(R.string.delete_failed)
                         alertDialog.show(deleteDialog.childFragmentManager, "")
                     }
                 } else {
@@ -243,8 +244,8 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                     val fileDeleted = File(visibleSongs[index].path).delete()
                     if (deleted <= 0 && !fileDeleted) {
                         val alertDialog = AlertMessageDialog()
-                        alertDialog.setTitle(getString(R.string.alert_title_failure))
-                        alertDialog.setMessage(getString(R.string.delete_failed))
+                        alertDialog.primaryText = getString(R.string.alert_title_failure)
+                        alertDialog.secondaryText = getString(R.string.delete_failed)
                         alertDialog.show(deleteDialog.childFragmentManager, "")
                     } else {
                         visibleSongs.removeAt(index)
@@ -256,8 +257,8 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                 for (i in allSongs) {
                     if (i.path.equals(path, ignoreCase = true)) {
                         allSongs.remove(i)
-                        deleteDialog.appPreferences.setSelectedCount(allSongs.size - 1)
-                        deleteDialog.appPreferences.setSearchFilter(path, false)
+                        deleteDialog.appPreferences.setMyFileQuantity(allSongs.size)
+                        deleteDialog.appPreferences.toggleMyFile(path, false)
                         break
                     }
                 }
@@ -401,7 +402,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
         if (VersionUtils.isAndroidR()) {
             for (i in visibleSongs.indices) {
                 val item = visibleSongs[i]
-                if (!appPreferences.selectedItems.contains(item.path)) sdCard = true
+                if (!appPreferences.arrayMyFiles.contains(item.path)) sdCard = true
                 if (item.internalContentUri.isNotEmpty()) {
                     list.add(item.internalContentUri.toUri())
                 } else if (item.path.isNotEmpty()) {
@@ -429,7 +430,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                 // iterates. visibleSongs is cleared only after both loops.
                 for (i in visibleSongs) {
                     if (allSongs.contains(i)) allSongs.remove(i)
-                    if (i.path.isEmpty()) {
+                    if (i.internalContentUri.isEmpty()) {
                         File(i.path).delete()
                     } else {
                         deleteDialog.requireContext().contentResolver
@@ -437,9 +438,9 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                         File(i.path).delete()
                     }
                 }
-                deleteDialog.appPreferences.setSelectedCount(allSongs.size - visibleSongs.size)
+                deleteDialog.appPreferences.setMyFileQuantity(allSongs.size)
                 for (i in visibleSongs.indices) {
-                    deleteDialog.appPreferences.setSearchFilter(visibleSongs[i].path, false)
+                    deleteDialog.appPreferences.toggleMyFile(visibleSongs[i].path, false)
                 }
                 visibleSongs.clear()
                 selectionMode = false
@@ -490,7 +491,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
         super.observeViewModels()
         collectSharedFlow(shareViewModel.actions) { action ->
             when (action) {
-                is ViewAction.Rename -> {
+                is ViewAction.Edit -> {
                     // The title is cut at the first dot, for example "my.song.mp3" becomes "my".
                     val title = if (action.item.title.contains("."))
                         action.item.title.substring(0, action.item.title.indexOf("."))
@@ -564,7 +565,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                     }
                 }
 
-                is ViewAction.Edit -> {
+                is ViewAction.Rename -> {
                     val fileName = if(action.item.title.contains(".")){
                         action.item.title.substring(0, action.item.title.indexOf("."))
                     }else
@@ -573,7 +574,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                     pendingIndex = visibleSongs.indexOf(action.item)
                     // On API 30+, paths not in selectedItems first need the user's consent through
                     // MediaStore.createWriteRequest. The rename continues in onWriteRequestResult.
-                    if (VersionUtils.isAndroidR() && !appPreferences.selectedItems.contains(audioItem.path)){
+                    if (VersionUtils.isAndroidR() && !appPreferences.arrayMyFiles.contains(audioItem.path)){
                         val list = ArrayList<Uri>()
                         val uri = audioItem.internalContentUri.toUri()
                         list.add(uri)
@@ -584,7 +585,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                         writeRequestLauncher.launch(senderRequest)
                     }else{
                         val renameDialog = RenameTitleDialog.newInstance(fileName)
-                        renameDialog.setCallback { newName ->
+                        renameDialog.callback = { newName ->
                             val values = ContentValues()
                             values.put(MediaStore.MediaColumns.DISPLAY_NAME, newName)
                             // Update failures are swallowed. The list is reloaded either way, so
@@ -607,9 +608,9 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                     else action.item.title
                     val path = action.item.path
                     val songDetailDialog = SongDetailDialog()
-                    songDetailDialog.setFileName(name)
-                    songDetailDialog.setFilePath(path)
-                    songDetailDialog.setFileSize(action.item.formattedSize)
+                    songDetailDialog.fileName = name
+                    songDetailDialog.filePath = path
+                    songDetailDialog.fileSize = action.item.size
                     songDetailDialog.show(childFragmentManager, "")
                 }
             }
@@ -669,7 +670,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                 is AdsEvent.Ended -> {
                     when (action.source) {
                         AdUnitType.ACTION_BACK_FROM_CREATED_FILES -> {
-                            hostViewModel.navigate(MainNavigationEvent.OpenSearch)
+                            hostViewModel.navigate(MainNavigationEvent.OpenSearch.INSTANCE)
                         }
                         AdUnitType.ACTION_SAVE_RINGTONE -> {
                             // DialogFragment.dismiss after the state is saved throws
@@ -690,6 +691,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
         collectSharedFlow(shareViewModel.songs) { allSong ->
             val activity = requireActivity()
             activity.hideKeyboard()
+            activity.hideLoading()
             allSongs.clear()
             allSongs.addAll(allSong)
             visibleSongs.clear()
@@ -713,10 +715,10 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                 binding.rclSong.post { binding.rclSong.scrollToPosition(0) }
             }
             // Stores the total loaded count.
-            appPreferences.setSelectedCount(allSongs.size)
+            appPreferences.setMyFileQuantity(allSongs.size)
         }
 
-        collectStateFlow(shareViewModel.selectAll) { value ->
+        collectSharedFlow(shareViewModel.selectAll) { value ->
             if (value) {
                 lifecycleScope.launch {
                     shareViewModel.loadSongs(requireContext())
@@ -736,7 +738,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
             adapter.notifyDataSetChanged()
         } else {
             adapter.clearSelection()
-            appPreferences.setFilter("", true)
+            appPreferences.toggleNewCreatedFile("", true)
             if (binding.edtSearch.text.toString() == "") {
                 adsManager.showAd(requireActivity(), AdUnitType.ACTION_BACK_FROM_CREATED_FILES)
             } else {
@@ -765,7 +767,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
             setHasStableIds(true)
             // index is a position in visibleSongs. The adapter list holds copies in the same
             // order, so positions line up.
-            setItemClickListener { index ->
+            setRemoveListener { index ->
                 deleteItem(visibleSongs[index])
             }
             setStopCallback {
@@ -786,7 +788,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
             setMoreListener { index ->
                 val audioFile = visibleSongs[index]
                 val menuDialog = MenuSelectRowDialog.newInstance(audioFile)
-                menuDialog.setMenuListener { menuDialog.dismiss() }
+                menuDialog.menuListener = DialogActionCallback(this@CreatedFilesFragment, menuDialog)
                 menuDialog.show(childFragmentManager, "")
             }
         }
@@ -964,14 +966,14 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
             }
         }
         ringtoneDialog = AlertSuccessRingtoneDialog.newInstance(message)
-        ringtoneDialog?.setConfirmListener {
+        ringtoneDialog?.confirmListener = {
             // The ACTION_SAVE_RINGTONE ad action is what later dismisses this dialog.
             adsManager.showAd(
                 requireActivity(),
                 AdUnitType.ACTION_SAVE_RINGTONE
             )
         }
-        ringtoneDialog?.setDismissListener {
+        ringtoneDialog?.dismissListener = {
             // Restores the sound that was set before this change
             val ringtoneType = when (type) {
                 1 -> RingtoneManager.TYPE_NOTIFICATION
@@ -1008,7 +1010,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                 name = audioItem.mediaName
             }
             val copyNewFile = RenameTitleDialog.newInstance(name)
-            copyNewFile.setCallback { newName ->
+            copyNewFile.callback = { newName ->
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, newName)
                 try {

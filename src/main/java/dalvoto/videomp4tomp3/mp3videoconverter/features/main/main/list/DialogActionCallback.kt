@@ -12,7 +12,7 @@ internal class DialogActionCallback(
      * Every action is dispatched to the shared view model before the menu is dismissed.
      */
     override fun invoke(action: ViewAction) {
-        fragment.shareViewModelOf.dispatchAction(action)
+        fragment.shareViewModel.sendAction(action)
         dialog.dismiss()
     }
 }

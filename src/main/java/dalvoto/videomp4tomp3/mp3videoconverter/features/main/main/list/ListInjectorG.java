@@ -5,5 +5,5 @@ public interface ListInjectorG {
     /**
      * Injects members into the given ConvertedListFragment.
      */
-    void inject(ConvertedListFragment convertListFragment);
+    void inject(CreatedFilesFragment convertListFragment);
 }
