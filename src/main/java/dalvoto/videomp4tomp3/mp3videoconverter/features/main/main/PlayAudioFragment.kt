@@ -12,6 +12,7 @@ import ads.BannerResource
 import config.AdUnitType
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.RateAppDialog
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.setDefaultSound
 import app.binding.MergeAudioBinding
 import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.fragment.FragmentSource
@@ -85,6 +86,13 @@ class PlayAudioFragment : HiltMainHostFragment(R.layout.fragment_play_audio) {
         binding.homeMerge.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenSearch.INSTANCE) }
         binding.lblMyfile.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE) }
         binding.openFolder.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE) }
+        // The same default-sound flow as My files; without WRITE_SETTINGS it asks for it, and a
+        // second tap after the grant sets the sound.
+        outPutFileUri?.let { uri ->
+            binding.txtNotification.setOnClick { setDefaultSound(1, uri, null) }
+            binding.txtRingtone.setOnClick { setDefaultSound(2, uri, null) }
+            binding.btnSetAlarm.setOnClick { setDefaultSound(3, uri, null) }
+        }
         binding.txtCutter.setOnClick {
             hostViewModel.navigate(
                 MainNavigationEvent.OpenEditAudioFromCreatedFile(outPutFilePath, fileVideoConvertName, duration)
