@@ -8,6 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
 import android.view.View
+import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.content.FileProvider
@@ -21,6 +22,12 @@ fun View.show() {
 
 fun View.hide() {
     visibility = View.GONE
+}
+
+/** Shows the view sliding in from the start edge. */
+fun View.slideIn() {
+    visibility = View.VISIBLE
+    startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left))
 }
 
 fun View.setVisible(visible: Boolean) {
@@ -58,8 +65,8 @@ fun Context.showToast(message: String) {
 
 /** Paid users see no ads. */
 /** True when the layout runs right to left (the app's language). */
-val Context.isRtl: Boolean
-    get() = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+fun Context.isRtl(): Boolean =
+    resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
 /** Shares the files at [paths] through the app's FileProvider, in the system share sheet. */
 fun Context.shareFiles(paths: List<String>) {

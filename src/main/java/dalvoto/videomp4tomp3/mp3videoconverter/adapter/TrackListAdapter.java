@@ -10,46 +10,41 @@ import melbenex.recoveryfilez.ViewUtils;
 
 import app.binding.TrackItemBinding;
 
-import app.functions.NoArgFunction;
-import app.functions.UnaryFunction;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import model.ListItem;
 
 import base.AppListAdapter;
 
-import executors.AppExecutors;
+import executor.AppExecutors;
 
-import n6.l_2;
 
 /**
  * List adapter for ListItem rows, diffed by id, with a click callback for each row.
  */
-public final class TrackListAdapter extends AppListAdapter {
-    private UnaryFunction listener;
+public final class TrackListAdapter extends AppListAdapter<ListItem> {
+    private Function1<ListItem, Unit> listener;
 
     public TrackListAdapter(AppExecutors appExecutors) {
-        super(appExecutors, new androidx.recyclerview.widget.h_2.f_2() {
+        super(appExecutors, new DiffUtil.ItemCallback<ListItem>() {
             /**
              * @param oldItem The item in the old list
              * @param newItem The item in the new list
              * @return True if the two items have the same id.
              */
             public boolean areItemsTheSame(ListItem oldItem, ListItem newItem) {
-                l_2.e(oldItem, "oldItem");
-                l_2.e(newItem, "newItem");
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Rows are matched by id equality, so two items with equal ids count as the same
                 // row.
-                return l_2.a(oldItem.getId(), newItem.getId());
-            }
-
-            @Override
-            public boolean a(Object oldItem, Object newItem) {
-                return areContentsTheSame((ListItem) oldItem, (ListItem) newItem);
-            }
-
-            @Override
-            public boolean b(Object oldItem, Object newItem) {
-                return areItemsTheSame((ListItem) oldItem, (ListItem) newItem);
+                return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
             }
 
             /**
@@ -60,8 +55,8 @@ public final class TrackListAdapter extends AppListAdapter {
              * @return always true
              */
             public boolean areContentsTheSame(ListItem oldItem, ListItem newItem) {
-                l_2.e(oldItem, "oldItem");
-                l_2.e(newItem, "newItem");
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Because contents always compare equal, an item with a changed title or count but
                 // the same id is not rebound by the diff.
                 return true;
@@ -70,28 +65,28 @@ public final class TrackListAdapter extends AppListAdapter {
     }
 
     @Override
-    protected x0.a_2 createBinding(ViewGroup parent, int viewType) {
-        l_2.e(parent, "parent");
+    protected ViewBinding createBinding(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         TrackItemBinding inflate = TrackItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        l_2.d(inflate, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
         return inflate;
     }
 
-    protected void bindViewHolder(x0.a_2 vb, ListItem item) {
-        l_2.e(vb, "viewBinding");
-        l_2.e(item, "item");
+    protected void bindViewHolder(ViewBinding vb, ListItem item) {
+        Intrinsics.checkNotNullParameter(vb, "viewBinding");
+        Intrinsics.checkNotNullParameter(item, "item");
         TrackItemBinding binding = (TrackItemBinding) vb;
         binding.title.setText(item.getTitle());
         binding.count.setText(String.valueOf(item.getCount()));
         View divider = binding.divider;
-        l_2.d(divider, "binding.divider");
+        Intrinsics.checkNotNullExpressionValue(divider, "binding.divider");
         // The divider is hidden on the last row only; indexOf finds the first equal item, so
         // duplicates can misplace it.
         ViewUtils.setVisible(divider, getItems().indexOf(item) < getItems().size() - 1);
         ConstraintLayout constraintLayout = binding.getRoot();
-        l_2.d(constraintLayout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
 
-        class ItemClickAction extends n6.n_2 implements NoArgFunction {
+        class ItemClickAction extends Lambda implements Function0 {
             ItemClickAction() {
                 super(0);
             }
@@ -101,7 +96,7 @@ public final class TrackListAdapter extends AppListAdapter {
              * receives the click.
              */
             public final void invokeListener() {
-                UnaryFunction unaryFunction = TrackListAdapter.this.getListener();
+                Function1<ListItem, Unit> unaryFunction = TrackListAdapter.this.getListener();
                 if (unaryFunction != null) unaryFunction.invoke(item);
             }
 
@@ -109,14 +104,14 @@ public final class TrackListAdapter extends AppListAdapter {
             public Object invoke() {
                 invokeListener();
                 // Returns the unit value because the listener's result is not used.
-                return c6.u_2.a;
+                return Unit.INSTANCE;
             }
         }
 
-        ViewUtils.setOnClickAction(constraintLayout, new ItemClickAction());
+        ViewUtils.setOnClick(constraintLayout, new ItemClickAction());
     }
 
-    public final UnaryFunction getListener() {
+    public final Function1<ListItem, Unit> getListener() {
         return this.listener;
     }
 
@@ -124,11 +119,11 @@ public final class TrackListAdapter extends AppListAdapter {
      * Binds the given item to the given view binding.
      */
     @Override
-    public void onBindViewHolder(x0.a_2 holder, Object item) {
-        bindViewHolder(holder, (ListItem) item);
+    public void bind(ViewBinding holder, ListItem item) {
+        bindViewHolder(holder, item);
     }
 
-    public final void setListener(UnaryFunction unaryFunction) {
+    public final void setListener(Function1<ListItem, Unit> unaryFunction) {
         this.listener = unaryFunction;
     }
 
@@ -136,6 +131,6 @@ public final class TrackListAdapter extends AppListAdapter {
     public long getItemId(int position) {
         // The row id is the hash of the item id, so two different ids with the same hash give
         // equal row ids.
-        return ((ListItem) getItems().get(position)).getId().hashCode();
+        return getItems().get(position).getId().hashCode();
     }
 }

@@ -78,6 +78,10 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PlayAudioFragm
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ConvertVideoListFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ProcessConvertListFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.CreatedFilesFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.AudioDeviceListFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.AudioListFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.PlaylistsByFolderFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.FolderSongsFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModelModule;
@@ -415,6 +419,26 @@ public final class ComponentFactories {
 
         @Override
         public void inject(ConvertVideoListFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void inject(AudioDeviceListFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void inject(AudioListFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void inject(PlaylistsByFolderFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void inject(FolderSongsFragment f) {
             injectListFragment(f);
         }
 

@@ -11,6 +11,10 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragmentIn
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainListInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorD;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorG;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorH;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorN;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorT;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorX;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorI;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorA;
@@ -37,6 +41,10 @@ public abstract class FragmentComponent implements
         ListInjectorA,
         ListInjectorD,
         ListInjectorG,
+        ListInjectorH,
+        ListInjectorN,
+        ListInjectorT,
+        ListInjectorX,
         ListInjectorI,
         ListInjectorM,
         ListInjectorV

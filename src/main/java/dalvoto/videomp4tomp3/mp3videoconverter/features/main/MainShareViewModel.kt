@@ -57,7 +57,7 @@ class MainShareViewModel @Inject constructor(
     val refreshing = _refreshing.asSharedFlow()
 
     // Holds list of albums
-    private val _albums = MutableSharedFlow<List<ListItem>>()
+    private val _albums = MutableSharedFlow<List<MediaItem>>()
     val albums = _albums.asSharedFlow()
 
     // Holds the stop processing request
@@ -488,7 +488,7 @@ class MainShareViewModel @Inject constructor(
     /**
      * Updates the album list and notifies the UI
      */
-    fun setAlbums(list: List<ListItem>) {
+    fun setAlbums(list: List<MediaItem>) {
         viewModelScope.launch {
             _albums.emit(list)
         }

@@ -11,6 +11,8 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoList
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ConvertVideoListFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ProcessConvertListFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.CreatedFilesFragment
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.PlaylistsByFolderFragment
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.AudioDeviceListFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
 import navigation.FragmentAnimations
 
@@ -117,6 +119,20 @@ class MainHostFragment :
             is MainNavigationEvent.OpenRecent -> {
                 addFragment(
                     CreatedFilesFragment(),
+                    FragmentAnimations.DETAIL
+                )
+            }
+
+            is MainNavigationEvent.PlayListByFolder -> {
+                addFragment(
+                    PlaylistsByFolderFragment.newInstance(event.fileName, event.filePath),
+                    FragmentAnimations.DETAIL
+                )
+            }
+
+            is MainNavigationEvent.OpenAudioList -> {
+                addFragment(
+                    AudioDeviceListFragment(),
                     FragmentAnimations.DETAIL
                 )
             }

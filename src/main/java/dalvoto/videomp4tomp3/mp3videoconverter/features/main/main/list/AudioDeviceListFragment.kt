@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import melbenex.recoveryfilez.fragment.FragmentSource
-import melbenex.recoveryfilez.fragment.collectStateFlow
+import melbenex.recoveryfilez.fragment.collectSharedFlow
 import melbenex.recoveryfilez.MediaQueryHelper
 import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.show
@@ -17,14 +17,14 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentListAudioDeviceBinding
+import app.binding.AudioFolderBinding as FragmentListAudioDeviceBinding
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
 import melbenex.recoveryfilez.ext.viewBinding
 
 class AudioDeviceListFragment :
-    HiltListFragmentE<MainHostViewModel>(R.layout.fragment_list_audio_device) {
+    HiltListFragmentE(R.layout.fragment_list_audio_device) {
     private val binding by viewBinding { FragmentListAudioDeviceBinding.bind(it) }
 
     private val mainShareViewModel by activityViewModels<MainShareViewModel>()
@@ -75,9 +75,8 @@ class AudioDeviceListFragment :
             // In state 0 the audio list is refreshed before the folder panel slides in, and the
             // arrow then points up.
             if (panelState == 0) {
-                binding.root.hide()
+                binding.frlAudio.hide()
                 audioFragment?.refreshAdapter()
-                binding.frlAudio.show()
                 binding.frlFolder.slideIn()
                 binding.lblTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
@@ -87,7 +86,7 @@ class AudioDeviceListFragment :
                 )
                 panelState = 1
             } else {
-                binding.frlFolder.show()
+                binding.frlFolder.hide()
                 binding.frlAudio.slideIn()
                 binding.lblTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
@@ -108,7 +107,7 @@ class AudioDeviceListFragment :
 
     override fun setupViews() {
         super.setupViews()
-        if (MediaQueryHelper.isTablet(requireContext())) {
+        if (MediaQueryHelper.isRtl(requireContext())) {
             binding.imgBack.rotation = 180f
         }
 
@@ -122,7 +121,7 @@ class AudioDeviceListFragment :
             pickAudioLauncher.launch("audio/*")
         }
         binding.imgBack.setOnClickListener {
-            navigateBack()
+            hostViewModel.back()
         }
     }
 
@@ -196,7 +195,7 @@ class AudioDeviceListFragment :
 
     override fun observeViewModels() {
         super.observeViewModels()
-        collectStateFlow(mainShareViewModel.selectedSongFolder) {
+        collectSharedFlow(mainShareViewModel.selectedSongFolder) {
             // A non-empty second value opens that folder's playlist. An empty one toggles the
             // panel instead.
             if (it.second.isNotEmpty()) {
@@ -210,7 +209,7 @@ class AudioDeviceListFragment :
                 togglePanel(it.second)
             }
         }
-        collectStateFlow(mainShareViewModel.recentSongs) {
+        collectSharedFlow(mainShareViewModel.recentSongs) {
             // With no recent songs the title can't be tapped and the dropdown arrow is removed.
             binding.lblTitle.isEnabled = it.isNotEmpty()
             binding.lblTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(

@@ -15,12 +15,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import melbenex.recoveryfilez.fragment.FragmentSource
-import melbenex.recoveryfilez.fragment.collectStateFlow
+import melbenex.recoveryfilez.fragment.collectSharedFlow
 import melbenex.recoveryfilez.hideKeyboard
 import melbenex.recoveryfilez.hideLoading
 import melbenex.recoveryfilez.isRtl
 import melbenex.recoveryfilez.setVisible
-import melbenex.recoveryfilez.setVisibleWhen
 import melbenex.recoveryfilez.showKeyboard
 import melbenex.recoveryfilez.showLoading
 import java.io.File
@@ -28,9 +27,9 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.adapter.AudioAdapter
+import dalvoto.videomp4tomp3.mp3videoconverter.adapter.MediaItemAdapter as AudioAdapter
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.ListAudioFragmentBinding
+import app.binding.SearchListBinding as ListAudioFragmentBinding
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.AutoDismissDialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.DeleteFileDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
@@ -46,7 +45,7 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
      * The owner is the grandparent fragment, so this fragment shares one MainHostViewModel
      * instance with the host that owns it and with that host's other children.
      */
-    private val hostViewModel : MainHostViewModel by viewModels(ownerProducer = { requireParentFragment().requireParentFragment()})
+    override val hostViewModel : MainHostViewModel by viewModels(ownerProducer = { requireParentFragment().requireParentFragment()})
 
     private val allItems: MutableList<MediaItem> = mutableListOf()
     private val filteredItems: MutableList<MediaItem> = mutableListOf()
@@ -87,7 +86,7 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
             scrollToTopAfterSubmit()
         }
 
-        binding.lblNoSong.setVisibleWhen(filteredItems.isEmpty())
+        binding.lblNoSong.setVisible(filteredItems.isEmpty())
     }
 
     /**
@@ -224,13 +223,13 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
             }
             filteredItems.addAll(list)
         adapter?.submitList(filteredItems.toList())
-        binding.lblNoSong.setVisible(filteredItems.isNotEmpty())
+        binding.lblNoSong.setVisible(filteredItems.isEmpty())
     }
 
     override fun observeViewModels() {
         super.observeViewModels()
 
-        collectStateFlow(shareViewModel.recentSongs) {
+        collectSharedFlow(shareViewModel.recentSongs) {
             // This hides the loading indicator shown in onCreate once the first song list arrives.
             requireActivity().hideLoading()
             allItems.clear()
@@ -243,19 +242,19 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
     override fun setupViews(){
         super.setupViews()
         adapter = AudioAdapter(
-            appExecutors = appExecutors,
-            preferences = appPreferences,
-            context = requireContext()
+            appExecutors,
+            appPreferences,
+            requireContext()
         ).apply {
             // Stable ids rely on the adapter returning a fixed id per item.
             setHasStableIds(true)
 
-            setOnItemClickListener { filePath, fileTitle, fileId ->
+            setConvertListener { filePath, fileTitle, fileId ->
                 hostViewModel.navigate(
                     MainNavigationEvent.OpenEditAudioFromPlaylist(
-                        path = filePath,
-                        fileName = fileTitle,
-                        fileId = fileId
+                        filePath,
+                        fileTitle,
+                        fileId
                     )
                 )
 
@@ -264,7 +263,7 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
 
             // This resets the playing flag on every item, including items hidden by the current
             // filter.
-            setOnSelectionClearer {
+            setStopCallback {
                 if (allItems.isNotEmpty()) {
                     allItems.forEach { mediaItem ->
                         if (mediaItem.isPlayingView) mediaItem.isPlayingView = false
@@ -273,7 +272,7 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
 
             }
 
-            setOnItemMoreListener { pos ->
+            setMoreListener { pos ->
                 val path = filteredItems[pos].path
 
 
@@ -333,7 +332,7 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
 
                         // The empty label is recomputed here because the item count may have
                         // dropped to zero.
-                        binding.lblNoSong.setVisibleWhen(filteredItems.isEmpty())
+                        binding.lblNoSong.setVisible(filteredItems.isEmpty())
 
 
                     }
@@ -342,7 +341,7 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
 
         }
 
-        adapter?.setSelectable(value = true)
+        adapter?.setConvertEnabled(true)
 
         binding.lstAudio.apply {
             layoutManager =  LinearLayoutManager(requireContext())
@@ -401,7 +400,7 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The loading indicator stays visible until recentSongs emits in observeData.
-        requireActivity().showLoading(false)
+        requireActivity().showLoading()
         lifecycleScope.launch {
             // The load starts 220 ms after creation, and the coroutine is tied to the fragment
             // lifecycle, so it is cancelled if the fragment is destroyed first.
@@ -412,7 +411,7 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
 
     override fun onPause() {
         // Selection is dropped when leaving the screen, so it does not persist across a pause.
-        if (adapter?.isSelecting() == true) adapter?.clearSelection()
+        if (adapter?.isPlaying() == true) adapter?.clearSelection()
         if (binding.edtSearch.isVisible) {
             binding.root.hideKeyboard()
         }
@@ -425,10 +424,6 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
      */
     fun reloadMedia(){
         shareViewModel.loadRecentSongs(requireContext(), appPreferences = appPreferences)
-    }
-
-    override fun getHostViewModel(): MainHostViewModel {
-        return hostViewModel
     }
 
     fun refreshAdapter() {

@@ -35,7 +35,7 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
     override val screenType: FragmentSource = FragmentSource.ConvertingList
     override fun onResume() {
         super.onResume()
-        if (requireContext().isRtl) {
+        if (requireContext().isRtl()) {
             binding.imgBack.rotation = 180f
         }
         // If the shared selection is empty when the screen resumes, there is nothing to convert,

@@ -327,14 +327,14 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
     ): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
             val drawable =
-                if (requireContext().isRtl) binding.edtSearch.compoundDrawables[2] else binding.edtSearch.compoundDrawables[0]
-            val x = if (requireContext().isRtl) {
+                if (requireContext().isRtl()) binding.edtSearch.compoundDrawables[2] else binding.edtSearch.compoundDrawables[0]
+            val x = if (requireContext().isRtl()) {
                 binding.edtSearch.right - drawable.bounds.width() - 50
             } else {
                 binding.edtSearch.left + drawable.bounds.width() + 50
             }
 
-            val isIconClick = if (requireContext().isRtl) event.rawX >= x else event.rawX <= x
+            val isIconClick = if (requireContext().isRtl()) event.rawX >= x else event.rawX <= x
             if (drawable != null && isIconClick) {
                 // Text present means the icon shows the close drawable, so a tap clears the
                 // search. With no text it shows the search drawable, so a tap focuses the field.

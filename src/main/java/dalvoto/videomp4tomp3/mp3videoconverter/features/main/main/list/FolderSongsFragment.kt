@@ -5,10 +5,10 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.fragment.FragmentSource
-import melbenex.recoveryfilez.fragment.collectStateFlow
+import melbenex.recoveryfilez.fragment.collectSharedFlow
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.adapter.TrackListAdapter
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.ShowFolderBinding
+import app.binding.FolderListBinding as ShowFolderBinding
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 
@@ -24,7 +24,7 @@ class FolderSongsFragment : HiltListFragmentR(R.layout.show_folder) {
     private val shareViewModel by activityViewModels<MainShareViewModel>()
 
     // Shared with the host screen two fragment levels up
-    private val hostViewModel by viewModels<MainHostViewModel>(
+    override val hostViewModel by viewModels<MainHostViewModel>(
         ownerProducer = {
             requireParentFragment().requireParentFragment()
         }
@@ -40,7 +40,7 @@ class FolderSongsFragment : HiltListFragmentR(R.layout.show_folder) {
 
     override fun observeViewModels() {
         super.observeViewModels()
-        collectStateFlow(shareViewModel.songFolders) { folderSongs ->
+        collectSharedFlow(shareViewModel.songFolders) { folderSongs ->
             folderAdapter?.submitList(folderSongs)
         }
     }
@@ -48,12 +48,12 @@ class FolderSongsFragment : HiltListFragmentR(R.layout.show_folder) {
     override fun setupViews() {
         super.setupViews()
 
-        folderAdapter = TrackListAdapter(adapterDependency()).apply {
+        folderAdapter = TrackListAdapter(appExecutors).apply {
             // Must be set before the adapter is attached below, since the flag cannot change once
             // observers are registered.
             setHasStableIds(true)
             listener = { songFolderItem ->
-                shareViewModel.selectSongFolder(songFolderItem.folderPath, songFolderItem.folderName)
+                shareViewModel.selectSongFolder(songFolderItem.title, songFolderItem.id)
             }
         }
         binding.listviewItem.layoutManager = LinearLayoutManager(requireContext())
@@ -61,9 +61,5 @@ class FolderSongsFragment : HiltListFragmentR(R.layout.show_folder) {
         binding.listviewItem.adapter = folderAdapter
         // Runs every time the views are built; results arrive through the songFolders collector.
         shareViewModel.loadSongFolders(requireContext())
-    }
-
-    override fun provideHostViewModel(): MainHostViewModel {
-        return hostViewModel
     }
 }

@@ -66,7 +66,7 @@ public abstract class HiltListFragmentE extends BaseFragment implements dagger.h
             // Throws ClassCastException if the generated component does not implement
             // ListInjectorN.
             ListInjectorN listInjector = ((ListInjectorN) generatedComponent());
-            ConvertListFragment newFragment = (ConvertListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            AudioDeviceListFragment newFragment = (AudioDeviceListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
     }

@@ -66,7 +66,7 @@ public abstract class HiltListFragmentK extends BaseFragment implements dagger.h
             // Throws ClassCastException if the generated component does not implement
             // ListInjectorT.
             ListInjectorT listInjector = ((ListInjectorT) generatedComponent());
-            ConvertListMusicFragment newFragment = (ConvertListMusicFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            AudioListFragment newFragment = (AudioListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
     }

@@ -66,7 +66,7 @@ public abstract class HiltListFragmentP extends BaseFragment implements dagger.h
             // Throws ClassCastException if the generated component does not implement
             // ListInjectorH.
             ListInjectorH listInjector = ((ListInjectorH) generatedComponent());
-            MusicListFragment newFragment = (MusicListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            PlaylistsByFolderFragment newFragment = (PlaylistsByFolderFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
     }

@@ -67,7 +67,7 @@ public abstract class HiltListFragmentR extends BaseFragment implements dagger.h
             // Throws ClassCastException if the generated component does not implement
             // ListInjectorX.
             ListInjectorX listInjector = ((ListInjectorX) generatedComponent());
-            VideoListFragment newFragment = (VideoListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            FolderSongsFragment newFragment = (FolderSongsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
     }

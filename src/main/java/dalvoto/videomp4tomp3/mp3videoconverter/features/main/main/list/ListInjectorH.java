@@ -5,6 +5,6 @@ public interface ListInjectorH {
     /**
      * Injects members into the given MusicListFragment.
      */
-    void inject(MusicListFragment convertListFragment);
+    void inject(PlaylistsByFolderFragment convertListFragment);
 
 }

@@ -5,5 +5,5 @@ public interface ListInjectorN {
     /**
      * Injects members into the given ConvertListFragment.
      */
-    void inject(ConvertListFragment convertListFragment);
+    void inject(AudioDeviceListFragment convertListFragment);
 }

@@ -5,5 +5,5 @@ public interface ListInjectorT {
     /**
      * Injects members into the given ConvertListMusicFragment.
      */
-    void inject(ConvertListMusicFragment convertListFragment);
+    void inject(AudioListFragment convertListFragment);
 }

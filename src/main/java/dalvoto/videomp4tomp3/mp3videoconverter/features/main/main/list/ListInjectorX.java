@@ -4,5 +4,5 @@ public interface ListInjectorX {
     /**
      * Injects members into the given VideoListFragment.
      */
-    void inject(VideoListFragment convertListFragment);
+    void inject(FolderSongsFragment convertListFragment);
 }

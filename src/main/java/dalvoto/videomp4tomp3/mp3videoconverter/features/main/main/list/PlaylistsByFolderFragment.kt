@@ -40,16 +40,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.adapter.SongFragmentAdapter
+import dalvoto.videomp4tomp3.mp3videoconverter.adapter.MediaItemAdapter as SongFragmentAdapter
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.PlaylistsByFolderBinding
+import app.binding.PlaylistListBinding as PlaylistsByFolderBinding
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.DeleteFileDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.AutoDismissDialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
 
-import util.SearchHelper
+import app.util.AppUtils as SearchHelper
 
 class PlaylistsByFolderFragment :
     HiltListFragmentP(R.layout.playlists_by_folder) {
@@ -105,7 +105,7 @@ class PlaylistsByFolderFragment :
         }
         // The adapter receives a copy, so later changes to displayedSongs do not alter the list it
         // holds.
-        adapter.setSongs(displayedSongs.toList()) { scheduleScrollToTop() }
+        adapter.submitList(displayedSongs.toList()) { scheduleScrollToTop() }
         binding.lblNoSong.setVisible(displayedSongs.isEmpty())
     }
 
@@ -171,9 +171,8 @@ class PlaylistsByFolderFragment :
                                 mediaName = title,
                                 duration = duration,
                                 internalContentUri = contentUri,
-                                fileSize = size,
-                                mFileName = name,
-                                noMediaAbsent = false
+                                size = size,
+                                title = name
                             )
                         // MediaStore rows are marked noMediaAbsent = false. Songs found by
                         // scanning the folder take the fragment's flag instead.
@@ -193,7 +192,7 @@ class PlaylistsByFolderFragment :
     }
 
     private fun onBackButtonClicked(view: View) {
-        hostViewModel.onBackPressed()
+        hostViewModel.back()
     }
 
     private fun onSearchTouch(view: View, event: MotionEvent): Boolean {
@@ -287,8 +286,7 @@ class PlaylistsByFolderFragment :
                                     path = file.path,
                                     mediaName = fileName ?: "",
                                     duration = durationStr.toString(),
-                                    mFileName = fileName ?: "",
-                                    noMediaAbsent = noMediaAbsent
+                                    title = fileName ?: ""
                                 )
                             )
                         }
@@ -304,7 +302,7 @@ class PlaylistsByFolderFragment :
         collectSharedFlow(shareViewModel.albums) { listAllSong ->
             binding.loading.hide()
             displayedSongs.addAll(listAllSong)
-            adapter.updateSongs(displayedSongs)
+            adapter.submitList(displayedSongs.toList())
         }
     }
 
@@ -315,7 +313,7 @@ class PlaylistsByFolderFragment :
 
         adapter =
             SongFragmentAdapter(
-                appConfig, appPreferences, requireContext()
+                appExecutors, appPreferences, requireContext()
             ).apply {
                 setHasStableIds(true)
                 // The position indexes displayedSongs. Both the MediaStore row and the file on
@@ -334,11 +332,12 @@ class PlaylistsByFolderFragment :
 
                         if (mDeleted > 0 || delete) {
                             displayedSongs.removeAt(position)
-                            adapter.updateSongs(displayedSongs)
+                            adapter.submitList(displayedSongs.toList())
                         } else {
                             val dialog = AutoDismissDialogFragment()
-                            dialog.setPrimaryText(dialog.getString(R.string.alert_title_failure))
-                            dialog.setSecondaryText(dialog.getString(R.string.delete_failed))
+                            dialog.primaryText = getString(R.string.alert_title_failure)
+                            dialog.secondaryText = getString(R.string.delete_failed)
+                            dialog.show(childFragmentManager, "")
                         }
                     }
                     delete.show(childFragmentManager, "")
@@ -347,14 +346,14 @@ class PlaylistsByFolderFragment :
                 setStopCallback {
                     if (songs.isNotEmpty()) {
                         for (item in songs.indices) {
-                            if (songs[item].playingView) {
-                                songs[item].playingView = false
+                            if (songs[item].isPlayingView) {
+                                songs[item].isPlayingView = false
                             }
                         }
                     }
                 }
                 setConvertListener { filePath, fileName, duration ->
-                    hostViewModel.onNavigationEvent(
+                    hostViewModel.navigate(
                         MainNavigationEvent.OpenEditAudioFromPlaylist(
                             filePath,
                             fileName,
@@ -384,7 +383,7 @@ class PlaylistsByFolderFragment :
         lifecycleScope.launch(Dispatchers.IO) {
             loadSongsFromMediaStore()
             withContext(Dispatchers.Main) {
-                shareViewModel.setSongs(songs)
+                shareViewModel.setAlbums(songs)
             }
         }
 
