@@ -25,6 +25,10 @@ class ConvertTestApp {
     lateinit var activity: MainActivity
     val host get() = activity.supportFragmentManager.fragments.filterIsInstance<MainHostFragment>().single()
 
+    init {
+        storage.deleteRecursively() // each test starts with an empty storage
+    }
+
     fun makeVideo(name: String, withSound: Boolean, seconds: Int = 2): File {
         val file = File(storage, "Movies/$name.mp4").apply { parentFile!!.mkdirs() }
         val sound = if (withSound) listOf("-f", "lavfi", "-i", "sine=duration=$seconds", "-c:a", "aac") else emptyList()
