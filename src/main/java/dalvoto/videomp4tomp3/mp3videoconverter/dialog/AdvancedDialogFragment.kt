@@ -10,8 +10,8 @@ import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.show
 
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.adapter.SpinnerOptionAdapter
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.AdvancedDialogBinding
+import dalvoto.videomp4tomp3.mp3videoconverter.adapter.TextListAdapter as SpinnerOptionAdapter
+import app.binding.FadeEffectBinding as AdvancedDialogBinding
 
 import app.util.AppUtils
 import melbenex.recoveryfilez.ext.viewBinding

@@ -32,7 +32,7 @@ class ProgressAudioCuttingDialog : BaseDialogFragment(R.layout.layout_progress_l
         // Updates arriving while the dialog is not resumed are dropped, not queued, so the bar can
         // lag until the next call.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            binding.progressBar.progress = progress
+            binding.progress.progress = progress
             binding.progressNumber.text = "$progress%"
         }
     }
