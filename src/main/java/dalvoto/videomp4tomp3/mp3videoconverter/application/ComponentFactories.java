@@ -75,6 +75,9 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityMe
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment2;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PlayAudioFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioArgs;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ConvertVideoListFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ProcessConvertListFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.CreatedFilesFragment;
@@ -449,6 +452,21 @@ public final class ComponentFactories {
 
         @Override
         public void inject(ProcessConvertListFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void injectEditAudioFragment(EditAudioArgs f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void injectEditAudioDialog(EditAudioFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void injectBaseEditAudioFragment(BaseEditAudioFragment f) {
             injectListFragment(f);
         }
 

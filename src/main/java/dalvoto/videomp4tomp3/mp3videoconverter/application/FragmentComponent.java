@@ -9,6 +9,9 @@ import melbenex.recoveryfilez.DialogFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainListInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioDialogInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorD;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorG;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorH;
@@ -38,6 +41,9 @@ public abstract class FragmentComponent implements
         MainActivityInjector,
         MainFragmentInjector,
         MainListInjector,
+        EditAudioFragmentInjector,
+        EditAudioDialogInjector,
+        BaseEditAudioFragmentInjector,
         ListInjectorA,
         ListInjectorD,
         ListInjectorG,

@@ -14,6 +14,8 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.CreatedFi
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.PlaylistsByFolderFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.AudioDeviceListFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioArgs
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragment
 import navigation.FragmentAnimations
 
 @AndroidEntryPoint
@@ -133,6 +135,20 @@ class MainHostFragment :
             is MainNavigationEvent.OpenAudioList -> {
                 addFragment(
                     AudioDeviceListFragment(),
+                    FragmentAnimations.DETAIL
+                )
+            }
+
+            is MainNavigationEvent.OpenEditAudioFromCreatedFile -> {
+                addFragment(
+                    EditAudioFragment.Factory.create(event.filePath, event.fileName,event.duration),
+                    FragmentAnimations.DETAIL
+                )
+            }
+
+            is MainNavigationEvent.OpenEditAudioFromPlaylist -> {
+                addFragment(
+                    EditAudioArgs.create(event.filePath, event.fileName,event.duration),
                     FragmentAnimations.DETAIL
                 )
             }

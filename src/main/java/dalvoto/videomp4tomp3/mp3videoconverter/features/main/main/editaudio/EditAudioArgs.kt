@@ -11,7 +11,7 @@ class EditAudioArgs : HiltEditAudioFragmentBase() {
     override var filePath: String by argument()
     override var fileName: String by argument()
     override var durationFileAudio: Long by argument()
-    override val source: FragmentSource = FragmentSource.EditAudioFromPlayList
+    override val sourceType: FragmentSource = FragmentSource.EditAudioFromPlayList
 
     companion object {
         /**

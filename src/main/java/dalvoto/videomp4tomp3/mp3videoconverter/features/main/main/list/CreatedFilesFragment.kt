@@ -500,7 +500,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                         MainNavigationEvent.OpenEditAudioFromCreatedFile(
                             action.item.path,
                             title,
-                            action.item.size.toLong()
+                            action.item.duration.toLong()
                         )
                     )
                 }

@@ -1,0 +1,238 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio
+
+import android.media.MediaPlayer
+import android.media.MediaScannerConnection
+import android.os.Handler
+import android.os.Looper
+import android.text.format.DateUtils
+import android.view.inputmethod.EditorInfo
+import android.widget.SeekBar
+import androidx.fragment.app.viewModels
+import app.binding.CutterScreenBinding
+import app.storage.StoragePaths
+import com.arthenica.ffmpegkit.FFmpegKit
+import converter.ConvertTask
+import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ProgressAudioCuttingDialog
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
+import melbenex.recoveryfilez.ext.viewBinding
+import melbenex.recoveryfilez.fragment.FragmentSource
+import melbenex.recoveryfilez.setOnClick
+import melbenex.recoveryfilez.showToast
+import java.io.File
+import java.util.Locale
+
+/**
+ * The audio editor: the file's waveform with a start and an end marker, the range as editable
+ * times, playback of the range, the cut type (keep the range or cut it out) and save, which writes
+ * the result to the app's output folder with one ffmpeg run and opens My files.
+ */
+abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
+    abstract var filePath: String
+    abstract var fileName: String
+    abstract var durationFileAudio: Long
+    abstract val sourceType: FragmentSource
+
+    override val screenType: FragmentSource get() = sourceType
+    override val hostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val binding by viewBinding(CutterScreenBinding::bind)
+
+    private var startMs = 0L
+    private var endMs = 0L
+    private var omit = false
+    private var player: MediaPlayer? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private val ticker = object : Runnable {
+        override fun run() {
+            val player = player ?: return
+            val position = player.currentPosition.toLong()
+            // Keeping the range plays it and stops at its end; cutting it out plays around it.
+            if (!omit && position >= endMs) {
+                player.pause()
+                player.seekTo(startMs.toInt())
+            } else if (omit && position in startMs until endMs) {
+                player.seekTo(endMs.toInt())
+            }
+            showPosition(player.currentPosition.toLong())
+            if (player.isPlaying) handler.postDelayed(this, 100L) else binding.play.setImageResource(R.drawable.ic_play_video)
+        }
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        endMs = durationFileAudio
+        binding.toolbar.text = fileName
+        binding.timeSong.text = format(durationFileAudio)
+        binding.timeline.max = durationFileAudio.toInt()
+        binding.waveform.setZoomLevel(1)
+        loadPeaks()
+        player = MediaPlayer().apply { setDataSource(filePath); prepare() }
+        showRange()
+
+        binding.startmarker.onDrag = { x -> setRange(msAt(x), endMs) }
+        binding.endmarker.onDrag = { x -> setRange(startMs, msAt(x)) }
+        binding.increasetimestar.setOnClick { setRange(startMs + STEP_MS, endMs) }
+        binding.reducetimestar.setOnClick { setRange(startMs - STEP_MS, endMs) }
+        binding.increasetimeend.setOnClick { setRange(startMs, endMs + STEP_MS) }
+        binding.reducetimeend.setOnClick { setRange(startMs, endMs - STEP_MS) }
+        binding.starttext1.setOnEditorActionListener { v, action, _ ->
+            parse(v.text.toString())?.let { setRange(it, endMs) } ?: showRange()
+            action == EditorInfo.IME_ACTION_DONE
+        }
+        binding.endtext1.setOnEditorActionListener { v, action, _ ->
+            parse(v.text.toString())?.let { setRange(startMs, it) } ?: showRange()
+            action == EditorInfo.IME_ACTION_DONE
+        }
+        binding.timeline.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) player?.seekTo(progress)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        })
+        binding.play.setOnClick { togglePlay() }
+        binding.rew.setOnClick { player?.let { it.seekTo((it.currentPosition - SEEK_MS).coerceAtLeast(0)); showPosition(it.currentPosition.toLong()) } }
+        binding.ffwd.setOnClick { player?.let { it.seekTo((it.currentPosition + SEEK_MS).coerceAtMost(it.duration)); showPosition(it.currentPosition.toLong()) } }
+        binding.zoomIn.setOnClick { binding.waveform.setZoomLevel(binding.waveform.getZoomLevel() + 1) }
+        binding.zoomOut.setOnClick { binding.waveform.setZoomLevel(binding.waveform.getZoomLevel() - 1) }
+        binding.lblImgOmit.setOnClick {
+            omit = !omit
+            binding.lblImgOmit.setImageResource(if (omit) R.drawable.ic_feature_omit_check else R.drawable.ic_feature_omit_uncheck)
+            binding.waveform.setColorLinePaint(!omit)
+        }
+        binding.backButton.setOnClick { hostViewModel.back() }
+        binding.saveAfterCutter.setOnClick { save() }
+    }
+
+    /** The waveform's peaks, from the file decoded once to 8 kHz mono 16-bit samples. */
+    private fun loadPeaks() {
+        val pcm = File(requireContext().cacheDir, "waveform.pcm")
+        val args = arrayOf("-y", "-i", filePath, "-vn", "-ac", "1", "-ar", "8000", "-f", "s16le", pcm.path)
+        FFmpegKit.executeWithArgumentsAsync(args, { _ ->
+            val bytes = if (pcm.exists()) pcm.readBytes() else ByteArray(0)
+            val samples = bytes.size / 2
+            val columns = 1000
+            val peaks = FloatArray(columns) { c ->
+                var peak = 0
+                for (i in c * samples / columns until (c + 1) * samples / columns) {
+                    val v = (bytes[2 * i].toInt() and 0xff) or (bytes[2 * i + 1].toInt() shl 8)
+                    peak = maxOf(peak, kotlin.math.abs(v))
+                }
+                peak / 32768f
+            }
+            handler.post { if (view != null) binding.waveform.setPeaks(peaks) }
+        }, null, null)
+    }
+
+    private fun msAt(rawX: Float): Long {
+        val location = IntArray(2).also { binding.waveform.getLocationOnScreen(it) }
+        return (binding.waveform.fractionAt(rawX - location[0]) * durationFileAudio).toLong()
+    }
+
+    private fun setRange(start: Long, end: Long) {
+        val newStart = start.coerceIn(0L, durationFileAudio)
+        val newEnd = end.coerceIn(0L, durationFileAudio)
+        if (newStart < newEnd) {
+            startMs = newStart
+            endMs = newEnd
+        }
+        showRange()
+    }
+
+    private fun showRange() {
+        binding.starttext1.setText(format(startMs))
+        binding.endtext1.setText(format(endMs))
+        binding.timeCut.text = format(endMs - startMs)
+        showPosition(player?.currentPosition?.toLong() ?: startMs)
+    }
+
+    private fun showPosition(position: Long) {
+        binding.timeline.progress = position.toInt()
+        binding.timeStar.text = format(position)
+        val length = durationFileAudio.coerceAtLeast(1).toFloat()
+        binding.waveform.setSelection(startMs / length, endMs / length, position / length)
+    }
+
+    private fun togglePlay() {
+        val player = player ?: return
+        if (player.isPlaying) {
+            player.pause()
+            binding.play.setImageResource(R.drawable.ic_play_video)
+        } else {
+            val position = player.currentPosition.toLong()
+            if (!omit && position !in startMs until endMs) player.seekTo(startMs.toInt())
+            player.start()
+            binding.play.setImageResource(R.drawable.ic_pause_video)
+            handler.post(ticker)
+        }
+    }
+
+    /** Keeps the range, or cuts it out and joins the rest, into the output folder; then My files. */
+    private fun save() {
+        player?.takeIf { it.isPlaying }?.pause()
+        val dir = File(StoragePaths.getMusicDir()).apply { mkdirs() }
+        val base = "Cut_" + fileName.substringBeforeLast('.')
+        val output = generateSequence(0) { it + 1 }.map { File(dir, if (it == 0) "$base.mp3" else "$base($it).mp3") }
+            .first { !it.exists() }
+        val s = seconds(startMs)
+        val e = seconds(endMs)
+        val filter = if (omit) "aselect=not(between(t\\,$s\\,$e)),asetpts=N/SR/TB" else "atrim=start=$s:end=$e,asetpts=PTS-STARTPTS"
+        val length = if (omit) durationFileAudio - (endMs - startMs) else endMs - startMs
+        val command = arrayOf("-y", "-i", filePath, "-vn", "-af", filter, "-c:a", "libmp3lame", "-b:a", "128k", output.path)
+        val progressDialog = ProgressAudioCuttingDialog()
+        progressDialog.setCancelCallback { FFmpegKit.cancel() }
+        progressDialog.show(childFragmentManager, "")
+        ConvertTask(command, length, object : ConvertTask.Callback {
+            override fun onStart() {}
+            override fun onProgress(progress: Int) = progressDialog.setProgress(progress)
+            override fun onSuccess() {
+                progressDialog.dismissAllowingStateLoss()
+                appPreferences.toggleNewCreatedFile(output.path, true)
+                MediaScannerConnection.scanFile(requireContext(), arrayOf(output.path), null, null)
+                requireContext().showToast(getString(R.string.save_success_message))
+                hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
+            }
+
+            override fun onFailure() {
+                progressDialog.dismissAllowingStateLoss()
+                requireContext().showToast(getString(R.string.err_merging_audio))
+            }
+
+            override fun onCancel() {
+                output.delete()
+            }
+        }).execute()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        player?.takeIf { it.isPlaying }?.pause()
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        player?.release()
+        player = null
+        super.onDestroyView()
+    }
+
+    private fun seconds(ms: Long) = String.format(Locale.US, "%.3f", ms / 1000.0)
+
+    private fun format(ms: Long) = DateUtils.formatElapsedTime(ms / 1000) + "." + (ms % 1000) / 100
+
+    /** "m:ss", "m:ss.t" or "h:mm:ss" to milliseconds; null for anything else. */
+    private fun parse(text: String): Long? {
+        val parts = text.trim().split(':')
+        if (parts.size !in 2..3) return null
+        val seconds = parts.last().toDoubleOrNull() ?: return null
+        val rest = parts.dropLast(1).map { it.toLongOrNull() ?: return null }.fold(0L) { acc, v -> acc * 60 + v }
+        return ((rest * 60 + seconds) * 1000).toLong()
+    }
+
+    companion object {
+        private const val STEP_MS = 100L
+        private const val SEEK_MS = 5000
+    }
+}
