@@ -250,9 +250,9 @@ class AdvancedDialogFragment : BaseDialogFragment(R.layout.advanced_dialog) {
                 + requireContext().getString(R.string.fading_out))
         // The guide animation plays only on the first opening, because the flag is saved before it
         // runs.
-        if (!this.appPreferences.isFadeGuideShown()) {
-            this.appPreferences.setFadeGuideShown(true)
-            binding.llMotion.W()
+        if (!this.appPreferences.isShowGuideFadeFirst()) {
+            this.appPreferences.setShowGuideFadeFirst(true)
+            binding.llMotion.transitionToEnd()
         }
         durationValues.add(1)
         durationValues.add(2)
@@ -273,13 +273,13 @@ class AdvancedDialogFragment : BaseDialogFragment(R.layout.advanced_dialog) {
         outLabels.add("6s")
         outLabels.add("8s")
         // The saved tab must be set before UpdateTopTab so the first draw shows it.
-        nTabIndex = this.appPreferences.getSelectedTab()
+        nTabIndex = this.appPreferences.getValueSpeed()
         UpdateTopTab()
-        val spinnerAdapter = SpinnerOptionAdapter(inLabels)
+        val spinnerAdapter = SpinnerOptionAdapter(inLabels.toList())
         binding.txtFadeIn.adapter = spinnerAdapter
         // The stored fade-in index is used as an index into inLabels, so it must be 0..5 or this
         // throws.
-        binding.txtFadeIn.setSelection(spinnerAdapter.positionOf(inLabels[this.appPreferences.getFadeInIndex()]))
+        binding.txtFadeIn.setSelection(spinnerAdapter.indexOfItem(inLabels[this.appPreferences.getPositionFadeIn()]))
         binding.txtFadeIn.setOnItemSelectedListener(object : android.widget.AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(
@@ -313,7 +313,7 @@ class AdvancedDialogFragment : BaseDialogFragment(R.layout.advanced_dialog) {
                 inPos = inDuration
 
                 if (binding.txtFadeIn.toString() != " " || binding.txtFadeIn.toString() != "0" || binding.txtFadeIn.toString() == "00") {
-                    appPreferences.setFadeInDuration((inPos*1000).toString())
+                    appPreferences.setFadeInVal((inPos*1000).toString())
                 }
 
                 inIndex = nIn
@@ -323,10 +323,10 @@ class AdvancedDialogFragment : BaseDialogFragment(R.layout.advanced_dialog) {
             }
         })
 
-        val outAdapter = SpinnerOptionAdapter(outLabels)
+        val outAdapter = SpinnerOptionAdapter(outLabels.toList())
         binding.txtFadeOut.adapter = outAdapter
         // Same rule as fade-in: the stored fade-out index must be 0..5.
-        binding.txtFadeOut.setSelection(outAdapter.positionOf(outLabels[this.appPreferences.getFadeOutIndex()]))
+        binding.txtFadeOut.setSelection(outAdapter.indexOfItem(outLabels[this.appPreferences.getPositionFadeOut()]))
         binding.txtFadeOut.setOnItemSelectedListener(object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(p0: android.widget.AdapterView<*>?) {
             }

@@ -7,6 +7,7 @@ import app.storage.StoragePaths
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,8 +17,8 @@ import java.io.File
 class EditAudioTest {
     private val app = ConvertTestApp()
 
-    /** A 6 s tone → the editor (as My files opens it) → range 1 s to 3 s → [omit] → save: the file made. */
-    private fun saveRange(omit: Boolean): File {
+    /** A 6 s tone → the editor (as My files opens it) → range 1 s to 3 s → [omit] → [edit] → save: the file made. */
+    private fun saveRange(omit: Boolean, edit: () -> Unit = {}): File {
         val tone = File(app.storage, "Music/tone.mp3").apply { parentFile!!.mkdirs() }
         assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=6", tone.path).start().waitFor())
         val activity = app.start()
@@ -27,6 +28,7 @@ class EditAudioTest {
         activity.findViewById<EditText>(R.id.endtext1).apply { setText("0:03.0"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         if (omit) activity.findViewById<View>(R.id.lbl_img_omit).performClick()
         app.idle(6)
+        edit()
         activity.findViewById<View>(R.id.save_after_cutter).performClick()
         val made = File(StoragePaths.getMusicDir(), "Cut_tone.mp3")
         app.idleUntil(100) { made.exists() && app.host.childFragmentManager.fragments.last() !is BaseEditAudioFragment }
@@ -35,6 +37,29 @@ class EditAudioTest {
 
     private fun seconds(file: File) = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.path)
         .start().inputStream.bufferedReader().readText().trim().toDouble()
+
+    /** The mean loudness, in dB, of 0.3 s of [file] from [start] seconds. */
+    private fun loudness(file: File, start: Double): Double {
+        val out = ProcessBuilder("ffmpeg", "-ss", "$start", "-t", "0.3", "-i", file.path, "-af", "volumedetect", "-f", "null", "-")
+            .redirectErrorStream(true).start().inputStream.bufferedReader().readText()
+        return Regex("mean_volume: (-?[0-9.]+) dB").find(out)!!.groupValues[1].toDouble()
+    }
+
+    @Test
+    fun aFadeInStartsNearSilenceAndTheSpeedShortensTheRange() {
+        val made = saveRange(omit = false) {
+            app.activity.findViewById<View>(R.id.action_fade).performClick()
+            app.idle(3)
+            val dialog = app.host.childFragmentManager.fragments.last().childFragmentManager.fragments.last().requireView()
+            dialog.findViewById<android.widget.Spinner>(R.id.txtFadeIn).setSelection(1) // 1 s
+            dialog.findViewById<View>(R.id.speed_3).performClick() // 1.5x
+            app.idle(3)
+            dialog.findViewById<View>(R.id.btn_yes).performClick()
+            app.idle(3)
+        }
+        assertEquals(2.0 / 1.5, seconds(made), 0.15)
+        assertTrue(loudness(made, 0.0) < loudness(made, 0.9) - 10)
+    }
 
     @Test
     fun savingARangeKeepsItsLength() {

@@ -13,6 +13,7 @@ import app.storage.StoragePaths
 import com.arthenica.ffmpegkit.FFmpegKit
 import converter.ConvertTask
 import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.dialog.AdvancedDialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ProgressAudioCuttingDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
@@ -62,6 +63,8 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
     override fun setupViews() {
         super.setupViews()
         endMs = durationFileAudio
+        fadeInSeconds = 0
+        fadeOutSeconds = 0
         binding.toolbar.text = fileName
         binding.timeSong.text = format(durationFileAudio)
         binding.timeline.max = durationFileAudio.toInt()
@@ -102,8 +105,17 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
             binding.lblImgOmit.setImageResource(if (omit) R.drawable.ic_feature_omit_check else R.drawable.ic_feature_omit_uncheck)
             binding.waveform.setColorLinePaint(!omit)
         }
+        binding.actionFade.setOnClick {
+            AdvancedDialogFragment().apply { listener = TrimRangeListener(this, this@BaseEditAudioFragment) }
+                .show(childFragmentManager, "")
+        }
         binding.backButton.setOnClick { hostViewModel.back() }
         binding.saveAfterCutter.setOnClick { save() }
+    }
+
+    /** The range's length in whole seconds, which the fades must fit in. */
+    fun updateDuration() {
+        durationSeconds = ((endMs - startMs) / 1000).toInt()
     }
 
     /** The waveform's peaks, from the file decoded once to 8 kHz mono 16-bit samples. */
@@ -179,8 +191,16 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         val s = seconds(startMs)
         val e = seconds(endMs)
         val filter = if (omit) "aselect=not(between(t\\,$s\\,$e)),asetpts=N/SR/TB" else "atrim=start=$s:end=$e,asetpts=PTS-STARTPTS"
-        val length = if (omit) durationFileAudio - (endMs - startMs) else endMs - startMs
-        val command = arrayOf("-y", "-i", filePath, "-vn", "-af", filter, "-c:a", "libmp3lame", "-b:a", "128k", output.path)
+        val kept = if (omit) durationFileAudio - (endMs - startMs) else endMs - startMs
+        // The fades from the fade dialog, then the speed of its tab (tab 2 is normal speed).
+        val speed = SPEEDS.getOrElse(appPreferences.valueSpeed - 1) { 1.0 }
+        val effects = listOfNotNull(
+            fadeInSeconds.takeIf { it > 0 }?.let { "afade=t=in:st=0:d=$it" },
+            fadeOutSeconds.takeIf { it > 0 }?.let { "afade=t=out:st=${seconds(kept - it * 1000L)}:d=$it" },
+            "atempo=$speed".takeIf { speed != 1.0 },
+        )
+        val length = (kept / speed).toLong()
+        val command = arrayOf("-y", "-i", filePath, "-vn", "-af", (listOf(filter) + effects).joinToString(","), "-c:a", "libmp3lame", "-b:a", "128k", output.path)
         val progressDialog = ProgressAudioCuttingDialog()
         progressDialog.setCancelCallback { FFmpegKit.cancel() }
         progressDialog.show(childFragmentManager, "")
@@ -234,5 +254,11 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
     companion object {
         private const val STEP_MS = 100L
         private const val SEEK_MS = 5000
+        private val SPEEDS = listOf(0.5, 1.0, 1.5, 2.0, 2.5)
+
+        /** The range's length and the fades the fade dialog set, in seconds. */
+        var durationSeconds = 0
+        var fadeInSeconds = 0
+        var fadeOutSeconds = 0
     }
 }

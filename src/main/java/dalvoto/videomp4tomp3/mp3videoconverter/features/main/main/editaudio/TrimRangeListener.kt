@@ -2,7 +2,7 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio
 
 import melbenex.recoveryfilez.showToast
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.dialog.FadeAudioDialog
+import dalvoto.videomp4tomp3.mp3videoconverter.dialog.AdvancedDialogFragment as FadeAudioDialog
 
 /**
  * Applies fade choices from the dialog only when the fades fit inside the audio.
@@ -14,33 +14,33 @@ internal class TrimRangeListener(
     override fun invoke(fadeIn: Int, fadeOut: Int, fadeInOption: Int, fadeOutOption: Int, mode: Int) {
         // Fade values arrive in seconds and are stored in millis, so 3 becomes 3000.
         if(fadeIn != 0){
-            dialog.settings().setFadeInMillis((fadeIn * 1000).toLong())
-        } else dialog.settings().setFadeInMillis((0).toLong())
+            dialog.appPreferences.setFadeIn((fadeIn * 1000).toLong())
+        } else dialog.appPreferences.setFadeIn((0).toLong())
         if(fadeOut != 0){
-            dialog.settings().setFadeOutMillis((fadeOut * 1000).toLong())
-        } else dialog.settings().setFadeOutMillis((0).toLong())
+            dialog.appPreferences.setFadeOut((fadeOut * 1000).toLong())
+        } else dialog.appPreferences.setFadeOut((0).toLong())
         val scalingProgressTrim =
-            (dialog.settings().getFadeInMillis() / 1000).toInt()
+            (dialog.appPreferences.getFadeIn() / 1000).toInt()
         val scalingMax =
-            (dialog.settings().getFadeOutMillis() / 1000).toInt()
+            (dialog.appPreferences.getFadeOut() / 1000).toInt()
         // Refresh durationSeconds before it is compared below.
         fragment.updateDuration()
         // Fade-in plus fade-out must be strictly shorter than the audio. With fade-in 3 and
         // fade-out 4, 10 seconds passes, but 7 seconds fails.
         if (BaseEditAudioFragment.durationSeconds > scalingMax + scalingProgressTrim ){
-            dialog.settings().setFadeInOption(fadeInOption)
-            dialog.settings().setFadeOutOption(fadeOutOption)
-            dialog.settings().setSelectedMode(mode)
+            dialog.appPreferences.setPositionFadeIn(fadeInOption)
+            dialog.appPreferences.setPositionFadeOut(fadeOutOption)
+            dialog.appPreferences.setValueSpeed(mode)
             BaseEditAudioFragment.fadeOutSeconds = scalingMax
             BaseEditAudioFragment.fadeInSeconds = scalingProgressTrim
         } else {
-            dialog.settings().setFadeOutMillis(0L)
-            dialog.settings().setFadeInMillis((0).toLong())
+            dialog.appPreferences.setFadeOut(0L)
+            dialog.appPreferences.setFadeIn((0).toLong())
             if(BaseEditAudioFragment.fadeInSeconds == 0) {
-                dialog.settings().setFadeInOption(0)
+                dialog.appPreferences.setPositionFadeIn(0)
             }
             if (BaseEditAudioFragment.fadeOutSeconds == 0) {
-                dialog.settings().setFadeOutOption(0)
+                dialog.appPreferences.setPositionFadeOut(0)
             }
             showToast(dialog.requireContext(), dialog.getString(R.string.alert_select_fade))
         }
