@@ -3,6 +3,7 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.Spinner
 import app.storage.StoragePaths
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragment
@@ -47,18 +48,37 @@ class EditAudioTest {
 
     @Test
     fun aFadeInStartsNearSilenceAndTheSpeedShortensTheRange() {
-        val made = saveRange(omit = false) {
-            app.activity.findViewById<View>(R.id.action_fade).performClick()
-            app.idle(3)
-            val dialog = app.host.childFragmentManager.fragments.last().childFragmentManager.fragments.last().requireView()
-            dialog.findViewById<android.widget.Spinner>(R.id.txtFadeIn).setSelection(1) // 1 s
-            dialog.findViewById<View>(R.id.speed_3).performClick() // 1.5x
-            app.idle(3)
-            dialog.findViewById<View>(R.id.btn_yes).performClick()
-            app.idle(3)
-        }
+        val made = saveRange(omit = false) { fadeInAndFaster() }
         assertEquals(2.0 / 1.5, seconds(made), 0.15)
         assertTrue(loudness(made, 0.0) < loudness(made, 0.9) - 10)
+    }
+
+    /** The fade dialog: a 1 s fade-in and the 1.5x speed tab. */
+    private fun fadeInAndFaster() {
+        app.activity.findViewById<View>(R.id.action_fade).performClick()
+        app.idle(3)
+        val dialog = dialog()
+        dialog.findViewById<Spinner>(R.id.txtFadeIn).setSelection(1)
+        dialog.findViewById<View>(R.id.speed_3).performClick()
+        app.idle(3)
+        dialog.findViewById<View>(R.id.btn_yes).performClick()
+        app.idle(3)
+    }
+
+    private fun dialog() = app.host.childFragmentManager.fragments.last().childFragmentManager.fragments.last().requireView()
+
+    @Test
+    fun resetReturnsTheControlsToTheirDefaults() {
+        val made = saveRange(omit = true) {
+            fadeInAndFaster()
+            app.activity.findViewById<View>(R.id.action_reset).performClick()
+            app.idle(3)
+            dialog().findViewById<View>(R.id.btn_ok).performClick()
+            app.idle(3)
+        }
+        // The range is kept again, at normal speed, without a fade.
+        assertEquals(2.0, seconds(made), 0.15)
+        assertTrue(loudness(made, 0.0) > loudness(made, 0.9) - 3)
     }
 
     @Test

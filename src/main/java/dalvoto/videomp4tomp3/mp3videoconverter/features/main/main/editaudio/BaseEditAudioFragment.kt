@@ -2,9 +2,11 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio
 
 import android.media.MediaPlayer
 import android.media.MediaScannerConnection
+import android.media.PlaybackParams
 import android.os.Handler
 import android.os.Looper
 import android.text.format.DateUtils
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.SeekBar
 import androidx.fragment.app.viewModels
@@ -14,6 +16,7 @@ import com.arthenica.ffmpegkit.FFmpegKit
 import converter.ConvertTask
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.AdvancedDialogFragment
+import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ConfirmationDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ProgressAudioCuttingDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
@@ -68,7 +71,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         binding.toolbar.text = fileName
         binding.timeSong.text = format(durationFileAudio)
         binding.timeline.max = durationFileAudio.toInt()
-        binding.waveform.setZoomLevel(1)
+        binding.waveform.setZoomLevel(if (durationFileAudio <= 20000) 2 else 4)
         loadPeaks()
         player = MediaPlayer().apply { setDataSource(filePath); prepare() }
         showRange()
@@ -109,8 +112,44 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
             AdvancedDialogFragment().apply { listener = TrimRangeListener(this, this@BaseEditAudioFragment) }
                 .show(childFragmentManager, "")
         }
+        binding.actionReset.setOnClick {
+            val dialog = ConfirmationDialog.newInstance(getString(R.string.reset), true, getString(R.string.reset_message), true)
+            dialog.setConfirmCallback(ResetEditorAction(dialog, this))
+            dialog.show(childFragmentManager, "")
+        }
         binding.backButton.setOnClick { hostViewModel.back() }
         binding.saveAfterCutter.setOnClick { save() }
+    }
+
+    fun binding(): CutterScreenBinding = binding
+
+    /** The cut-type control, which a reset enables again. */
+    fun trimController(): View = binding.spnType
+
+    fun setOmitSelected(selected: Boolean) {
+        omit = selected
+    }
+
+    /** The preview's speed (the saved file takes the fade dialog's speed tab). */
+    fun setPlaybackSpeed(speed: Double) {
+        player?.let { it.playbackParams = PlaybackParams().setSpeed(speed.toFloat()) }
+        player?.pause()
+    }
+
+    fun setFadeInPosition(seconds: Int) {
+        fadeInSeconds = seconds
+    }
+
+    fun setFadeOutPosition(seconds: Int) {
+        fadeOutSeconds = seconds
+    }
+
+    fun refreshWaveform() = showRange()
+
+    fun refreshPlayer() {
+        player?.takeIf { it.isPlaying }?.pause()
+        player?.seekTo(startMs.toInt())
+        binding.play.setImageResource(R.drawable.ic_play_video)
     }
 
     /** The range's length in whole seconds, which the fades must fit in. */

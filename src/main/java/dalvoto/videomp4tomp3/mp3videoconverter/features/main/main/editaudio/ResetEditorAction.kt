@@ -13,32 +13,28 @@ internal class ResetEditorAction(
 ) : () -> Unit {
     override fun invoke() {
         // Volumes are reset only when they were edited.
-        if(dialog.settings().getVolumeEdited() == "true"){
-            dialog.settings().setVolumeLeft("1000")
-            dialog.settings().setVolumeRight("1000")
-        }
-        fragment.binding().ivOmit.setImageResource(R.drawable.ic_feature_omit_uncheck)
+        fragment.binding().lblImgOmit.setImageResource(R.drawable.ic_feature_omit_uncheck)
         fragment.trimController().setEnabled(true)
-        fragment.binding().waveformView.setColorLinePaint(true)
-        fragment.binding().seekBar.progress = 0
-        fragment.binding().tvCurrentTime.text = "00:00"
+        fragment.binding().waveform.setColorLinePaint(true)
+        fragment.binding().timeline.progress = 0
+        fragment.binding().timeStar.text = "00:00"
         fragment.setOmitSelected(false)
-        dialog.settings().setSelectedMode(2)
+        dialog.appPreferences.setValueSpeed(2)
         fragment.setPlaybackSpeed(1.0)
         // Files with durationFileAudio at most 20000 get zoom level 2. Longer files get 4.
         if (fragment.durationFileAudio <= 20000){
-            fragment.binding().waveformView.setZoomLevel(2)
+            fragment.binding().waveform.setZoomLevel(2)
         } else{
-            fragment.binding().waveformView.setZoomLevel(4)
+            fragment.binding().waveform.setZoomLevel(4)
         }
         // Positions and stored fade values are cleared together, so the next fade dialog starts
         // from zero.
         fragment.setFadeInPosition(0)
         fragment.setFadeOutPosition(0)
-        dialog.settings().setFadeOutMillis((0).toLong())
-        dialog.settings().setFadeInMillis((0).toLong())
-        dialog.settings().setFadeInOption(0)
-        dialog.settings().setFadeOutOption(0)
+        dialog.appPreferences.setFadeOut((0).toLong())
+        dialog.appPreferences.setFadeIn((0).toLong())
+        dialog.appPreferences.setPositionFadeIn(0)
+        dialog.appPreferences.setPositionFadeOut(0)
         // Redraw the waveform and rebuild the player after all settings are reset.
         fragment.refreshWaveform()
         fragment.refreshPlayer()
