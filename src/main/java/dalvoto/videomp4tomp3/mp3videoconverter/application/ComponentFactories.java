@@ -75,6 +75,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityMe
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment2;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PlayAudioFragment;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PlayerGuideFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioArgs;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragment;
@@ -467,6 +468,11 @@ public final class ComponentFactories {
 
         @Override
         public void injectBaseEditAudioFragment(BaseEditAudioFragment f) {
+            injectListFragment(f);
+        }
+
+        @Override
+        public void injectSettingsFragment(PlayerGuideFragment f) {
             injectListFragment(f);
         }
 

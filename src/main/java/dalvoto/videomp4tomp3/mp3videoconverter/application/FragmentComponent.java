@@ -9,6 +9,7 @@ import melbenex.recoveryfilez.DialogFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainListInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainSettingsInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioDialogInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragmentInjector;
@@ -41,6 +42,7 @@ public abstract class FragmentComponent implements
         MainActivityInjector,
         MainFragmentInjector,
         MainListInjector,
+        MainSettingsInjector,
         EditAudioFragmentInjector,
         EditAudioDialogInjector,
         BaseEditAudioFragmentInjector,

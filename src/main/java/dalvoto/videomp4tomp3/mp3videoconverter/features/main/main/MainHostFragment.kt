@@ -153,6 +153,13 @@ class MainHostFragment :
                 )
             }
 
+            is MainNavigationEvent.OpenPermission -> {
+                addFragment(
+                    PlayerGuideFragment(),
+                    FragmentAnimations.DETAIL
+                )
+            }
+
             is MainNavigationEvent.OpenExit -> addFragment(VideoListContainerFragment(),FragmentAnimations.DETAIL)
             is MainNavigationEvent.OpenVideoConvert -> {
                 addFragment(

@@ -5,7 +5,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import melbenex.recoveryfilez.MediaQueryHelper
 import melbenex.recoveryfilez.fragment.FragmentSource
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentPlayerGuideBinding
+import app.binding.CutStepsBinding as FragmentPlayerGuideBinding
 import melbenex.recoveryfilez.ext.viewBinding
 
 @AndroidEntryPoint
@@ -13,7 +13,7 @@ class PlayerGuideFragment : HiltMainListFragment(
     R.layout.fragment_player_guide
 ) {
     private val binding by viewBinding(FragmentPlayerGuideBinding::bind)
-    override fun getMainViewModel(): MainHostViewModel = viewModel
+    override val hostViewModel: MainHostViewModel get() = viewModel
 
     /**
      * Scoped to the parent fragment so this screen shares the host's MainHostViewModel instance
@@ -23,8 +23,8 @@ class PlayerGuideFragment : HiltMainListFragment(
         ownerProducer = { requireParentFragment() },
     )
 
-    override fun refreshUi() {
-        super.refreshUi()
+    override fun updateTexts() {
+        super.updateTexts()
         val context = requireContext()
         // Flips the back arrow for right-to-left layouts.
         if (MediaQueryHelper.isRtl(context)) {
@@ -32,12 +32,12 @@ class PlayerGuideFragment : HiltMainListFragment(
         }
     }
 
-    override fun getScreen(): FragmentSource = FragmentSource.PlayerGuide
+    override val screenType: FragmentSource = FragmentSource.PlayerGuide
 
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun setupViews() {
+        super.setupViews()
         binding.back.setOnClickListener {
-            navigateBack()
+            viewModel.back()
         }
     }
 }

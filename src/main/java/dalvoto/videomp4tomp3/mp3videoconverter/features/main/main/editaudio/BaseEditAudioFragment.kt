@@ -9,6 +9,7 @@ import android.text.format.DateUtils
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.SeekBar
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.binding.CutterScreenBinding
 import app.storage.StoragePaths
@@ -18,6 +19,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.AdvancedDialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ConfirmationDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ProgressAudioCuttingDialog
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
 import melbenex.recoveryfilez.ext.viewBinding
@@ -40,6 +42,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
 
     override val screenType: FragmentSource get() = sourceType
     override val hostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val mainShareViewModel: MainShareViewModel by activityViewModels()
     private val binding by viewBinding(CutterScreenBinding::bind)
 
     private var startMs = 0L
@@ -116,6 +119,10 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
             val dialog = ConfirmationDialog.newInstance(getString(R.string.reset), true, getString(R.string.reset_message), true)
             dialog.setConfirmCallback(ResetEditorAction(dialog, this))
             dialog.show(childFragmentManager, "")
+        }
+        // The guide and its help strip open the cutting steps.
+        listOf(binding.imgGuide, binding.frGuideHelp, binding.llGuideHelp, binding.cstGuideHelp).forEach {
+            it.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenPermission.INSTANCE) }
         }
         binding.backButton.setOnClick { hostViewModel.back() }
         binding.saveAfterCutter.setOnClick { save() }
@@ -252,6 +259,8 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
                 MediaScannerConnection.scanFile(requireContext(), arrayOf(output.path), null, null)
                 requireContext().showToast(getString(R.string.save_success_message))
                 hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
+                // My files may come back from the back stack with its old list: reload it.
+                mainShareViewModel.loadSongs(requireContext())
             }
 
             override fun onFailure() {
