@@ -25,7 +25,8 @@ enum class AdUnitType {
     ACTION_BACK_FROM_CREATED_FILES,
     ACTION_SAVE_RINGTONE,
     ACTION_CLICK_VIDEO_CONVERT,
-    ACTION_CONVERT_MULTI_FILE;
+    ACTION_CONVERT_MULTI_FILE,
+    ACTION_SAVE_CUT_AUDIO;
 
     companion object {
         fun fromValue(value: String): AdUnitType = entries.firstOrNull { it.name.equals(value, true) } ?: NONE

@@ -31,6 +31,8 @@ class EditAudioTest {
         app.idle(6)
         edit()
         activity.findViewById<View>(R.id.save_after_cutter).performClick()
+        app.idle(3)
+        dialog().findViewById<View>(R.id.btn_save).performClick() // the name offered: Cut_tone
         val made = File(StoragePaths.getMusicDir(), "Cut_tone.mp3")
         app.idleUntil(100) { made.exists() && app.host.childFragmentManager.fragments.last() !is BaseEditAudioFragment }
         return made

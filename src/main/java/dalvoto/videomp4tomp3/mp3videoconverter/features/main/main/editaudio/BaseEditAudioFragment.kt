@@ -11,6 +11,12 @@ import android.view.inputmethod.EditorInfo
 import android.widget.SeekBar
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import ads.AdsEvent
+import config.AdUnitType
+import kotlinx.coroutines.launch
+import melbenex.recoveryfilez.fragment.collectSharedFlow
+import dalvoto.videomp4tomp3.mp3videoconverter.dialog.FileNameConvertDialog
 import app.binding.CutterScreenBinding
 import app.storage.StoragePaths
 import com.arthenica.ffmpegkit.FFmpegKit
@@ -49,6 +55,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
     private var endMs = 0L
     private var omit = false
     private var player: MediaPlayer? = null
+    private var progressDialog: ProgressAudioCuttingDialog? = null
     private val handler = Handler(Looper.getMainLooper())
     private val ticker = object : Runnable {
         override fun run() {
@@ -125,7 +132,13 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
             it.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenPermission.INSTANCE) }
         }
         binding.backButton.setOnClick { hostViewModel.back() }
-        binding.saveAfterCutter.setOnClick { save() }
+        binding.saveAfterCutter.setOnClick {
+            player?.takeIf { it.isPlaying }?.pause()
+            val dialog = FileNameConvertDialog()
+            dialog.fileName = "Cut_" + fileName.substringBeforeLast('.')
+            dialog.callback = { name -> lifecycleScope.launch { saveCutAudioCoroutine(name) } }
+            dialog.show(childFragmentManager, "")
+        }
     }
 
     fun binding(): CutterScreenBinding = binding
@@ -227,11 +240,22 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         }
     }
 
-    /** Keeps the range, or cuts it out and joins the rest, into the output folder; then My files. */
-    private fun save() {
-        player?.takeIf { it.isPlaying }?.pause()
+    override fun observeViewModels() {
+        super.observeViewModels()
+        // With enough saves behind it, a save goes on after the ad action reports back.
+        collectSharedFlow(adsManager().eventFlow) {
+            if (it is AdsEvent.Ended && it.source == AdUnitType.ACTION_SAVE_CUT_AUDIO) showResult(fileName)
+        }
+    }
+
+    fun progressDialog(): ProgressAudioCuttingDialog? = progressDialog
+
+    fun mainShareViewModel(): MainShareViewModel = mainShareViewModel
+
+    /** Keeps the range, or cuts it out and joins the rest, into the output folder as [name]. */
+    fun showResult(name: String) {
         val dir = File(StoragePaths.getMusicDir()).apply { mkdirs() }
-        val base = "Cut_" + fileName.substringBeforeLast('.')
+        val base = name.substringBeforeLast(".mp3")
         val output = generateSequence(0) { it + 1 }.map { File(dir, if (it == 0) "$base.mp3" else "$base($it).mp3") }
             .first { !it.exists() }
         val s = seconds(startMs)
@@ -247,20 +271,17 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         )
         val length = (kept / speed).toLong()
         val command = arrayOf("-y", "-i", filePath, "-vn", "-af", (listOf(filter) + effects).joinToString(","), "-c:a", "libmp3lame", "-b:a", "128k", output.path)
-        val progressDialog = ProgressAudioCuttingDialog()
+        val progressDialog = ProgressAudioCuttingDialog().also { progressDialog = it }
         progressDialog.setCancelCallback { FFmpegKit.cancel() }
         progressDialog.show(childFragmentManager, "")
         ConvertTask(command, length, object : ConvertTask.Callback {
             override fun onStart() {}
             override fun onProgress(progress: Int) = progressDialog.setProgress(progress)
             override fun onSuccess() {
-                progressDialog.dismissAllowingStateLoss()
                 appPreferences.toggleNewCreatedFile(output.path, true)
                 MediaScannerConnection.scanFile(requireContext(), arrayOf(output.path), null, null)
-                requireContext().showToast(getString(R.string.save_success_message))
-                hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
-                // My files may come back from the back stack with its old list: reload it.
-                mainShareViewModel.loadSongs(requireContext())
+                // Toast, counters, My files and its reload (it may come back with its old list).
+                lifecycleScope.launch { saveSuccessCoroutine() }
             }
 
             override fun onFailure() {

@@ -11,15 +11,12 @@ import tracker.SaveTracker
  * Loading and progress UI close first, then navigation goes to the recent list.
  */
 internal suspend fun BaseEditAudioFragment.saveSuccessCoroutine() {
-    hideLoading(requireActivity())
+    requireActivity().hideLoading()
     showToast(requireContext(), getString(R.string.save_success_message))
     this.progressDialog()?.dismissAllowingStateLoss()
     SaveTracker.onSaved(requireContext())
-    mainViewModel().sendEvent(MainNavigationEvent.OpenRecent)
+    hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
     // Short pause after the navigation event before the file list reloads.
     delay(210L)
-    mainShareViewModel().reloadFiles(requireContext())
-    // Position -1 clears any selected item after the reload.
-    mainShareViewModel().setSelectedPosition(-1)
-    mainShareViewModel().clearSelection()
+    mainShareViewModel().loadSongs(requireContext())
 }
