@@ -49,13 +49,14 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
     override val screenType: FragmentSource get() = sourceType
     override val hostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val mainShareViewModel: MainShareViewModel by activityViewModels()
-    private val binding by viewBinding(CutterScreenBinding::bind)
+    private val binding by viewBinding(EditorBinder)
 
     private var startMs = 0L
     private var endMs = 0L
     private var omit = false
     private var player: MediaPlayer? = null
     private var progressDialog: ProgressAudioCuttingDialog? = null
+    private var playRequested = false
     private val handler = Handler(Looper.getMainLooper())
     private val ticker = object : Runnable {
         override fun run() {
@@ -108,7 +109,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
-        binding.play.setOnClick { togglePlay() }
+        binding.play.setOnClick { if (player?.isPlaying == true) togglePlay() else lifecycleScope.launch { playToggleCoroutine() } }
         binding.rew.setOnClick { player?.let { it.seekTo((it.currentPosition - SEEK_MS).coerceAtLeast(0)); showPosition(it.currentPosition.toLong()) } }
         binding.ffwd.setOnClick { player?.let { it.seekTo((it.currentPosition + SEEK_MS).coerceAtMost(it.duration)); showPosition(it.currentPosition.toLong()) } }
         binding.zoomIn.setOnClick { binding.waveform.setZoomLevel(binding.waveform.getZoomLevel() + 1) }
@@ -226,6 +227,18 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         binding.waveform.setSelection(startMs / length, endMs / length, position / length)
     }
 
+    fun isPlayerReady(): Boolean = player != null
+
+    /** Plays from the range; the player is prepared before any tap, so a request never waits. */
+    fun startPlayback() {
+        playRequested = false
+        if (player?.isPlaying != true) togglePlay()
+    }
+
+    fun setPlayRequested(requested: Boolean) {
+        playRequested = requested
+    }
+
     private fun togglePlay() {
         val player = player ?: return
         if (player.isPlaying) {
@@ -271,7 +284,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         )
         val length = (kept / speed).toLong()
         val command = arrayOf("-y", "-i", filePath, "-vn", "-af", (listOf(filter) + effects).joinToString(","), "-c:a", "libmp3lame", "-b:a", "128k", output.path)
-        val progressDialog = ProgressAudioCuttingDialog().also { progressDialog = it }
+        val progressDialog = EditDialogFactory().also { progressDialog = it }
         progressDialog.setCancelCallback { FFmpegKit.cancel() }
         progressDialog.show(childFragmentManager, "")
         ConvertTask(command, length, object : ConvertTask.Callback {
@@ -286,7 +299,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
 
             override fun onFailure() {
                 progressDialog.dismissAllowingStateLoss()
-                requireContext().showToast(getString(R.string.err_merging_audio))
+                lifecycleScope.launch { mergeErrorCoroutine() }
             }
 
             override fun onCancel() {

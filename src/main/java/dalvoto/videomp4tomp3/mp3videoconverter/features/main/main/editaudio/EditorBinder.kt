@@ -1,7 +1,7 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio
 
 import android.view.View
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.EditorBinding
+import app.binding.CutterScreenBinding as EditorBinding
 
 /**
  * Turns an inflated editor view into its generated binding.
