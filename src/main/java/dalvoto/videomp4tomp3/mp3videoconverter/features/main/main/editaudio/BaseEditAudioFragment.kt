@@ -57,6 +57,9 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
     private var player: MediaPlayer? = null
     private var progressDialog: ProgressAudioCuttingDialog? = null
     private var playRequested = false
+    private var fadeTimer: CountdownTicker? = null
+    private var fadingOut = false
+    private var volume = 1f
     private val handler = Handler(Looper.getMainLooper())
     private val ticker = object : Runnable {
         override fun run() {
@@ -68,6 +71,10 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
                 player.seekTo(startMs.toInt())
             } else if (omit && position in startMs until endMs) {
                 player.seekTo(endMs.toInt())
+            } else if (!omit && fadeOutSeconds > 0 && !fadingOut && position >= endMs - fadeOutSeconds * 1000L) {
+                // The preview fades out over the end of the range, as the saved file will.
+                fadingOut = true
+                startFade(1, fadeOutSeconds)
             }
             showPosition(player.currentPosition.toLong())
             if (player.isPlaying) handler.postDelayed(this, 100L) else binding.play.setImageResource(R.drawable.ic_play_video)
@@ -229,6 +236,30 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
 
     fun isPlayerReady(): Boolean = player != null
 
+    fun isPlaying(): Boolean = player?.isPlaying == true
+
+    fun isFadeInFinished(): Boolean = volume >= 1f
+
+    fun isFadeOutFinished(): Boolean = volume <= 0f
+
+    fun fadeIn(step: Float) = setVolume(volume + step)
+
+    fun fadeOut(step: Float) = setVolume(volume - step)
+
+    fun fadeTimer(): CountdownTicker? = fadeTimer
+
+    private fun setVolume(value: Float) {
+        volume = value.coerceIn(0f, 1f)
+        player?.setVolume(volume, volume)
+    }
+
+    /** Mode 0 ramps the preview's volume up over [seconds], mode 1 down. */
+    private fun startFade(mode: Int, seconds: Int) {
+        fadeTimer?.cancel()
+        setVolume(if (mode == 0) 0f else 1f)
+        fadeTimer = CountdownTicker(this, seconds * 1000L, 100L, mode, 100f / (seconds * 1000f)).also { it.start() }
+    }
+
     /** Plays from the range; the player is prepared before any tap, so a request never waits. */
     fun startPlayback() {
         playRequested = false
@@ -247,6 +278,8 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         } else {
             val position = player.currentPosition.toLong()
             if (!omit && position !in startMs until endMs) player.seekTo(startMs.toInt())
+            fadingOut = false
+            if (fadeInSeconds > 0 && player.currentPosition.toLong() <= startMs) startFade(0, fadeInSeconds) else setVolume(1f)
             player.start()
             binding.play.setImageResource(R.drawable.ic_pause_video)
             handler.post(ticker)
@@ -315,6 +348,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
 
     override fun onDestroyView() {
         handler.removeCallbacksAndMessages(null)
+        fadeTimer?.cancel()
         player?.release()
         player = null
         super.onDestroyView()

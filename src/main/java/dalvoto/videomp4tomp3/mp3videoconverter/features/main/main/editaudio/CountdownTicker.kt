@@ -1,6 +1,6 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio
 
-import timer.CountdownTimer
+import android.os.CountDownTimer as CountdownTimer
 
 /**
  * Runs one fade step on each tick; step is the amount passed to fadeIn or fadeOut.
