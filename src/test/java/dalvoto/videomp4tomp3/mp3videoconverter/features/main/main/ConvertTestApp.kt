@@ -40,6 +40,12 @@ class ConvertTestApp {
         return file
     }
 
+    /** A tone of [seconds] at [path] in the storage. */
+    fun makeAudio(path: String, seconds: Int = 3): File = File(storage, path).also {
+        it.parentFile!!.mkdirs()
+        assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=$seconds", it.path).start().waitFor())
+    }
+
     fun start(): MainActivity {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath()) // one storage root, as on a phone

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.storage.StoragePaths
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.MenuSelectRowDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.CreatedFilesFragment
@@ -34,12 +33,7 @@ class CreatedFilesTest {
     /** Two MP3s the app made (in its output folder and its my-files list) → home → my files. */
     private fun openMyFiles(): List<File> {
         val files = listOf("one", "two").map { name ->
-            File(StoragePaths.getMusicDir(), "$name.mp3").also {
-                it.parentFile!!.mkdirs()
-                val made = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=2", it.path).start().waitFor()
-                assertEquals(0, made)
-                AppPreferences(context).toggleNewCreatedFile(it.path, true)
-            }
+            app.makeAudio("Music/ConvertVideoToAudio/$name.mp3", 2).also { AppPreferences(context).toggleNewCreatedFile(it.path, true) }
         }
         app.start()
         app.host.getViewModel().navigate(MainNavigationEvent.OpenRecent.INSTANCE)

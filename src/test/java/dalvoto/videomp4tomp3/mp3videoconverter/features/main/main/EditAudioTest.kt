@@ -20,8 +20,7 @@ class EditAudioTest {
 
     /** A 6 s tone → the editor (as My files opens it) → range 1 s to 3 s → [omit] → [edit] → save: the file made. */
     private fun saveRange(omit: Boolean, edit: () -> Unit = {}): File {
-        val tone = File(app.storage, "Music/tone.mp3").apply { parentFile!!.mkdirs() }
-        assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=6", tone.path).start().waitFor())
+        val tone = app.makeAudio("Music/tone.mp3", 6)
         val activity = app.start()
         app.host.getViewModel().navigate(MainNavigationEvent.OpenEditAudioFromCreatedFile(tone.path, "tone", 6000L))
         app.idle(6)

@@ -22,20 +22,15 @@ import java.io.File
 class PickAudioTest {
     private val app = ConvertTestApp()
 
-    private fun makeAudio(path: String): File = File(app.storage, path).also {
-        it.parentFile!!.mkdirs()
-        assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=3", it.path).start().waitFor())
-    }
-
     /** What a list holds (its rows may not all be laid out). */
     private fun RecyclerView.items() = (adapter as AppListAdapter<*>).items
 
     @Test
     fun deviceAudioAndFoldersLeadToTheEditorWithTheChosenFile() {
-        makeAudio("Music/Rock/song1.mp3")
-        makeAudio("Music/Rock/song2.mp3")
-        val jazz = makeAudio("Download/Jazz/tune.mp3")
-        val made = makeAudio("Music/ConvertVideoToAudio/made.mp3")
+        app.makeAudio("Music/Rock/song1.mp3")
+        app.makeAudio("Music/Rock/song2.mp3")
+        val jazz = app.makeAudio("Download/Jazz/tune.mp3")
+        val made = app.makeAudio("Music/ConvertVideoToAudio/made.mp3")
         AppPreferences(RuntimeEnvironment.getApplication()).toggleMyFile(made.path, true)
         val activity = app.start()
         val events = ArrayList<AppEvent>()
