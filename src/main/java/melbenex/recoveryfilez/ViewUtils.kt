@@ -34,6 +34,11 @@ fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+/** The collapsed look of a row: no background of its own, so a spinner's own shows through. */
+fun View.applyDefaultStyle() {
+    background = null
+}
+
 /** A click listener that ignores a second tap within half a second. */
 fun View.setOnClick(action: () -> Unit) {
     var lastClick = -CLICK_INTERVAL_MS

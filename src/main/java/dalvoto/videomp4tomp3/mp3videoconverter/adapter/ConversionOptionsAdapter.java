@@ -17,7 +17,7 @@ import app.functions.NoArgFunction;
 
 import dalvoto.videomp4tomp3.mp3videoconverter.R;
 
-import n6.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spinner adapter that always shows exactly one row, with a two-option radio group in its
@@ -39,8 +39,8 @@ public final class ConversionOptionsAdapter extends ArrayAdapter {
      * a null listener is skipped.
      */
     private static final void getDropDownView$lambda$1(SpinnerTypeCutterBinding binding, ConversionOptionsAdapter this$0, RadioGroup radioGroup, int id) {
-        l_2.e(binding, "$binding");
-        l_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         boolean update = (id == binding.type1Radio.getId() || id == binding.type2Radio.getId());
         if (update) {
             NoArgFunction edit = this$0.listener;
@@ -50,11 +50,11 @@ public final class ConversionOptionsAdapter extends ArrayAdapter {
 
     @Override
     public View getDropDownView(int position, View view, ViewGroup viewGroup) {
-        l_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // A new binding is inflated on every call and the recycled view is ignored, so radio state
         // comes only from defaultChecked.
         final SpinnerTypeCutterBinding inflate = SpinnerTypeCutterBinding.inflate(LayoutInflater.from(this.context), viewGroup, false);
-        l_2.d(inflate, "inflate(LayoutInflater.f\u2026(context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026(context), parent, false)");
         String string = this.context.getResources().getString(R.string.edit_intent);
         // The first option's label is the edit text followed by the default label in parentheses.
         inflate.type1Radio.setText(string + " (" + this.context.getResources().getString(R.string.text_button_default) + ")");
@@ -68,7 +68,7 @@ public final class ConversionOptionsAdapter extends ArrayAdapter {
         final ConversionOptionsAdapter adapter = this;
         inflate.selectType.setOnCheckedChangeListener((group, checkedId) -> getDropDownView$lambda$1(inflate, adapter, group, checkedId));
         LinearLayout linearLayout = inflate.getRoot();
-        l_2.d(linearLayout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.root");
         return linearLayout;
     }
 
@@ -80,15 +80,15 @@ public final class ConversionOptionsAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        l_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         SpinnerItemBinding inflate = SpinnerItemBinding.inflate(LayoutInflater.from(this.context), viewGroup, false);
-        l_2.d(inflate, "inflate(LayoutInflater.from(context),parent,false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(context),parent,false)");
         LinearLayout linearLayout = inflate.getRoot();
-        l_2.d(linearLayout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.root");
         // The shared default style is applied to the collapsed view only, not to the dropdown.
         ViewUtils.applyDefaultStyle(linearLayout);
         LinearLayout linearLayout2 = inflate.getRoot();
-        l_2.d(linearLayout2, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.root");
         return linearLayout2;
     }
 

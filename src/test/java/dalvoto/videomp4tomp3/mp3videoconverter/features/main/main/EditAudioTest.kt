@@ -3,6 +3,7 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.Spinner
 import app.storage.StoragePaths
 import dalvoto.videomp4tomp3.mp3videoconverter.R
@@ -18,7 +19,7 @@ import java.io.File
 class EditAudioTest {
     private val app = ConvertTestApp()
 
-    /** A 6 s tone → the editor (as My files opens it) → range 1 s to 3 s → [omit] → [edit] → save: the file made. */
+    /** A 6 s tone → the editor (as My files opens it) → range 1 s to 3 s → cut type [omit] → [edit] → save: the file made. */
     private fun saveRange(omit: Boolean, edit: () -> Unit = {}): File {
         val tone = app.makeAudio("Music/tone.mp3", 6)
         val activity = app.start()
@@ -26,7 +27,10 @@ class EditAudioTest {
         app.idle(6)
         activity.findViewById<EditText>(R.id.starttext1).apply { setText("0:01.0"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         activity.findViewById<EditText>(R.id.endtext1).apply { setText("0:03.0"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
-        if (omit) activity.findViewById<View>(R.id.lbl_img_omit).performClick()
+        if (omit) { // the cut type's second radio, in the spinner's dropdown
+            val type = activity.findViewById<Spinner>(R.id.spn_type)
+            type.adapter.getDropDownView(0, null, type).findViewById<RadioButton>(R.id.t2).isChecked = true
+        }
         app.idle(6)
         edit()
         activity.findViewById<View>(R.id.save_after_cutter).performClick()

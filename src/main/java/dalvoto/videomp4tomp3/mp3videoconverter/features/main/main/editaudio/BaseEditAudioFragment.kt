@@ -22,6 +22,7 @@ import app.storage.StoragePaths
 import com.arthenica.ffmpegkit.FFmpegKit
 import converter.ConvertTask
 import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.adapter.ConversionOptionsAdapter
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.AdvancedDialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ConfirmationDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.ProgressAudioCuttingDialog
@@ -54,6 +55,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
     private var startMs = 0L
     private var endMs = 0L
     private var omit = false
+    private val cutType by lazy { ConversionOptionsAdapter(requireContext(), R.layout.item_spinner) }
     private var player: MediaPlayer? = null
     private var progressDialog: ProgressAudioCuttingDialog? = null
     private var playRequested = false
@@ -100,12 +102,13 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         binding.reducetimestar.setOnClick { setRange(startMs - STEP_MS, endMs) }
         binding.increasetimeend.setOnClick { setRange(startMs, endMs + STEP_MS) }
         binding.reducetimeend.setOnClick { setRange(startMs, endMs - STEP_MS) }
+        // A typed time is applied once the keyboard action is done, to the range as it is then.
         binding.starttext1.setOnEditorActionListener { v, action, _ ->
-            parse(v.text.toString())?.let { setRange(it, endMs) } ?: showRange()
+            handler.post(DelayedUpdateRunnable(this, v.text.toString(), 0))
             action == EditorInfo.IME_ACTION_DONE
         }
         binding.endtext1.setOnEditorActionListener { v, action, _ ->
-            parse(v.text.toString())?.let { setRange(startMs, it) } ?: showRange()
+            handler.post(DelayedUpdateRunnable(this, v.text.toString(), 1))
             action == EditorInfo.IME_ACTION_DONE
         }
         binding.timeline.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -121,11 +124,10 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         binding.ffwd.setOnClick { player?.let { it.seekTo((it.currentPosition + SEEK_MS).coerceAtMost(it.duration)); showPosition(it.currentPosition.toLong()) } }
         binding.zoomIn.setOnClick { binding.waveform.setZoomLevel(binding.waveform.getZoomLevel() + 1) }
         binding.zoomOut.setOnClick { binding.waveform.setZoomLevel(binding.waveform.getZoomLevel() - 1) }
-        binding.lblImgOmit.setOnClick {
-            omit = !omit
-            binding.lblImgOmit.setImageResource(if (omit) R.drawable.ic_feature_omit_check else R.drawable.ic_feature_omit_uncheck)
-            binding.waveform.setColorLinePaint(!omit)
-        }
+        // The cut type: the omit toggle and the spinner's two radios (keep the range / cut it out).
+        binding.spnType.adapter = cutType
+        cutType.setListener { toggleOmit() }
+        binding.lblImgOmit.setOnClick { toggleOmit() }
         binding.actionFade.setOnClick {
             AdvancedDialogFragment().apply { listener = TrimRangeListener(this, this@BaseEditAudioFragment) }
                 .show(childFragmentManager, "")
@@ -156,7 +158,22 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
 
     fun setOmitSelected(selected: Boolean) {
         omit = selected
+        cutType.setDefaultChecked(!selected)
     }
+
+    private fun toggleOmit() {
+        setOmitSelected(!omit)
+        binding.lblImgOmit.setImageResource(if (omit) R.drawable.ic_feature_omit_check else R.drawable.ic_feature_omit_uncheck)
+        binding.waveform.setColorLinePaint(!omit)
+    }
+
+    /** Sets the start ([marker] 0) or the end (1) of [range] to the time typed as [value]. */
+    fun applyUpdate(value: String, range: LongRange, marker: Int) {
+        val typed = parse(value) ?: return showRange()
+        if (marker == 0) setRange(typed, range.last) else setRange(range.first, typed)
+    }
+
+    fun currentState(): LongRange = startMs..endMs
 
     /** The preview's speed (the saved file takes the fade dialog's speed tab). */
     fun setPlaybackSpeed(speed: Double) {

@@ -12,7 +12,6 @@ internal class ResetEditorAction(
     private val fragment: BaseEditAudioFragment
 ) : () -> Unit {
     override fun invoke() {
-        // Volumes are reset only when they were edited.
         fragment.binding().lblImgOmit.setImageResource(R.drawable.ic_feature_omit_uncheck)
         fragment.trimController().setEnabled(true)
         fragment.binding().waveform.setColorLinePaint(true)
