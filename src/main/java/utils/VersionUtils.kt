@@ -6,4 +6,10 @@ import android.os.Build
 object VersionUtils {
     /** Android 11 (API 30) and later: MediaStore delete and write requests. */
     fun isAndroidR(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+
+    /** Android 10 (API 29) and later: MediaStore's IS_PENDING column. */
+    fun isPendingSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    /** Android 11 (API 30) and later: a new DISPLAY_NAME renames the file itself. */
+    fun isRenameSupported(): Boolean = isAndroidR()
 }

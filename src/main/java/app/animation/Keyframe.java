@@ -3,7 +3,7 @@ package app.animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.airbnb.lottie.h_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One animation segment between two values. Progress values and start/end values are computed on
@@ -15,7 +15,7 @@ public class Keyframe {
     private float cachedEndFloat = -3987645.8f;
     private int cachedStartInt = 784923401;
     private int cachedEndInt = 784923401;
-    private final h_2 composition;
+    private final LottieComposition composition;
     /**
      * Float.MIN_VALUE means "not yet computed" for both progress fields.
      */
@@ -31,7 +31,7 @@ public class Keyframe {
     public final float startFrame;
     public Float endFrame;
 
-    public Keyframe(h_2 composition, Object startValue, Object endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -54,7 +54,7 @@ public class Keyframe {
             } else {
                 // Example: startFrame 30, endFrame 45, e() 60, p() 0 gives 0.5 + 15/60 = 0.75. A
                 // null endFrame instead ends the keyframe at 1.0.
-                this.endProgress = getStartProgress() + ((f.floatValue() - this.startFrame) / this.composition.e());
+                this.endProgress = getStartProgress() + ((f.floatValue() - this.startFrame) / this.composition.getDurationFrames());
             }
         }
         return this.endProgress;
@@ -82,7 +82,7 @@ public class Keyframe {
         }
         if (this.startProgress == Float.MIN_VALUE) {
             // Example: startFrame 30, p() 0, e() 60 gives 0.5.
-            this.startProgress = (this.startFrame - this.composition.p()) / this.composition.e();
+            this.startProgress = (this.startFrame - this.composition.getStartFrame()) / this.composition.getDurationFrames();
         }
         return this.startProgress;
     }
@@ -101,7 +101,7 @@ public class Keyframe {
         return this.cachedStartInt;
     }
 
-    public Keyframe(h_2 composition, Object startValue, Object endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -112,7 +112,7 @@ public class Keyframe {
         this.endFrame = endFrame;
     }
 
-    protected Keyframe(h_2 composition, Object startValue, Object endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
+    protected Keyframe(LottieComposition composition, Object startValue, Object endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;

@@ -1,6 +1,6 @@
 package app.animation;
 
-import keyframe.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 public class ValueCallback {
 
@@ -9,7 +9,7 @@ public class ValueCallback {
      */
     private final FrameInfo frameInfo = new FrameInfo();
 
-    private KeyframeAnimation animation;
+    private BaseKeyframeAnimation animation;
 
     protected Object value = null;
 
@@ -46,7 +46,7 @@ public class ValueCallback {
         return this.value;
     }
 
-    public final void setAnimation(KeyframeAnimation animation) {
+    public final void setAnimation(BaseKeyframeAnimation animation) {
         this.animation = animation;
     }
 }

@@ -1,22 +1,24 @@
 package app.descriptors;
 
-import kotlin.reflect.jvm.internal.impl.storage.n_2;
+import kotlin.reflect.jvm.internal.impl.storage.CacheWithNullableValues;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 
-import n6.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.resolve.sam.SamConversionResolver;
 
-public final class SamResolverHolder implements SamResolver {
+public final class SamResolverHolder implements SamConversionResolver {
     private final Iterable samWithReceiverResolvers;
-    private final kotlin.reflect.jvm.internal.impl.storage.b_2 storage;
+    private final CacheWithNullableValues storage;
 
-    public SamResolverHolder(n_2 storageManager, Iterable samWithReceiverResolvers) {
+    public SamResolverHolder(StorageManager storageManager, Iterable samWithReceiverResolvers) {
         // Both arguments are null-checked before any field is assigned, so a null fails
         // construction.
-        l_2.e(storageManager, "storageManager");
-        l_2.e(samWithReceiverResolvers, "samWithReceiverResolvers");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(samWithReceiverResolvers, "samWithReceiverResolvers");
         this.samWithReceiverResolvers = samWithReceiverResolvers;
         // The storage is obtained from the manager once at construction and kept for the holder's
         // lifetime.
-        this.storage = storageManager.b();
+        this.storage = storageManager.createCacheWithNullableValues();
     }
 
 }

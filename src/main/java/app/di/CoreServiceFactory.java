@@ -1,9 +1,9 @@
 package app.di;
 
-import inject.InstanceFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CoreServiceFactory implements InstanceFactory {
+public final class CoreServiceFactory implements Factory {
     public static CoreServiceFactory create() {
         // The holder class builds the single factory lazily on first access.
         return CoreServiceInstanceHolder.INSTANCE;
@@ -11,7 +11,7 @@ public final class CoreServiceFactory implements InstanceFactory {
 
     public static Service provideCoreService() {
         // A null from ServiceModule is rejected with this message.
-        return (Service) ProvisionChecks.checkNotNull(ServiceModule.coreService(), "Cannot return null from a non-@Nullable @Provides method");
+        return (Service) Preconditions.checkNotNull(ServiceModule.coreService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

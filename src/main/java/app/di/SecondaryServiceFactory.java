@@ -1,9 +1,9 @@
 package app.di;
 
-import inject.InstanceFactory;
-import inject.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SecondaryServiceFactory implements InstanceFactory {
+public final class SecondaryServiceFactory implements Factory {
 
     /**
      * Lazily builds the single factory the first time create() touches it.
@@ -18,7 +18,7 @@ public final class SecondaryServiceFactory implements InstanceFactory {
 
     public static Service provideSecondaryService() {
         // A null from ServiceModule is rejected with this message.
-        return (Service) ProvisionChecks.checkNotNull(ServiceModule.secondaryService(), "Cannot return null from a non-@Nullable @Provides method");
+        return (Service) Preconditions.checkNotNull(ServiceModule.secondaryService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.google.android.gms.common.server.FavaDiagnosticsEntity;
 public final class DiagnosticsEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.J(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults: 0, null and 0.
         int intField1 = 0;
         String stringField2 = null;
@@ -17,23 +17,23 @@ public final class DiagnosticsEntityCreator implements Parcelable.Creator {
         // Reads headers until the parcel position reaches end; ids 1, 2 and 3 fill the constructor
         // arguments in that order.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.C(parcel);
-            int fieldId = SafeParcelReader.v(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        SafeParcelReader.I(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        intField3 = SafeParcelReader.E(parcel, header);
+                        intField3 = SafeParcelReader.readInt(parcel, header);
                     }
                 } else {
-                    stringField2 = SafeParcelReader.p(parcel, header);
+                    stringField2 = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                intField1 = SafeParcelReader.E(parcel, header);
+                intField1 = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.u(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FavaDiagnosticsEntity(intField1, stringField2, intField3);
     }
 

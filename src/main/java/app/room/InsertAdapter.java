@@ -1,15 +1,16 @@
 package app.room;
 
-import androidx.room.h_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Base for single-row inserts that reuse one shared statement, bound freshly for each entity.
  */
 public abstract class InsertAdapter extends SharedSQLiteStatement {
     public final void insert(Object entity) {
-        Statement statement = acquire();
+        SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, entity);
             statement.executeInsert();
@@ -18,9 +19,9 @@ public abstract class InsertAdapter extends SharedSQLiteStatement {
         }
     }
 
-    public InsertAdapter(h_2 database) {
+    public InsertAdapter(RoomDatabase database) {
         super(database);
     }
 
-    protected abstract void bind(Statement statement, Object entity);
+    protected abstract void bind(SupportSQLiteStatement statement, Object entity);
 }

@@ -1,17 +1,18 @@
 package app.room;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import sqlite.Bindings;
-import sqlite.Query;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Query with typed bindings whose instances are pooled by capacity and reused; bind indexes start
  * at 1.
  */
-public class SqliteQuery implements Query, Bindings {
+public class SqliteQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
 
     /**
      * Keyed by capacity, holding one query per key; every access locks on the map itself.
@@ -104,7 +105,7 @@ public class SqliteQuery implements Query, Bindings {
     }
 
     @Override
-    public void bindTo(Bindings statement) {
+    public void bindTo(SupportSQLiteProgram statement) {
         // A slot that was never bound has type 0 and is skipped.
         for (int i = 1; i <= argCount; ++i) {
             int type = bindingTypes[i];
@@ -150,6 +151,19 @@ public class SqliteQuery implements Query, Bindings {
             pool.put(capacity, this);
             trimPool();
         }
+    }
+
+    @Override
+    public void clearBindings() {
+        Arrays.fill(bindingTypes, 1);
+        Arrays.fill(stringBindings, null);
+        Arrays.fill(blobBindings, null);
+        sql = null;
+    }
+
+    @Override
+    public int getArgCount() {
+        return argCount;
     }
 
     @Override

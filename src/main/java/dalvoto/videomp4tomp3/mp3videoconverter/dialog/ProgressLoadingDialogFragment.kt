@@ -8,7 +8,7 @@ import melbenex.recoveryfilez.BaseDialogFragment
 import melbenex.recoveryfilez.setOnClick
 
 import dalvoto.videomp4tomp3.mp3videoconverter.R
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.LayoutProgressLoadingAudioCutterBinding
+import app.binding.CutProgressBinding
 
 import melbenex.recoveryfilez.ext.viewBinding
 
@@ -17,7 +17,7 @@ import melbenex.recoveryfilez.ext.viewBinding
  * it.
  */
 class ProgressLoadingDialogFragment : BaseDialogFragment(R.layout.layout_progress_loading_audio_cutter) {
-    private val binding by viewBinding(LayoutProgressLoadingAudioCutterBinding::bind)
+    private val binding by viewBinding(CutProgressBinding::bind)
     var cancelListener: (() -> Unit)? = null
 
     override fun initContent() {
@@ -25,7 +25,7 @@ class ProgressLoadingDialogFragment : BaseDialogFragment(R.layout.layout_progres
         // the user.
         isCancelable = false
         this.dialog?.setCanceledOnTouchOutside(false)
-        this.binding.cancelCut.setOnClick({
+        this.binding.cancelButton.setOnClick({
             cancelListener?.invoke()
         })
     }

@@ -1,6 +1,6 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

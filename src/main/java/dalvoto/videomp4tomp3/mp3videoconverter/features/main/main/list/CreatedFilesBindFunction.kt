@@ -1,7 +1,7 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list
 
 import android.view.View
-import dalvoto.videomp4tomp3.mp3videoconverter.databinding.FragmentCreatedFilesBinding
+import app.binding.SongListBinding as FragmentCreatedFilesBinding
 
 /**
  * Binds an already inflated view; the generated bind throws if the view lacks the layout's

@@ -71,12 +71,12 @@ import java.io.File
  */
 class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
 
-    private val binding by viewBinding(FragmentCreatedFilesBinding::bind)
+    internal val binding by viewBinding(FragmentCreatedFilesBinding::bind)
 
-    private var adapter: SongFragmentAdapter by autoCleared()
+    internal var adapter: SongFragmentAdapter by autoCleared()
 
-    private val allSongs = ArrayList<MediaItem>()
-    private val visibleSongs = ArrayList<MediaItem>()
+    internal val allSongs = ArrayList<MediaItem>()
+    internal val visibleSongs = ArrayList<MediaItem>()
 
     internal val shareViewModel: MainShareViewModel by activityViewModels()
     override val hostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
@@ -110,7 +110,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
      * Index into visibleSongs of the item whose write request was launched from ViewAction.Rename.
      * onWriteRequestResult reads it, so the list must keep its order until the result arrives.
      */
-    private var pendingIndex = 0
+    internal var pendingIndex = 0
 
     /**
      * Launchers are registered as property initializers because activity-result launchers must be
@@ -456,7 +456,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
         }
     }
 
-    private fun setPendingRingtone(value: Boolean, type: Int, uri: Uri?) {
+    internal fun setPendingRingtone(value: Boolean, type: Int, uri: Uri?) {
         awaitingWriteSettings = value
         pendingRingtoneType = type
         pendingUri = uri
@@ -878,6 +878,8 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
             requireActivity().showLoading()
             shareViewModel.loadSongs(requireContext())
         }
+        // Opened after a save, My files takes the editor's place, so back leads past it.
+        lifecycleScope.launch { removeEditorFragments(this@CreatedFilesFragment) }
     }
 
     override fun onStart() {

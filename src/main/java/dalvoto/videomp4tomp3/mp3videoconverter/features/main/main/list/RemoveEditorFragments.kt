@@ -14,9 +14,9 @@ internal suspend fun removeEditorFragments(fragment: CreatedFilesFragment) {
     val editorFragment = fragment.parentFragmentManager.findFragmentByTag(EditAudioFragment::class.java.name)
 
     editorFragment?.let {
-        fragment.parentFragmentManager.p().n(editorFragment).h()
+        fragment.parentFragmentManager.beginTransaction().remove(editorFragment).commitAllowingStateLoss()
     }
     editerArg?.let {
-        fragment.parentFragmentManager.p().n(editerArg).h()
+        fragment.parentFragmentManager.beginTransaction().remove(editerArg).commitAllowingStateLoss()
     }
 }

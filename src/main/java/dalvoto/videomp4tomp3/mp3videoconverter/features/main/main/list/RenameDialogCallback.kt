@@ -3,10 +3,10 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list
 import android.content.ContentValues
 import android.net.Uri
 import android.provider.MediaStore
-import melbenex.recoveryfilez.ViewUtils
+import melbenex.recoveryfilez.hideKeyboard
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.RenameTitleDialog
-import util.SdkVersion
+import utils.VersionUtils as SdkVersion
 
 /**
  * Changes only the MediaStore display name and the in-memory item; the file on disk is not moved.
@@ -52,17 +52,17 @@ internal class RenameDialogCallback(
                 old_path = old_path.substringBeforeLast("/")
                 item.path = "$old_path/$dialogString${".mp3"}"
 
-                fragment.songs[fragment.pendingIndex] = item
+                fragment.visibleSongs[fragment.pendingIndex] = item
                 fragment.allSongs[fragment.allSongs.indexOf(sourceFile)] = item
 
                 val list = mutableListOf<MediaItem>()
-                for (item in 0 until fragment.songs.size) list.add(fragment.songs[item].copy())
+                for (item in 0 until fragment.visibleSongs.size) list.add(fragment.visibleSongs[item].copy())
 
-                fragment.adapterOf.submitList(list)
+                fragment.adapter.submitList(list)
             }
         }
 
-        ViewUtils.hideKeyboard(fragment.bindingOf.root)
+        fragment.binding.root.hideKeyboard()
         dialog.dismiss()
     }
 }

@@ -6,12 +6,12 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.lifecycle.lifecycleScope
-import melbenex.recoveryfilez.ViewUtils
+import melbenex.recoveryfilez.hideKeyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.RenameTitleDialog
-import util.SdkVersion
+import utils.VersionUtils as SdkVersion
 import java.io.File
 
 /**
@@ -113,8 +113,8 @@ internal class RenameFileCallback(
         // count of deleted old DATA rows, so the block below depends on that delete.
         if (!newFile.exists()) if (oldFile.renameTo(newFile)) rows = fragment.requireContext().contentResolver.delete(MediaStore.Files.getContentUri("external"), MediaStore.MediaColumns.DATA + "=?", arrayOf(oldFile.absolutePath))
         if (rows > 0) {
-            fragment.pathStore().updatePath(item.path, false)
-            fragment.pathStore().updatePath(newPath, true)
+            fragment.appPreferences.toggleMyFile(item.path, false)
+            fragment.appPreferences.toggleMyFile(newPath, true)
             val f_new_name = "$new_name"
             val is_Selected_Song_Ringtone = isSelectedSongRingtone
             val is_Selected_Song_Notification = isSelectedSongNotification
@@ -123,7 +123,7 @@ internal class RenameFileCallback(
             // touching the lists, the adapter and the dialog.
             MediaScannerConnection.scanFile(fragment.requireContext(), arrayOf<String?>(newFile.toString()), null) { pathAfterScan, newUri ->
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
-                    for (mediaModel: MediaItem in fragment.songs) {
+                    for (mediaModel: MediaItem in fragment.visibleSongs) {
                         val fName = File(mediaModel.path)
                         val title = fName.name
                         var songName = if (title.contains(".")) title.substring(0, title.lastIndexOf(".")) else title
@@ -159,16 +159,16 @@ internal class RenameFileCallback(
                     item.path = "$old_path/$new_name${".mp3"}"
                     item.internalContentUri = newUri.toString()
 
-                    fragment.songs[fragment.pendingIndex] = item
+                    fragment.visibleSongs[fragment.pendingIndex] = item
                     fragment.allSongs[fragment.allSongs.indexOf(sourceFile)] = item
 
                     val list = mutableListOf<MediaItem>()
                     // Copies keep the adapter's previous list apart from the in-place edits to
                     // item, so the diff sees the rename.
-                    for (item in 0 until fragment.songs.size) list.add(fragment.songs[item].copy())
-                        fragment.adapterOf.submitList(list)
+                    for (item in 0 until fragment.visibleSongs.size) list.add(fragment.visibleSongs[item].copy())
+                        fragment.adapter.submitList(list)
 
-                    ViewUtils.hideKeyboard(fragment.bindingOf.root)
+                    fragment.binding.root.hideKeyboard()
 
                     renameDialog.dismiss()
                 }

@@ -10,7 +10,7 @@ internal class SetAsAlarmAction(
 
     override fun invoke() {
         // The cast throws ClassCastException unless the action is SetAlarm.
-        val view_action = action as ViewAction.SetAlarm
-        fragment.updatePendingRingtone(true, 3, Uri.parse(view_action.item.internalContentUri))
+        val view_action = action as ViewAction.SetAsAlarm
+        fragment.setPendingRingtone(true, 3, Uri.parse(view_action.item.internalContentUri))
     }
 }

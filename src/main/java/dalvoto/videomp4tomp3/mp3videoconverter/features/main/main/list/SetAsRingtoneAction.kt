@@ -12,7 +12,7 @@ internal class SetAsRingtoneAction(
     override fun invoke() {
         // The cast throws ClassCastException for any other ViewAction, so only SetRingtone actions
         // may reach here.
-        val view_action = action as ViewAction.SetRingtone
-        fragment.updatePendingRingtone(true, RingtoneManager.TYPE_RINGTONE, Uri.parse(view_action.item.internalContentUri))
+        val view_action = action as ViewAction.SetAsRingtone
+        fragment.setPendingRingtone(true, RingtoneManager.TYPE_RINGTONE, Uri.parse(view_action.item.internalContentUri))
     }
 }
