@@ -87,8 +87,10 @@ class EditAudioTest {
     }
 
     @Test
-    fun savingARangeKeepsItsLength() {
+    fun savingARangeKeepsItsLengthAndMyFilesTakesTheEditorsPlace() {
         assertEquals(2.0, seconds(saveRange(omit = false)), 0.15)
+        app.idle(3)
+        assertTrue(app.host.childFragmentManager.fragments.none { it is BaseEditAudioFragment })
     }
 
     @Test
