@@ -117,6 +117,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
 
     override fun onDestroy() {
         stopForeground(STOP_FOREGROUND_REMOVE)
+        unregisterNotificationReceiver()
         super.onDestroy()
     }
 
