@@ -24,7 +24,7 @@ fun View.hide() {
     visibility = View.GONE
 }
 
-/** Shows the view sliding in from the start edge. */
+/** Shows the view sliding in from the left. */
 fun View.slideIn() {
     visibility = View.VISIBLE
     startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left))
@@ -68,10 +68,8 @@ fun Context.showToast(message: String) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
 
-/** Paid users see no ads. */
 /** True when the layout runs right to left (the app's language). */
-fun Context.isRtl(): Boolean =
-    resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+fun Context.isRtl(): Boolean = MediaQueryHelper.isRtl(this)
 
 /** Shares the files at [paths] through the app's FileProvider, in the system share sheet. */
 fun Context.shareFiles(paths: List<String>) {
@@ -82,6 +80,7 @@ fun Context.shareFiles(paths: List<String>) {
     startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
+/** Paid users see no ads. */
 fun Context.isPremiumUser(): Boolean = AppPreferences(this).isUserPaidToRemoveAds
 
 /** Opens the app's page in the store so the user can rate it. */

@@ -2,7 +2,9 @@ package dalvoto.videomp4tomp3.mp3videoconverter.dialog
 
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
 
-/** What a row menu asks the list to do with the row's item. */
+/**
+ * What the user picked in a file's row menu, for that file.
+ */
 sealed class ViewAction(val item: MediaItem) {
     class Edit(item: MediaItem) : ViewAction(item)
     class Delete(item: MediaItem) : ViewAction(item)

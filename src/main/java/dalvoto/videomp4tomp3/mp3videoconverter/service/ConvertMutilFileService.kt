@@ -160,7 +160,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
         sendSuccessBroadcast()
         scanConvertedFile()
         logDurationEvent()
-        // running is cleared only after the completion notification, broadcast, scan and event
+        // isRunning is cleared only after the completion notification, broadcast, scan and event
         // log.
         isRunning = false
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 
-/** A range handle of the editor: dragging it reports where the finger is, in the parent's pixels. */
+/** A range handle of the editor: dragging it reports the finger's raw screen X. */
 class MarkerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
     var onDrag: ((Float) -> Unit)? = null
 

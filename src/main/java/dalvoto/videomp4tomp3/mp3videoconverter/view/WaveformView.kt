@@ -17,6 +17,7 @@ class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var start = 0f
     private var end = 1f
     private var position = -1f
+    private var first = 0f
     private val outside = Paint().apply { color = Color.parseColor("#90A4AE") }
     private val selected = Paint().apply { color = Color.parseColor("#1E8E3E") }
     private val line = Paint().apply { color = Color.RED; strokeWidth = 2f }
@@ -36,6 +37,7 @@ class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeS
     /** Level 1 shows the whole file; each level more shows the peaks that much wider (scrolled to the range). */
     fun setZoomLevel(level: Int) {
         zoomLevel = level.coerceIn(1, 8)
+        scrollTo(start)
         invalidate()
     }
 
@@ -44,19 +46,22 @@ class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeS
     /** The range and play position as fractions of the file's length (a negative position hides it). */
     fun setSelection(startFraction: Float, endFraction: Float, positionFraction: Float) {
         start = startFraction
+        // The view scrolls only when the range's start leaves it, so a dragged marker stays under the finger.
+        if (start !in first..first + 1f / zoomLevel) scrollTo(start)
         end = endFraction
         position = positionFraction
         invalidate()
     }
 
     /** The fraction of the file at [x], in view pixels. */
-    fun fractionAt(x: Float): Float = (firstVisible() + x / width / zoomLevel).coerceIn(0f, 1f)
+    fun fractionAt(x: Float): Float = (first + x / width / zoomLevel).coerceIn(0f, 1f)
 
-    private fun firstVisible(): Float = (start - 0.5f / zoomLevel).coerceIn(0f, 1f - 1f / zoomLevel)
+    private fun scrollTo(fraction: Float) {
+        first = (fraction - 0.5f / zoomLevel).coerceIn(0f, 1f - 1f / zoomLevel)
+    }
 
     override fun onDraw(canvas: Canvas) {
         if (peaks.isEmpty() || width == 0) return
-        val first = firstVisible()
         val mid = height / 2f
         for (x in 0 until width) {
             val fraction = first + x.toFloat() / width / zoomLevel

@@ -88,7 +88,7 @@ class MainHostFragment :
 
             is MainNavigationEvent.OpenConvertComplete -> {
                 addFragment(
-                    PlayAudioFragment.Companion.newInstance(
+                    PlayAudioFragment.newInstance(
                         outPutFilePath = event.outPutFilePath,
                         outPutFileUri = event.outPutFileUri,
                         fileVideoConvertName = event.fileVideoConvertName,
@@ -112,8 +112,7 @@ class MainHostFragment :
                 // instead of addFragment.
                 @Suppress("UNCHECKED_CAST")
                 replaceFragment(
-                    ProcessConvertListFragment
-                        .Factory.newInstance(event.listFileInput as MutableList<MediaItem>),
+                    ProcessConvertListFragment.newInstance(event.listFileInput as MutableList<MediaItem>),
                     FragmentAnimations.DETAIL
                 )
             }
@@ -141,14 +140,14 @@ class MainHostFragment :
 
             is MainNavigationEvent.OpenEditAudioFromCreatedFile -> {
                 addFragment(
-                    EditAudioFragment.Factory.create(event.filePath, event.fileName,event.duration),
+                    EditAudioFragment.create(event.filePath, event.fileName, event.duration),
                     FragmentAnimations.DETAIL
                 )
             }
 
             is MainNavigationEvent.OpenEditAudioFromPlaylist -> {
                 addFragment(
-                    EditAudioArgs.create(event.filePath, event.fileName,event.duration),
+                    EditAudioArgs.create(event.filePath, event.fileName, event.duration),
                     FragmentAnimations.DETAIL
                 )
             }
@@ -167,9 +166,6 @@ class MainHostFragment :
                     FragmentAnimations.DETAIL
                 )
             }
-
-            // The screens that arrive with their own issues end here until then.
-            else -> {}
         }
 
     }

@@ -1,5 +1,7 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -8,6 +10,7 @@ import android.widget.Spinner
 import app.storage.StoragePaths
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragment
+import dalvoto.videomp4tomp3.mp3videoconverter.view.MarkerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -91,6 +94,21 @@ class EditAudioTest {
         assertEquals(2.0, seconds(saveRange(omit = false)), 0.15)
         app.idle(3)
         assertTrue(app.host.childFragmentManager.fragments.none { it is BaseEditAudioFragment })
+    }
+
+    @Test
+    fun aMarkerHeldStillKeepsItsTime() {
+        val tone = app.makeAudio("Music/tone.mp3", 6)
+        val activity = app.start()
+        app.host.getViewModel().navigate(MainNavigationEvent.OpenEditAudioFromCreatedFile(tone.path, "tone", 6000L))
+        app.idle(6)
+        val marker = activity.findViewById<MarkerView>(R.id.startmarker)
+        val x = activity.findViewById<View>(R.id.waveform).width * 0.8f
+        val times = (1..3).map {
+            marker.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, 0f, 0))
+            activity.findViewById<EditText>(R.id.starttext1).text.toString()
+        }
+        assertEquals(1, times.toSet().size)
     }
 
     @Test

@@ -32,7 +32,6 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigation
 import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.fragment.FragmentSource
 import melbenex.recoveryfilez.setOnClick
-import melbenex.recoveryfilez.showToast
 import java.io.File
 import java.util.Locale
 
@@ -58,7 +57,6 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
     private val cutType by lazy { ConversionOptionsAdapter(requireContext(), R.layout.item_spinner) }
     private var player: MediaPlayer? = null
     private var progressDialog: ProgressAudioCuttingDialog? = null
-    private var playRequested = false
     private var fadeTimer: CountdownTicker? = null
     private var fadingOut = false
     private var volume = 1f
@@ -85,9 +83,14 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
 
     override fun setupViews() {
         super.setupViews()
+        startMs = 0L
         endMs = durationFileAudio
         fadeInSeconds = 0
         fadeOutSeconds = 0
+        // Each session starts at normal speed without fades, and the fade dialog shows them so.
+        appPreferences.setValueSpeed(2)
+        appPreferences.setPositionFadeIn(0)
+        appPreferences.setPositionFadeOut(0)
         binding.toolbar.text = fileName
         binding.timeSong.text = format(durationFileAudio)
         binding.timeline.max = durationFileAudio.toInt()
@@ -102,7 +105,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         binding.reducetimestar.setOnClick { setRange(startMs - STEP_MS, endMs) }
         binding.increasetimeend.setOnClick { setRange(startMs, endMs + STEP_MS) }
         binding.reducetimeend.setOnClick { setRange(startMs, endMs - STEP_MS) }
-        // A typed time is applied once the keyboard action is done, to the range as it is then.
+        // A typed time is applied after the keyboard's action key, to the range as it is then.
         binding.starttext1.setOnEditorActionListener { v, action, _ ->
             handler.post(DelayedUpdateRunnable(this, v.text.toString(), 0))
             action == EditorInfo.IME_ACTION_DONE
@@ -113,7 +116,10 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         }
         binding.timeline.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) player?.seekTo(progress)
+                if (fromUser) {
+                    player?.seekTo(progress)
+                    showPosition(progress.toLong())
+                }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -199,12 +205,12 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
 
     /** The range's length in whole seconds, which the fades must fit in. */
     fun updateDuration() {
-        durationSeconds = ((endMs - startMs) / 1000).toInt()
+        durationSeconds = (keptMs() / 1000).toInt()
     }
 
     /** The waveform's peaks, from the file decoded once to 8 kHz mono 16-bit samples. */
     private fun loadPeaks() {
-        val pcm = File(requireContext().cacheDir, "waveform.pcm")
+        val pcm = File(requireContext().cacheDir, "waveform.pcm").apply { delete() }
         val args = arrayOf("-y", "-i", filePath, "-vn", "-ac", "1", "-ar", "8000", "-f", "s16le", pcm.path)
         FFmpegKit.executeWithArgumentsAsync(args, { _ ->
             val bytes = if (pcm.exists()) pcm.readBytes() else ByteArray(0)
@@ -212,7 +218,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
             val columns = 1000
             val peaks = FloatArray(columns) { c ->
                 var peak = 0
-                for (i in c * samples / columns until (c + 1) * samples / columns) {
+                for (i in (c.toLong() * samples / columns).toInt() until ((c + 1).toLong() * samples / columns).toInt()) {
                     val v = (bytes[2 * i].toInt() and 0xff) or (bytes[2 * i + 1].toInt() shl 8)
                     peak = maxOf(peak, kotlin.math.abs(v))
                 }
@@ -251,6 +257,9 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         binding.waveform.setSelection(startMs / length, endMs / length, position / length)
     }
 
+    /** The length the saved file keeps before its speed: the range, or the rest when it is cut out. */
+    private fun keptMs() = if (omit) durationFileAudio - (endMs - startMs) else endMs - startMs
+
     fun isPlayerReady(): Boolean = player != null
 
     fun isPlaying(): Boolean = player?.isPlaying == true
@@ -279,13 +288,11 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
 
     /** Plays from the range; the player is prepared before any tap, so a request never waits. */
     fun startPlayback() {
-        playRequested = false
         if (player?.isPlaying != true) togglePlay()
     }
 
-    fun setPlayRequested(requested: Boolean) {
-        playRequested = requested
-    }
+    /** Nothing to keep: the player is ready before any tap (see startPlayback). */
+    fun setPlayRequested(requested: Boolean) {}
 
     private fun togglePlay() {
         val player = player ?: return
@@ -299,6 +306,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
             if (fadeInSeconds > 0 && player.currentPosition.toLong() <= startMs) startFade(0, fadeInSeconds) else setVolume(1f)
             player.start()
             binding.play.setImageResource(R.drawable.ic_pause_video)
+            handler.removeCallbacks(ticker)
             handler.post(ticker)
         }
     }
@@ -324,7 +332,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         val s = seconds(startMs)
         val e = seconds(endMs)
         val filter = if (omit) "aselect=not(between(t\\,$s\\,$e)),asetpts=N/SR/TB" else "atrim=start=$s:end=$e,asetpts=PTS-STARTPTS"
-        val kept = if (omit) durationFileAudio - (endMs - startMs) else endMs - startMs
+        val kept = keptMs()
         // The fades from the fade dialog, then the speed of its tab (tab 2 is normal speed).
         val speed = SPEEDS.getOrElse(appPreferences.valueSpeed - 1) { 1.0 }
         val effects = listOfNotNull(
@@ -334,12 +342,12 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         )
         val length = (kept / speed).toLong()
         val command = arrayOf("-y", "-i", filePath, "-vn", "-af", (listOf(filter) + effects).joinToString(","), "-c:a", "libmp3lame", "-b:a", "128k", output.path)
-        val progressDialog = EditDialogFactory().also { progressDialog = it }
-        progressDialog.setCancelCallback { FFmpegKit.cancel() }
-        progressDialog.show(childFragmentManager, "")
+        val dialog = EditDialogFactory().also { progressDialog = it }
+        dialog.setCancelCallback { FFmpegKit.cancel() }
+        dialog.show(childFragmentManager, "")
         ConvertTask(command, length, object : ConvertTask.Callback {
             override fun onStart() {}
-            override fun onProgress(progress: Int) = progressDialog.setProgress(progress)
+            override fun onProgress(progress: Int) = dialog.setProgress(progress)
             override fun onSuccess() {
                 appPreferences.toggleNewCreatedFile(output.path, true)
                 MediaScannerConnection.scanFile(requireContext(), arrayOf(output.path), null, null)
@@ -348,7 +356,8 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
             }
 
             override fun onFailure() {
-                progressDialog.dismissAllowingStateLoss()
+                output.delete()
+                dialog.dismissAllowingStateLoss()
                 lifecycleScope.launch { mergeErrorCoroutine() }
             }
 

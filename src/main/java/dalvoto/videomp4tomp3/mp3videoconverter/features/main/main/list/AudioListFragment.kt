@@ -410,7 +410,7 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
     }
 
     override fun onPause() {
-        // Selection is dropped when leaving the screen, so it does not persist across a pause.
+        // Playback stops when leaving the screen, so it does not go on across a pause.
         if (adapter?.isPlaying() == true) adapter?.clearSelection()
         if (binding.edtSearch.isVisible) {
             binding.root.hideKeyboard()

@@ -392,7 +392,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
 
     /**
      * On API 30+, one system delete request covers every visible item as soon as any path is
-     * missing from selectedItems. Below API 30 the URI list stays empty and this fragment's own
+     * missing from arrayMyFiles. Below API 30 the URI list stays empty and this fragment's own
      * dialog is used.
      */
     private fun deleteAll() {
@@ -572,7 +572,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                         action.item.title
                     val audioItem = action.item
                     pendingIndex = visibleSongs.indexOf(action.item)
-                    // On API 30+, paths not in selectedItems first need the user's consent through
+                    // On API 30+, paths not in arrayMyFiles first need the user's consent through
                     // MediaStore.createWriteRequest. The rename continues in onWriteRequestResult.
                     if (VersionUtils.isAndroidR() && !appPreferences.arrayMyFiles.contains(audioItem.path)){
                         val list = ArrayList<Uri>()

@@ -166,7 +166,10 @@ class ProcessConvertListFragment :
             } else {
                 "Convert_${item.mediaName}"
             }
-            if (!hasStoragePermission(requireContext(), true)) { listFileInput.remove(item); continue }
+            if (!hasStoragePermission(requireContext(), true)) {
+                listFileInput.remove(item)
+                continue
+            }
             val basePath = if (StorageCheck.isScopedStorage()) {
                 StoragePaths.musicDir
             } else {
@@ -295,7 +298,7 @@ class ProcessConvertListFragment :
     private fun scanOutputFile(index: Int) {
         if (index >= 0 && index < mediaItems.size) {
             val path = mediaItems[index].path
-            // Marks the file as pending a media scan before the scan is requested.
+            // Marks the file as new in My files before the scan is requested.
             appPreferences.toggleNewCreatedFile(path, true)
 
             val f = File(path)

@@ -9,7 +9,7 @@ internal class SetAsAlarmAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // The cast throws ClassCastException unless the action is SetAlarm.
+        // The cast throws ClassCastException unless the action is SetAsAlarm.
         val view_action = action as ViewAction.SetAsAlarm
         fragment.setPendingRingtone(true, 3, Uri.parse(view_action.item.internalContentUri))
     }
