@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config: the Firebase project and its servers can't be had here.
  * It serves the defaults the app sets from its defaults XML (<defaultsMap><entry><key/><value/>),
- * and a fetch completes without success, as the real client does offline.
+ * and a fetch completes without success, as the real client does offline. Its tasks are Play
+ * services' own, already complete when handed out.
  */
 package com.google.firebase.remoteconfig;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +31,7 @@ public class FirebaseRemoteConfig {
 
   public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
     this.settings = settings;
-    return new Task<>(true, null);
+    return Tasks.forResult(null);
   }
 
   public FirebaseRemoteConfigSettings getConfigSettings() {
@@ -53,18 +55,18 @@ public class FirebaseRemoteConfig {
         }
       }
     } catch (Exception e) {
-      return new Task<>(false, null);
+      return Tasks.forException(e);
     }
     synchronized (defaults) {
       defaults.clear();
       defaults.putAll(values);
     }
-    return new Task<>(true, null);
+    return Tasks.forResult(null);
   }
 
   /** No server can be reached: the task completes unsuccessfully and the defaults stay active. */
   public Task<Boolean> fetchAndActivate() {
-    return new Task<>(false, false);
+    return Tasks.forException(new Exception("The Firebase servers can't be reached"));
   }
 
   public String getString(String key) {
