@@ -60,7 +60,7 @@ class MainFragment2 :
     // Screen to open once the storage permission has been granted
     private var pendingTargetScreen: String = ""
     /**
-     * Set only through newInstance and read in onContentReady. A blank value means no
+     * Set through newInstance, then read and cleared in onContentReady. A blank value means no
      * screen is opened on routing.
      */
     private var targetScreenOpenFromSetting: String by argument()
@@ -383,6 +383,7 @@ class MainFragment2 :
                     hostViewModel.navigate(MainNavigationEvent.OpenAudioList.INSTANCE)
                 }
             }
+            targetScreenOpenFromSetting = "" // routed once, not on every later start
         }
     }
 

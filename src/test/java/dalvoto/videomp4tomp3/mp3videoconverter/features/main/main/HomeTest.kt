@@ -10,7 +10,9 @@ import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.RateAppDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivity
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.CreatedFilesFragment
 import melbenex.recoveryfilez.AppPreferences
+import melbenex.recoveryfilez.fragment.FragmentSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -83,5 +85,21 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun theScreenGrantedInTheSettingsOpensOnceNotOnEveryStart() {
+        val fromSettings = Intent(activity, MainActivity::class.java)
+            .putExtra("KEY_TARGET_SCREEN_OPEN_FROM_SETTING", FragmentSource.CreatedFiles.value)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, fromSettings).setup()
+        activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.fragments.single()
+        assertTrue(host.childFragmentManager.fragments.last() is CreatedFilesFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop().restart().start().resume() // away to another app's screen and back
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(MainFragment2::class.java), host.childFragmentManager.fragments.map { it.javaClass })
     }
 }
