@@ -47,5 +47,13 @@ class VideoListTest {
         }
         val adapter = requireNotNull(list?.adapter) as dalvoto.videomp4tomp3.mp3videoconverter.adapter.VideoListAdapter
         assertEquals(listOf("clip.mp4", "holiday.mp4"), adapter.currentList.map { it.mediaName }.sorted())
+
+        // The back key first closes the search, then leaves the list.
+        activity.findViewById<View>(R.id.img_search).performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.txt_search).visibility)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(null, activity.findViewById<View>(R.id.rcl_video))
     }
 }
