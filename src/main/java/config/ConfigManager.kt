@@ -14,6 +14,8 @@ interface ConfigManager {
     val appConfig: AppConfig
     val loggingConfig: AppConfig
     val delayConfig: AppOpenConfig
+    /** The select-videos guide shows while its shown count is at most this. */
+    val selectVideoGuideLimit: Int
 
     fun fetch()
     fun getAdPlace(adPlaceName: AdUnitType): AdSlot

@@ -18,4 +18,5 @@ sealed class RemoteConfigKey(val key: String) {
     object RewardedInterstitialAdConfig : RemoteConfigKey("rewarded_interstitial_ad_config")
     object NativePlaces : RemoteConfigKey("native_places")
     object SplashScreenConfig : RemoteConfigKey("splash_screen_config")
+    object SelectVideoGuideLimit : RemoteConfigKey("select_video_guide_limit")
 }

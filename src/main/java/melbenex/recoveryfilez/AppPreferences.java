@@ -437,6 +437,22 @@ public final class AppPreferences {
     this.setMyFileQuantity(this.getMyFileQuantity() + 1);
   }
 
+  /** The select-videos guide on the video list. */
+  public final SelectVideoGuide getSelectVideoGuide() {
+    return new SelectVideoGuide();
+  }
+
+  /** How many times the select-videos guide has been shown. */
+  public final class SelectVideoGuide {
+    public final int getShownCount() {
+      return sharedPreferences.getInt("select_video_guide_shown_count", 0);
+    }
+
+    public final void setShownCount(int value) {
+      sharedPreferences.edit().putInt("select_video_guide_shown_count", value).apply();
+    }
+  }
+
   /**
    * Adds filePath to the stored list, or removes it, then writes the whole list back. An empty
    * path changes nothing but still rewrites the list. Adding a path already in the list does

@@ -69,6 +69,9 @@ class RecoveryFileRepository @Inject constructor(
     override val delayConfig
         get() = appOpenAdConfigMapper.map(remoteConfigRepository.appOpenAdConfig ?: AppOpenAdConfigModel())
 
+    override val selectVideoGuideLimit
+        get() = remoteConfigRepository.selectVideoGuideLimit
+
     override fun fetch() {
         remoteConfigRepository.whenFetchComplete(UnaryFunction { isSuccessful ->
             _resultFlow.value = Result.Complete(isSuccessful as Boolean)

@@ -594,6 +594,13 @@ public final class RemoteConfigRepository {
         return (SplashScreenConfigModel) obj;
     }
 
+    /**
+     * How many times the select-videos guide may show; 0 when the key is unset.
+     */
+    public final int getSelectVideoGuideLimit() {
+        return (int) getRemoteConfig().getLong(RemoteConfigKey.SelectVideoGuideLimit.INSTANCE.getKey());
+    }
+
 
     /**
      * Every getter goes through here, so whichever getter runs first triggers creation of the

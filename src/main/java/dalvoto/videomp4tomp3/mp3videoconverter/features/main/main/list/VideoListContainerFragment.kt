@@ -320,7 +320,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             shareViewModel.items.clear()
             updateSelectedCount()
             binding.infoSelect.hide()
-            run {
+            if (appPreferences.selectVideoGuide.shownCount <= configManager.selectVideoGuideLimit) {
                 binding.selectVideos.show()
             }
             binding.imgSearch.show()
@@ -370,7 +370,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
         if (::videoFragment.isInitialized) {
             shareViewModel.setSelectAll(false)
         }
-        run {
+        if (appPreferences.selectVideoGuide.shownCount <= configManager.selectVideoGuideLimit) {
             binding.selectVideos.show()
         }
         binding.imgSearch.show()
@@ -434,8 +434,11 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             folderList.addAll(pair.second)
             // Same list as videoList, so both arguments carry the full video set.
             val chooseVideoList = videoList
-            if (videoList.isNotEmpty()) {
+            if (appPreferences.selectVideoGuide.shownCount <= configManager.selectVideoGuideLimit
+                && videoList.isNotEmpty()
+            ) {
                 binding.selectVideos.show()
+                appPreferences.selectVideoGuide.shownCount++
             }
             binding.imgSearch.setVisible(videoList.isNotEmpty())
 

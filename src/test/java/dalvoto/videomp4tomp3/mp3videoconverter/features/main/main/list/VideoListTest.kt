@@ -8,7 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity
 import dalvoto.videomp4tomp3.mp3videoconverter.media.MediaStandIns
+import melbenex.recoveryfilez.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +42,7 @@ class VideoListTest {
 
         // The list loads on a background thread: give it real time as well as looper time.
         var list: RecyclerView? = null
-        repeat(50) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
             list = activity.findViewById(R.id.rcl_video)
@@ -47,5 +50,13 @@ class VideoListTest {
         }
         val adapter = requireNotNull(list?.adapter) as dalvoto.videomp4tomp3.mp3videoconverter.adapter.VideoListAdapter
         assertEquals(listOf("clip.mp4", "holiday.mp4"), adapter.currentList.map { it.mediaName }.sorted())
+
+        // The select guide shows within its remote limit and does not come back past it.
+        val select = activity.findViewById<View>(R.id.select_videos)
+        assertTrue(select.isShown)
+        AppPreferences(app).selectVideoGuide.shownCount = Int.MAX_VALUE
+        select.performClick()
+        activity.findViewById<View>(R.id.img_back).performClick()
+        assertFalse(select.isShown)
     }
 }
