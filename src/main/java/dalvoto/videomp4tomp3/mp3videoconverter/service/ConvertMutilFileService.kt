@@ -270,6 +270,14 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
         return resultPendingIntent
     }
 
+    /**
+     * The running conversion stops reporting its progress: onProgress reports only while
+     * isRunning is true.
+     */
+    fun release() {
+        isRunning = false
+    }
+
     fun unregisterNotificationReceiver() {
         // Undoes the registration made in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)

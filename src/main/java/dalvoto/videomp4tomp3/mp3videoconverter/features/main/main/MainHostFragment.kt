@@ -160,6 +160,9 @@ class MainHostFragment :
             }
 
             is MainNavigationEvent.OpenExit -> addFragment(VideoListContainerFragment(),FragmentAnimations.DETAIL)
+            is MainNavigationEvent.BackToVideoList -> {
+                childFragmentManager.popBackStack(VideoListContainerFragment::class.java.name, 0)
+            }
             is MainNavigationEvent.OpenVideoConvert -> {
                 addFragment(
                     MainFragment.newInstance(event.pathVideo, event.titleVideo),

@@ -19,4 +19,9 @@ class MainHostViewModel @Inject constructor(
     override fun onBackRequested() {
         navigate(MainNavigationEvent.OpenHome.INSTANCE)
     }
+
+    /** Back to the video list, which refreshes its selection when it resumes. */
+    fun refresh() {
+        navigate(MainNavigationEvent.BackToVideoList.INSTANCE)
+    }
 }

@@ -392,6 +392,14 @@ public abstract class MainNavigationEvent implements AppEvent {
         }
     }
 
+    /** Back to the video list that is open, past the screens above it. */
+    public static final class BackToVideoList extends MainNavigationEvent {
+        public static final BackToVideoList INSTANCE = new BackToVideoList();
+
+        private BackToVideoList() {
+        }
+    }
+
     public static final class OpenPermission extends MainNavigationEvent {
         public static final OpenPermission INSTANCE = new OpenPermission();
 

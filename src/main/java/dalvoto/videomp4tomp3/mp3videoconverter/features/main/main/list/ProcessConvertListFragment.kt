@@ -99,7 +99,7 @@ class ProcessConvertListFragment :
                         } else {
                             sendRemoveNotification()
                             mainShareViewModel.setReady(true)
-                            hostViewModel.back()
+                            hostViewModel.refresh()
                         }
                     }
                 }
@@ -135,7 +135,7 @@ class ProcessConvertListFragment :
                         } else {
                             sendRemoveNotification()
                             mainShareViewModel.setReady(true)
-                            hostViewModel.back()
+                            hostViewModel.refresh()
                         }
                     }
                 }
@@ -217,6 +217,8 @@ class ProcessConvertListFragment :
     override fun onDestroy() {
         localBroadcastManager?.unregisterReceiver(progressReceiver)
         localBroadcastManager = null
+        // Releasing the service here stops it from reporting progress into a destroyed fragment.
+        convertService?.release()
         convertService = null
         super.onDestroy()
     }
