@@ -42,9 +42,12 @@ object ActivityUtils {
             .show(WindowInsetsCompat.Type.systemBars())
     }
 
-    /** A non-cancelable spinner for the moment before an ad shows; it closes itself. */
+    /**
+     * A non-cancelable spinner for the moment before an ad shows; it closes itself unless
+     * closeItself is false, when it stays until hideLoading.
+     */
     @JvmStatic
-    fun showLoading(activity: Activity) {
+    fun showLoading(activity: Activity, closeItself: Boolean = true) {
         if (activity.isFinishing || activity.isDestroyed) return
         val dialog = Dialog(activity)
         dialog.setOwnerActivity(activity)
@@ -52,7 +55,7 @@ object ActivityUtils {
         dialog.setCancelable(false)
         dialog.show()
         loading = WeakReference(dialog)
-        Handler(Looper.getMainLooper()).postDelayed({
+        if (closeItself) Handler(Looper.getMainLooper()).postDelayed({
             if (dialog.isShowing && !activity.isDestroyed) dialog.dismiss()
         }, LOADING_MILLIS)
     }
@@ -76,6 +79,6 @@ object ActivityUtils {
 }
 
 /** The loading spinner over this activity; hideLoading closes it before it closes itself. */
-fun Activity.showLoading() = ActivityUtils.showLoading(this)
+fun Activity.showLoading(closeItself: Boolean = true) = ActivityUtils.showLoading(this, closeItself)
 
 fun Activity.hideLoading() = ActivityUtils.hideLoading()

@@ -437,6 +437,19 @@ public final class AppPreferences {
     this.setMyFileQuantity(this.getMyFileQuantity() + 1);
   }
 
+  /** "true" once the editor's left or right volume was changed from "1000" (full volume). */
+  public final String getVolumeEdited() {
+    return this.sharedPreferences.getString("volume_edited", "false");
+  }
+
+  public final void setVolumeLeft(String value) {
+    this.sharedPreferences.edit().putString("volume_left", value).apply();
+  }
+
+  public final void setVolumeRight(String value) {
+    this.sharedPreferences.edit().putString("volume_right", value).apply();
+  }
+
   /** The select-videos guide on the video list. */
   public final SelectVideoGuide getSelectVideoGuide() {
     return new SelectVideoGuide();

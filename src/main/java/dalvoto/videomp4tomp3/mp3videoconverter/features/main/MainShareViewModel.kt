@@ -107,6 +107,9 @@ class MainShareViewModel @Inject constructor(
     var ready = false
         private set
 
+    // Position of the selected item, -1 when none is
+    private var selectedPosition = -1
+
     /**
      * Updates the current filter query string
      */
@@ -600,6 +603,20 @@ class MainShareViewModel @Inject constructor(
     fun setReady(value: Boolean) {
         // A plain field with no flow; readers must poll it, and no collector is told of changes.
         ready = value
+    }
+
+    /**
+     * Sets the position of the selected item
+     */
+    fun setSelectedPosition(value: Int) {
+        selectedPosition = value
+    }
+
+    /**
+     * Clears the selected media items
+     */
+    fun clearSelection() {
+        items.clear()
     }
 
     /**

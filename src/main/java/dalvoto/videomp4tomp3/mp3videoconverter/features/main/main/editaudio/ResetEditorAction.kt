@@ -12,6 +12,11 @@ internal class ResetEditorAction(
     private val fragment: BaseEditAudioFragment
 ) : () -> Unit {
     override fun invoke() {
+        // Volumes are reset only when they were edited.
+        if(dialog.appPreferences.getVolumeEdited() == "true"){
+            dialog.appPreferences.setVolumeLeft("1000")
+            dialog.appPreferences.setVolumeRight("1000")
+        }
         fragment.binding().lblImgOmit.setImageResource(R.drawable.ic_feature_omit_uncheck)
         fragment.trimController().setEnabled(true)
         fragment.binding().waveform.setColorLinePaint(true)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * Shows loading for a fixed second before continuing.
  */
 internal suspend fun BaseEditAudioFragment.saveCutAudioCoroutine(value: String) {
-    requireActivity().showLoading()
+    requireActivity().showLoading(true)
     delay(1000)
     requireActivity().hideLoading()
     // Set the name before either branch so both use the new value.

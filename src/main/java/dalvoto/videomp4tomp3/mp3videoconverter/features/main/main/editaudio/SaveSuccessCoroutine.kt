@@ -19,4 +19,7 @@ internal suspend fun BaseEditAudioFragment.saveSuccessCoroutine() {
     // Short pause after the navigation event before the file list reloads.
     delay(210L)
     mainShareViewModel().loadSongs(requireContext())
+    // Position -1 clears any selected item after the reload.
+    mainShareViewModel().setSelectedPosition(-1)
+    mainShareViewModel().clearSelection()
 }

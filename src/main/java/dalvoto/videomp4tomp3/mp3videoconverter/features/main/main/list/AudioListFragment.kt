@@ -400,7 +400,7 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The loading indicator stays visible until recentSongs emits in observeData.
-        requireActivity().showLoading()
+        requireActivity().showLoading(false)
         lifecycleScope.launch {
             // The load starts 220 ms after creation, and the coroutine is tied to the fragment
             // lifecycle, so it is cancelled if the fragment is destroyed first.
