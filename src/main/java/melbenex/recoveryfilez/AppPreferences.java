@@ -437,6 +437,16 @@ public final class AppPreferences {
     this.setMyFileQuantity(this.getMyFileQuantity() + 1);
   }
 
+  /** The converter writes MP3 only, so the format dialog always starts on MP3. */
+  public final boolean isMp3Format() {
+    return true;
+  }
+
+  /** False once the user has saved output settings of their own in the format dialog. */
+  public final void setUseDefaultFormat(boolean value) {
+    this.sharedPreferences.edit().putBoolean("use_default_format", value).apply();
+  }
+
   /** "true" once the editor's left or right volume was changed from "1000" (full volume). */
   public final String getVolumeEdited() {
     return this.sharedPreferences.getString("volume_edited", "false");

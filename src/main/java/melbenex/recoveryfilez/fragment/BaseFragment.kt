@@ -44,6 +44,13 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
     /** The view model of the host that navigates between the screens. */
     abstract val hostViewModel: BaseViewModel
 
+    /** Whether the screen loads ads of its own; a pane inside another screen may leave them to it. */
+    open val adsEnabled: Boolean
+        get() = true
+
+    /** Whether the screen's banner may show now; its ads load only then. */
+    open fun shouldShowBanner(): Boolean = true
+
     open fun setupViews() {
     }
 
@@ -86,7 +93,9 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
         setupViews()
         updateTexts()
         observeViewModels()
-        loadAds()
+        if (adsEnabled && shouldShowBanner()) {
+            loadAds()
+        }
         collectStateFlow(adsManager.stateFlow, Lifecycle.State.STARTED) { onContentReady() }
     }
 }

@@ -16,7 +16,9 @@ data class MediaItem(
     var isChecked: Boolean = false,
     var isPlayingView: Boolean = false,
     val isEditable: Boolean = false,
-    var convertStatus: String = "convert_done"
+    var convertStatus: String = "convert_done",
+    // Whether the folder the song was found in has no .nomedia file.
+    val noMediaAbsent: Boolean = false
 ) : Parcelable {
     /**
      * Two items are equal only if id, checked state and path all match. Because hashCode uses id
@@ -43,7 +45,8 @@ data class MediaItem(
 
     /**
      * Booleans come back from ints, and any non-zero value reads as true. The read order must
-     * mirror writeToParcel exactly: eight values, then three flags, then convertStatus.
+     * mirror writeToParcel exactly: eight values, then three flags, then convertStatus and the
+     * no-media flag.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
@@ -58,6 +61,7 @@ data class MediaItem(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readString()!!,
+        parcel.readInt() != 0,
     ) {
     }
 
@@ -75,6 +79,7 @@ data class MediaItem(
         parcel.writeInt(if (isPlayingView) 1 else 0)
         parcel.writeInt(if (isEditable) 1 else 0)
         parcel.writeString(convertStatus)
+        parcel.writeInt(if (noMediaAbsent) 1 else 0)
     }
 
     override fun describeContents(): Int {

@@ -29,7 +29,7 @@ class EditFormatDialog : BaseDialogFragment(R.layout.dialog_edit_format_file) {
         // shown as progress 100.
         selectedLevel = appPreferences.optionValueVolume.toFloat()
 
-        if (appPreferences.isSaveFirstDialog) {
+        if (appPreferences.isMp3Format()) {
             binding.formatGroup.check(R.id.format_mp3)
         }
 
@@ -97,7 +97,7 @@ class EditFormatDialog : BaseDialogFragment(R.layout.dialog_edit_format_file) {
         callback?.invoke(selectedLevel)
         appPreferences.optionValueVolume = selectedLevel.toInt()
         appPreferences.bitRate = selectedBitrate
-        appPreferences.isSaveFirstDialog = false
+        appPreferences.setUseDefaultFormat(false)
         appPreferences.optionValueBitRate = bitrateIndex
         dismiss()
     }

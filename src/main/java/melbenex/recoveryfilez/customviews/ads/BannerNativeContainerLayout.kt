@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
 import config.AdUnitId
+import config.BannerAdSlot
 import config.BannerSize
 import config.NativeTemplateSize
 
@@ -34,9 +35,11 @@ class BannerNativeContainerLayout @JvmOverloads constructor(
         minimumHeight = (heightDp * resources.displayMetrics.density).toInt()
     }
 
-    fun showBanner(adView: AdView) {
+    /** Given the banner's slot, the slot view first takes the height the slot sets. */
+    fun showBanner(adView: AdView, slot: BannerAdSlot? = null) {
         (adView.parent as? ViewGroup)?.removeView(adView)
         removeAllViews()
+        slot?.let { setAdSize(it.format, it.bannerSize, null) }
         addView(adView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
 

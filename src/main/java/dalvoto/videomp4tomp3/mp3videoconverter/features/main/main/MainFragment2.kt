@@ -122,7 +122,10 @@ class MainFragment2 :
                 is BannerResource.Loaded -> {
                     if (resource.adUnitType == AdUnitType.INLINE_MAIN_BOTTOM) {
                         binding.layoutBannerNative.show()
-                        binding.layoutBannerNative.showBanner(resource.adView)
+                        binding.layoutBannerNative.showBanner(
+                            resource.adView,
+                            slot = resource.slot,
+                        )
                     }
                 }
 

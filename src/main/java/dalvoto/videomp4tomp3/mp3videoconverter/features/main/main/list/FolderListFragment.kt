@@ -44,7 +44,7 @@ class FolderListFragment() :
     /**
      * The banner follows the visible flag, which starts false.
      */
-    fun shouldShowBanner(): Boolean = visible
+    override fun shouldShowBanner(): Boolean = visible
 
     override fun setupViews() {
         super.setupViews()

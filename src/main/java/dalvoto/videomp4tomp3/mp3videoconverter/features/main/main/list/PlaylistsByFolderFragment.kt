@@ -172,7 +172,8 @@ class PlaylistsByFolderFragment :
                                 duration = duration,
                                 internalContentUri = contentUri,
                                 size = size,
-                                title = name
+                                title = name,
+                                noMediaAbsent = false
                             )
                         // MediaStore rows are marked noMediaAbsent = false. Songs found by
                         // scanning the folder take the fragment's flag instead.
@@ -286,7 +287,8 @@ class PlaylistsByFolderFragment :
                                     path = file.path,
                                     mediaName = fileName ?: "",
                                     duration = durationStr.toString(),
-                                    title = fileName ?: ""
+                                    title = fileName ?: "",
+                                    noMediaAbsent = noMediaAbsent
                                 )
                             )
                         }

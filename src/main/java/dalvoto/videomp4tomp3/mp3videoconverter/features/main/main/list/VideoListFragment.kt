@@ -37,7 +37,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigation
 
 class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
     private var isActive = false
-    val adsEnabled: Boolean
+    override val adsEnabled: Boolean
         get() = false
     private val allVideos = mutableListOf<MediaItem>()
     private val videosByFolder = mutableListOf<MediaItem>()
