@@ -437,6 +437,45 @@ public final class AppPreferences {
     this.setMyFileQuantity(this.getMyFileQuantity() + 1);
   }
 
+  /** The converter writes MP3 only, so the format dialog always starts on MP3. */
+  public final boolean isMp3Format() {
+    return true;
+  }
+
+  /** False once the user has saved output settings of their own in the format dialog. */
+  public final void setUseDefaultFormat(boolean value) {
+    this.sharedPreferences.edit().putBoolean("use_default_format", value).apply();
+  }
+
+  /** "true" once the editor's left or right volume was changed from "1000" (full volume). */
+  public final String getVolumeEdited() {
+    return this.sharedPreferences.getString("volume_edited", "false");
+  }
+
+  public final void setVolumeLeft(String value) {
+    this.sharedPreferences.edit().putString("volume_left", value).apply();
+  }
+
+  public final void setVolumeRight(String value) {
+    this.sharedPreferences.edit().putString("volume_right", value).apply();
+  }
+
+  /** The select-videos guide on the video list. */
+  public final SelectVideoGuide getSelectVideoGuide() {
+    return new SelectVideoGuide();
+  }
+
+  /** How many times the select-videos guide has been shown. */
+  public final class SelectVideoGuide {
+    public final int getShownCount() {
+      return sharedPreferences.getInt("select_video_guide_shown_count", 0);
+    }
+
+    public final void setShownCount(int value) {
+      sharedPreferences.edit().putInt("select_video_guide_shown_count", value).apply();
+    }
+  }
+
   /**
    * Adds filePath to the stored list, or removes it, then writes the whole list back. An empty
    * path changes nothing but still rewrites the list. Adding a path already in the list does
