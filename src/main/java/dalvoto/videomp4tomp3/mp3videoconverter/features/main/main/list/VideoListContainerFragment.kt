@@ -438,7 +438,6 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                 && videoList.isNotEmpty()
             ) {
                 binding.selectVideos.show()
-                appPreferences.selectVideoGuide.shownCount++
             }
             binding.imgSearch.setVisible(videoList.isNotEmpty())
 
