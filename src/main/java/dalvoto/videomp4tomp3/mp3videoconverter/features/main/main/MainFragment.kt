@@ -115,6 +115,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         remoteConfig().optionValueBitRate = 0
 
         remoteConfig().bitRate = "128000"
+        remoteConfig().optionValueVolume = 10 // the volume applied until the dialog saves one
     }
 
     override fun onResume() {
@@ -472,16 +473,15 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             }
             if (flag) {
                 // Every branch below leaves outputName ending in ".mp3" or ".aac". "clip" becomes
-                // "clip.mp3". A name that is part of ".mp3", such as "mp3", is replaced by ".mp3"
-                // itself, giving the path ".../.mp3.mp3".
+                // "clip.mp3", and so does a name that is part of ".mp3": "mp3" becomes "mp3.mp3".
                 if (!outputName.endsWith(".mp3") && !outputName.endsWith(".aac")) {
                     if (".mp3".lowercase(Locale.getDefault())
-                            .contains(outputName.lowercase(Locale.getDefault()))
+                            .equals(outputName.lowercase(Locale.getDefault()))
                     ) {
                         outputPath = outputFile.path + "/" + ".mp3" + outputSuffix
                         outputName = ".mp3"
                     } else if (".aac".lowercase(Locale.getDefault())
-                            .contains(outputName.lowercase(Locale.getDefault()))
+                            .equals(outputName.lowercase(Locale.getDefault()))
                     ) {
                         outputPath = outputFile.path + "/" + ".aac" + outputSuffix
                         outputName = ".aac"

@@ -1,11 +1,13 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main
 
 import android.view.View
+import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import app.storage.StoragePaths
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity
+import melbenex.recoveryfilez.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,9 +30,20 @@ class ConvertVideoTest {
         return activity
     }
 
+    /** The dialog over the convert screen. */
+    private fun convertDialog() = app.host.childFragmentManager.fragments.single { it is MainFragment }
+        .childFragmentManager.fragments.single().requireView()
+
     @Test
     fun convertWritesTheMp3UnderTheMusicFolder() {
+        AppPreferences(RuntimeEnvironment.getApplication()).optionValueVolume = 5 // saved by an earlier conversion
         val activity = openConvertScreen(app.makeVideo("clip", withSound = true))
+        // The export options show the volume this conversion applies.
+        activity.findViewById<View>(R.id.advanced_options).performClick()
+        app.idle(2)
+        assertEquals(100, convertDialog().findViewById<SeekBar>(R.id.select_volume).progress)
+        convertDialog().findViewById<View>(R.id.cancel).performClick()
+        app.idle(2)
         activity.findViewById<View>(R.id.convert_video).performClick()
         val mp3 = File(StoragePaths.getMusicDir(), "Convert_clip.mp3")
         app.idleUntil(100) { mp3.exists() }
@@ -49,6 +62,19 @@ class ConvertVideoTest {
     }
 
     @Test
+    fun aNameThatIsPartOfTheExtensionGetsItsOwnMp3() {
+        AppPreferences(RuntimeEnvironment.getApplication()).countConvertComplete = 1 // the name is asked from then on
+        val activity = openConvertScreen(app.makeVideo("clip", withSound = true))
+        activity.findViewById<View>(R.id.convert_video).performClick()
+        app.idle(2)
+        convertDialog().findViewById<EditText>(R.id.name_file).setText("mp3")
+        convertDialog().findViewById<View>(R.id.btn_save).performClick()
+        app.idleUntil(100) { activity.findViewById<View>(R.id.txt_name) != null }
+        assertEquals("mp3.mp3", activity.findViewById<TextView>(R.id.txt_name).text.toString())
+        assertTrue(File(StoragePaths.getMusicDir(), "mp3.mp3").exists())
+    }
+
+    @Test
     fun aVideoWithoutSoundIsRefused() {
         openConvertScreen(app.makeVideo("mute", withSound = false))
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_video), ShadowToast.getTextOfLatestToast())
@@ -62,9 +88,7 @@ class ConvertVideoTest {
         val mp3 = File(StoragePaths.getMusicDir(), "Convert_long.mp3")
         app.idleUntil(100) { mp3.exists() }
         assertTrue(mp3.exists())
-        val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .single { it is MainFragment }.childFragmentManager.fragments.single()
-        dialog.requireView().findViewById<View>(R.id.cancel_convert).performClick()
+        convertDialog().findViewById<View>(R.id.cancel_convert).performClick()
         app.idle(10)
         assertFalse(mp3.exists())
         assertTrue(ProcessHandle.current().children().noneMatch { it.info().command().orElse("").endsWith("ffmpeg") })
