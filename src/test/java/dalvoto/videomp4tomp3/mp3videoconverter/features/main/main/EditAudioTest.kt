@@ -3,33 +3,37 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Spinner
 import app.storage.StoragePaths
+import com.google.android.gms.ads.AdView
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.view.MarkerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class EditAudioTest {
     private val app = ConvertTestApp()
 
-    /** A 6 s tone → the editor (as My files opens it) → range 1 s to 3 s → cut type [omit] → [edit] → save: the file made. */
-    private fun saveRange(omit: Boolean, edit: () -> Unit = {}): File {
+    /** A 6 s tone → the editor (as My files opens it) → [range] → cut type [omit] → [edit] → save: the file made. */
+    private fun saveRange(omit: Boolean, range: Pair<String, String> = "0:01.0" to "0:03.0", edit: () -> Unit = {}): File {
         val tone = app.makeAudio("Music/tone.mp3", 6)
         val activity = app.start()
         app.host.getViewModel().navigate(MainNavigationEvent.OpenEditAudioFromCreatedFile(tone.path, "tone", 6000L))
         app.idle(6)
-        activity.findViewById<EditText>(R.id.starttext1).apply { setText("0:01.0"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
-        activity.findViewById<EditText>(R.id.endtext1).apply { setText("0:03.0"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        activity.findViewById<EditText>(R.id.starttext1).apply { setText(range.first); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        activity.findViewById<EditText>(R.id.endtext1).apply { setText(range.second); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         if (omit) { // the cut type's second radio, in the spinner's dropdown
             val type = activity.findViewById<Spinner>(R.id.spn_type)
             type.adapter.getDropDownView(0, null, type).findViewById<RadioButton>(R.id.t2).isChecked = true
@@ -40,7 +44,8 @@ class EditAudioTest {
         app.idle(3)
         dialog().findViewById<View>(R.id.btn_save).performClick() // the name offered: Cut_tone
         val made = File(StoragePaths.getMusicDir(), "Cut_tone.mp3")
-        app.idleUntil(100) { made.exists() && app.host.childFragmentManager.fragments.last() !is BaseEditAudioFragment }
+        val failed = activity.getString(R.string.err_merging_audio)
+        app.idleUntil(100) { made.exists() && app.host.childFragmentManager.fragments.last() !is BaseEditAudioFragment || ShadowToast.getTextOfLatestToast() == failed }
         return made
     }
 
@@ -91,7 +96,12 @@ class EditAudioTest {
 
     @Test
     fun savingARangeKeepsItsLengthAndMyFilesTakesTheEditorsPlace() {
-        assertEquals(2.0, seconds(saveRange(omit = false)), 0.15)
+        val made = saveRange(omit = false) {
+            val editor = app.host.childFragmentManager.fragments.last() as BaseEditAudioFragment
+            val banner = editor.requireView().findViewById<ViewGroup>(R.id.layout_banner_native)
+            assertTrue(banner.isShown && banner.getChildAt(0) is AdView)
+        }
+        assertEquals(2.0, seconds(made), 0.15)
         app.idle(3)
         assertTrue(app.host.childFragmentManager.fragments.none { it is BaseEditAudioFragment })
     }
@@ -114,5 +124,12 @@ class EditAudioTest {
     @Test
     fun cuttingTheRangeOutKeepsTheRest() {
         assertEquals(4.0, seconds(saveRange(omit = true)), 0.15)
+    }
+
+    @Test
+    fun cuttingOutTheWholeFileIsAFailedSave() {
+        val made = saveRange(omit = true, range = "0:00.0" to "0:06.0")
+        assertEquals(app.activity.getString(R.string.err_merging_audio), ShadowToast.getTextOfLatestToast())
+        assertFalse(made.exists())
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import ads.AdsEvent
+import ads.BannerResource
 import config.AdUnitType
 import kotlinx.coroutines.launch
 import melbenex.recoveryfilez.fragment.collectSharedFlow
@@ -31,7 +32,9 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewMo
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
 import melbenex.recoveryfilez.ext.viewBinding
 import melbenex.recoveryfilez.fragment.FragmentSource
+import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.setOnClick
+import melbenex.recoveryfilez.show
 import java.io.File
 import java.util.Locale
 
@@ -317,6 +320,26 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         collectSharedFlow(adsManager().eventFlow) {
             if (it is AdsEvent.Ended && it.source == AdUnitType.ACTION_SAVE_CUT_AUDIO) showResult(fileName)
         }
+        collectSharedFlow(adsManager().banners) {
+            if (it.adUnitType != AdUnitType.ANCHORED_EDIT_AUDIO_TOP) return@collectSharedFlow
+            when (it) {
+                is BannerResource.Loading -> {
+                    binding.layoutBannerNative.show()
+                    binding.layoutBannerNative.setAdSize(it.format, it.bannerSize, it.template)
+                }
+
+                is BannerResource.Loaded -> binding.layoutBannerNative.showBanner(it.adView)
+                is BannerResource.NativeLoaded ->
+                    binding.layoutBannerNative.showNative(it.nativeAd, it.slot.nativeTemplateSize)
+
+                is BannerResource.Hidden -> binding.layoutBannerNative.hide()
+            }
+        }
+    }
+
+    override fun loadAds() {
+        super.loadAds()
+        adsManager().preloadAd(requireActivity(), AdUnitType.ANCHORED_EDIT_AUDIO_TOP)
     }
 
     fun progressDialog(): ProgressAudioCuttingDialog? = progressDialog
@@ -349,6 +372,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
             override fun onStart() {}
             override fun onProgress(progress: Int) = dialog.setProgress(progress)
             override fun onSuccess() {
+                if (kept <= 0) return onFailure() // the whole file cut out: ffmpeg wrote an empty file
                 appPreferences.toggleNewCreatedFile(output.path, true)
                 MediaScannerConnection.scanFile(requireContext(), arrayOf(output.path), null, null)
                 // Toast, counters, My files and its reload (it may come back with its old list).
@@ -373,6 +397,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
     }
 
     override fun onDestroyView() {
+        adsManager().cancelAd(AdUnitType.ANCHORED_EDIT_AUDIO_TOP)
         handler.removeCallbacksAndMessages(null)
         fadeTimer?.cancel()
         player?.release()
