@@ -3,6 +3,7 @@ package dalvoto.videomp4tomp3.mp3videoconverter.start
 import android.app.*
 import android.content.*
 import android.content.pm.*
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.*
 import android.provider.Settings
@@ -43,6 +44,7 @@ class Entry(val intent: Intent, val requestCode: Int, val caller: Activity?, val
     val activity: Activity? get() = ctl?.get()
     var resumed = false; var stopped = false
     var seenSender: IntentSenderRequest? = null
+    var locales = RuntimeEnvironment.getApplication().resources.configuration.locales!! // those the activity was made with
     @Suppress("DEPRECATION")
     val kind = when {
         ctl != null -> "app"; intent.action == REQUEST_PERMISSIONS -> "permission"; sender != null -> "request"
@@ -209,9 +211,23 @@ class Device(private val out: PrintStream, private val input: BufferedReader = S
                 changed = true; close(e, shadowOf(a).resultCode, shadowOf(a).resultIntent)
             }
             if (services()) changed = true
+            if (recreate()) changed = true
             if (!changed) return
             front()
         }
+    }
+
+    /** As Android does when the app's locales change (AppLocales): the activity in front, made with others, is recreated. */
+    private fun recreate(): Boolean {
+        val e = stack.lastOrNull()?.takeIf { it.resumed } ?: return false
+        val locales = app.resources.configuration.locales
+        if (e.locales == locales) return false
+        e.locales = locales
+        val res = e.activity!!.resources
+        e.ctl!!.configurationChange(Configuration(res.configuration).apply { setLocales(locales) }, res.displayMetrics,
+            ActivityInfo.CONFIG_LOCALE or ActivityInfo.CONFIG_LAYOUT_DIRECTION).visible()
+        out.println("Activity ${e.activity!!.javaClass.simpleName} recreated for the locales ${locales.toLanguageTags()}")
+        return true
     }
 
     /** Starts an app activity as the task would (launch mode and flags), or puts up the system screen the intent opens. */

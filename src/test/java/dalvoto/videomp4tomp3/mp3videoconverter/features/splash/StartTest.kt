@@ -59,6 +59,7 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val host = (main as FragmentActivity).supportFragmentManager.fragments.single()
         assertTrue(host.childFragmentManager.fragments.single() is MainFragment2)
+        assertEquals("मेरी फ़ाइलें", main.findViewById<TextView>(R.id.txt_my_files).text.toString())
     }
 
     @Test
