@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.GravityCompat
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import ads.AdsEvent
@@ -64,6 +65,10 @@ class MainFragment2 :
      * screen is opened on routing.
      */
     private var targetScreenOpenFromSetting: String by argument()
+
+    // The screens open on top of home in the host's stack; each change there (home back on top
+    // included) reads the file count again.
+    private val fileQuantityListener = FragmentManager.OnBackStackChangedListener { updateTexts() }
 
     private fun exitApp() {
         requireActivity().finish()
@@ -301,6 +306,12 @@ class MainFragment2 :
         binding.close.setOnClickListener {
             binding.drawerLayout.closeDrawers()
         }
+        parentFragmentManager.addOnBackStackChangedListener(fileQuantityListener)
+    }
+
+    override fun updateTexts() {
+        super.updateTexts()
+        binding.txtQuantityFiles.text = appPreferences.myFileQuantity.toString()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -346,6 +357,7 @@ class MainFragment2 :
         // The inline banner is unloaded before super tears down the view, while the binding is
         // still usable.
         adsManager.cancelAd(AdUnitType.INLINE_MAIN_BOTTOM)
+        parentFragmentManager.removeOnBackStackChangedListener(fileQuantityListener)
         super.onDestroyView()
     }
 

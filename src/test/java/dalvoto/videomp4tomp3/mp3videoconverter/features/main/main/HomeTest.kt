@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.RateAppDialog
@@ -48,6 +49,16 @@ class HomeTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
         tap(R.id.tv_change_language)
         assertEquals(ChangeLanguageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun myFilesTileShowsTheCountWhenHomeComesBack() {
+        val host = activity.supportFragmentManager.fragments.single() as MainHostFragment
+        host.handleEvent(MainNavigationEvent.OpenPermission.INSTANCE)
+        shadowOf(Looper.getMainLooper()).idle()
+        AppPreferences(activity).myFileQuantity = 2
+        host.handleEvent(MainNavigationEvent.OpenSearch.INSTANCE)
+        assertEquals("2", home().requireView().findViewById<TextView>(R.id.txt_quantity_files).text)
     }
 
     @Test
