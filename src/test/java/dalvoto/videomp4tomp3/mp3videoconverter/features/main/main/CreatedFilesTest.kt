@@ -87,15 +87,16 @@ class CreatedFilesTest {
         assertNotEquals(set, RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE))
 
         menu("one", R.id.lbl_rename)
-        dialogView<EditText>(R.id.name).setText("renamed")
+        dialogView<EditText>(R.id.name).setText("two") // taken: the file becomes "two(1)"
         dialogView<View>(R.id.save_rename).performClick()
         app.idle(6)
         assertFalse(one.exists())
-        assertTrue(File(one.parentFile, "renamed.mp3").exists())
+        val renamed = File(one.parentFile, "two(1).mp3")
+        assertTrue(renamed.exists())
 
-        menu("two", R.id.delete)
+        menu("two(1)", R.id.delete) // still the app's own file: its own dialog deletes it
         dialogView<View>(R.id.btn_delete).performClick()
         app.idle(6)
-        assertFalse(two.exists())
+        assertFalse(renamed.exists())
     }
 }

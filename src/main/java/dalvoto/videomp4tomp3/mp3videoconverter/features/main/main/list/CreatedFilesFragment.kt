@@ -173,6 +173,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                     }
                     adapter.submitList(temp.toList())
                     appPreferences.toggleMyFile(item.path, false)
+                    appPreferences.setMyFileQuantity(allSongs.size)
                     break
                 }
             }
@@ -585,19 +586,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                         writeRequestLauncher.launch(senderRequest)
                     }else{
                         val renameDialog = RenameTitleDialog.newInstance(fileName)
-                        renameDialog.callback = { newName ->
-                            val values = ContentValues()
-                            values.put(MediaStore.MediaColumns.DISPLAY_NAME, newName)
-                            // Update failures are swallowed. The list is reloaded either way, so
-                            // the screen shows whatever name the store kept.
-                            try {
-                                renameDialog.requireContext().contentResolver
-                                    .update(audioItem.internalContentUri.toUri(), values, null, null)
-                            } catch (e: Exception) {
-                            }
-                            renameDialog.dismiss()
-                            shareViewModel.loadSongs(requireContext())
-                        }
+                        renameDialog.callback = RenameFileCallback(audioItem, this@CreatedFilesFragment, renameDialog)
                         renameDialog.show(childFragmentManager, "")
                     }
                 }
@@ -947,16 +936,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                 name = audioItem.mediaName
             }
             val copyNewFile = RenameTitleDialog.newInstance(name)
-            copyNewFile.callback = { newName ->
-                val values = ContentValues()
-                values.put(MediaStore.MediaColumns.DISPLAY_NAME, newName)
-                try {
-                    copyNewFile.requireContext().contentResolver.update(selectedUri, values, null, null)
-                } catch (e: Exception) {
-                }
-                copyNewFile.dismiss()
-                shareViewModel.loadSongs(requireContext())
-            }
+            copyNewFile.callback = RenameDialogCallback(selectedUri, copyNewFile, audioItem, this)
             copyNewFile.show(childFragmentManager, "")
         }
     }
