@@ -170,7 +170,7 @@ class MediaStoreStandIn : ContentProvider() {
         if (!method.startsWith("create_")) return null
         val i = Intent(method).putExtras(extras ?: Bundle())
         @Suppress("DEPRECATION") i.clipData = extras?.getParcelable("clip_data")
-        return Bundle().apply { putParcelable("result", PendingIntent.getActivity(context, method.hashCode(), i, PendingIntent.FLAG_IMMUTABLE)) }
+        return Bundle().apply { putParcelable("result", PendingIntent.getActivity(context, method.hashCode(), i, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT)) }
     }
 
     private fun notifyChange(uri: Uri) = context!!.contentResolver.notifyChange(uri, null)
