@@ -178,6 +178,7 @@ class Device(private val out: PrintStream, private val input: BufferedReader = S
         for (done in 0 until ms step 100) {
             val step = minOf(100L, ms - done)
             shadowMainLooper().idleFor(Duration.ofMillis(step))
+            screen.draw() // a frame, as the phone draws one
             Thread.sleep(step) // real time as well, for background threads and processes (ffmpeg)
             settle()
         }

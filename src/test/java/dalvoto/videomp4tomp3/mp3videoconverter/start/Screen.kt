@@ -166,23 +166,27 @@ class Screen(private val d: Device, private val out: PrintStream) {
         return "${label(v)} to ${v.progress}/${v.max}"
     }
 
-    /** Draws the windows bottom to top where the window manager would place them, dimming under dialogs. */
+    /** A picture of the windows on top, drawn by [draw]. */
     fun shot(path: String): String {
-        val wins = windows()
-        if (wins.isEmpty()) throw Oops("No screen to draw")
+        if (windows().isEmpty()) throw Oops("No screen to draw")
         val dm = d.app.resources.displayMetrics
         val bitmap = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        val screen = Rect(0, 0, bitmap.width, bitmap.height)
+        draw(Canvas(bitmap))
+        val file = File(path).absoluteFile.also { it.parentFile?.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return "$file (${bitmap.width}x${bitmap.height})"
+    }
+
+    /** Draws the windows bottom to top where the window manager would place them, dimming under dialogs. The phone draws a
+     *  frame as time passes (`wait`, onto a recording canvas): what moves on in draw (a drawer's slide, scrollers) does. */
+    fun draw(canvas: Canvas = d.app.resources.displayMetrics.let { Picture().beginRecording(it.widthPixels, it.heightPixels) }) {
+        val screen = Rect(0, 0, canvas.width, canvas.height)
         val at = Rect()
-        for (w in wins) {
+        for (w in windows()) {
             val lp = w.layoutParams as? WindowManager.LayoutParams ?: WindowManager.LayoutParams()
             if (lp.flags and FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
             Gravity.apply(Gravity.getAbsoluteGravity(lp.gravity, View.LAYOUT_DIRECTION_LTR), w.width, w.height, screen, lp.x, lp.y, at)
             canvas.save(); canvas.translate(at.left.toFloat(), at.top.toFloat()); w.draw(canvas); canvas.restore()
         }
-        val file = File(path).absoluteFile.also { it.parentFile?.mkdirs() }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return "$file (${bitmap.width}x${bitmap.height})"
     }
 }
