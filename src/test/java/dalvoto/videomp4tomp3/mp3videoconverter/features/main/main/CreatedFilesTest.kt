@@ -93,8 +93,12 @@ class CreatedFilesTest {
         assertFalse(one.exists())
         val renamed = File(one.parentFile, "two(1).mp3")
         assertTrue(renamed.exists())
+        app.activity.findViewById<EditText>(R.id.edt_search).setText("(1)") // the search reads the new name
+        app.idle(6)
+        assertEquals(1, rows()!!.adapter!!.itemCount)
 
         menu("two(1)", R.id.delete) // still the app's own file: its own dialog deletes it
+        assertEquals("two(1)", dialogView<TextView>(R.id.lbl_song_name).text.toString())
         dialogView<View>(R.id.btn_delete).performClick()
         app.idle(6)
         assertFalse(renamed.exists())

@@ -48,6 +48,7 @@ internal class RenameDialogCallback(
                 // mediaName takes the display name, which includes the extension when newName
                 // contains a dot.
                 item.mediaName = dialogString
+                item.title = dialogString.substringBeforeLast(".")
                 var old_path = item.path
                 old_path = old_path.substringBeforeLast("/")
                 item.path = "$old_path/$dialogString${".mp3"}"

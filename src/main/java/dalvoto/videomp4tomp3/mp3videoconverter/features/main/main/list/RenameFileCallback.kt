@@ -153,6 +153,7 @@ internal class RenameFileCallback(
                     val sourceFile = fragment.allSongs.find { it.mediaName == item.mediaName }
 
                     item.mediaName = new_name
+                    item.title = new_name
                     var old_path = item.path
                     old_path = old_path.substringBeforeLast("/")
                     // The rebuilt path always ends in ".mp3", whatever the file's extension was.
