@@ -8,8 +8,11 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Spinner
+import ads.AdsEvent
+import androidx.lifecycle.lifecycleScope
 import app.storage.StoragePaths
 import com.google.android.gms.ads.AdView
+import config.AdUnitType
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.view.MarkerView
@@ -19,6 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.launch
+import melbenex.recoveryfilez.AppPreferences
+import model.AdRetryPolicy
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -96,12 +103,19 @@ class EditAudioTest {
 
     @Test
     fun savingARangeKeepsItsLengthAndMyFilesTakesTheEditorsPlace() {
+        val ads = mutableListOf<AdsEvent>()
+        AppPreferences(RuntimeEnvironment.getApplication()).countCutAudioSuccess = 2 // past the first saves, a save goes through its ad
+        for (field in listOf("lastShownSeconds", "sessionStartSeconds")) { // the app-wide frequency cap forgets earlier tests' ads
+            AdRetryPolicy::class.java.getDeclaredField(field).apply { isAccessible = true }.setLong(AdRetryPolicy, 0L)
+        }
         val made = saveRange(omit = false) {
             val editor = app.host.childFragmentManager.fragments.last() as BaseEditAudioFragment
             val banner = editor.requireView().findViewById<ViewGroup>(R.id.layout_banner_native)
             assertTrue(banner.isShown && banner.getChildAt(0) is AdView)
+            app.activity.lifecycleScope.launch { editor.adsManager().eventFlow.collect { ads.add(it) } }
         }
         assertEquals(2.0, seconds(made), 0.15)
+        assertTrue(ads.any { it is AdsEvent.Started && it.source == AdUnitType.ACTION_SAVE_CUT_AUDIO }) // the save-cut ad was shown
         app.idle(3)
         assertTrue(app.host.childFragmentManager.fragments.none { it is BaseEditAudioFragment })
     }

@@ -340,6 +340,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
     override fun loadAds() {
         super.loadAds()
         adsManager().preloadAd(requireActivity(), AdUnitType.ANCHORED_EDIT_AUDIO_TOP)
+        adsManager().loadAd(requireActivity(), AdUnitType.ACTION_SAVE_CUT_AUDIO)
     }
 
     fun progressDialog(): ProgressAudioCuttingDialog? = progressDialog

@@ -70,6 +70,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
      * this fragment is added without a parent.
      */
     private val mainHostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val remoteConfig get() = configManager
 
     private val videoList: MutableList<MediaItem> = ArrayList()
     private val folderList: MutableList<FolderItem> = ArrayList()
@@ -320,7 +321,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             shareViewModel.items.clear()
             updateSelectedCount()
             binding.infoSelect.hide()
-            if (appPreferences.selectVideoGuide.shownCount <= configManager.selectVideoGuideLimit) {
+            if (appPreferences.selectVideoGuide.shownCount <= remoteConfig.selectVideoGuideLimit) {
                 binding.selectVideos.show()
             }
             binding.imgSearch.show()
@@ -370,7 +371,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
         if (::videoFragment.isInitialized) {
             shareViewModel.setSelectAll(false)
         }
-        if (appPreferences.selectVideoGuide.shownCount <= configManager.selectVideoGuideLimit) {
+        if (appPreferences.selectVideoGuide.shownCount <= remoteConfig.selectVideoGuideLimit) {
             binding.selectVideos.show()
         }
         binding.imgSearch.show()
@@ -434,7 +435,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             folderList.addAll(pair.second)
             // Same list as videoList, so both arguments carry the full video set.
             val chooseVideoList = videoList
-            if (appPreferences.selectVideoGuide.shownCount <= configManager.selectVideoGuideLimit
+            if (appPreferences.selectVideoGuide.shownCount <= remoteConfig.selectVideoGuideLimit
                 && videoList.isNotEmpty()
             ) {
                 binding.selectVideos.show()
