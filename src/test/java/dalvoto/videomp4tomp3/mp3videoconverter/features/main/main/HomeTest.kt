@@ -6,6 +6,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.DialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.RateAppDialog
@@ -51,6 +53,17 @@ class HomeTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
         tap(R.id.tv_change_language)
         assertEquals(ChangeLanguageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun inUrduTheMenuSitsAtTheStartApartFromTheLanguageIcon() {
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("ur"))
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = home().requireView()
+        val menu = view.findViewById<View>(R.id.iv_menu)
+        assertTrue(menu.left >= view.findViewById<View>(R.id.iv_language_not_default).right)
+        assertEquals(view.findViewById<View>(R.id.toolbar).width, menu.right)
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
     }
 
     @Test
