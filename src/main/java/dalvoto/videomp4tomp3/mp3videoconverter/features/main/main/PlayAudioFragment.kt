@@ -146,9 +146,15 @@ class PlayAudioFragment : HiltMainHostFragment(R.layout.fragment_play_audio) {
                     binding.layoutBannerNative.setAdSize(it.format, it.bannerSize, it.template)
                 }
 
-                is BannerResource.Loaded -> binding.layoutBannerNative.showBanner(it.adView)
-                is BannerResource.NativeLoaded ->
+                is BannerResource.Loaded -> {
+                    binding.layoutBannerNative.show()
+                    binding.layoutBannerNative.showBanner(it.adView)
+                }
+
+                is BannerResource.NativeLoaded -> {
+                    binding.layoutBannerNative.show()
                     binding.layoutBannerNative.showNative(it.nativeAd, it.slot.nativeTemplateSize)
+                }
 
                 is BannerResource.Hidden -> binding.layoutBannerNative.hide()
             }

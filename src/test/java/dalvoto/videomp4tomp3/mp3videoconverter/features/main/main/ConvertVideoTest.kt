@@ -1,10 +1,12 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import app.storage.StoragePaths
+import com.google.android.gms.ads.AdView
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity
 import melbenex.recoveryfilez.AppPreferences
@@ -59,6 +61,10 @@ class ConvertVideoTest {
         activity.findViewById<View>(R.id.play_merge).performClick()
         app.idle(10)
         assertTrue(activity.findViewById<SeekBar>(R.id.seekbar_merge).progress > 0)
+        // It shows the banner the convert screen preloaded.
+        val banner = app.host.childFragmentManager.fragments.single { it is PlayAudioFragment }.requireView()
+            .findViewById<ViewGroup>(R.id.layout_banner_native)
+        assertTrue(banner.isShown && banner.getChildAt(0) is AdView)
     }
 
     @Test
