@@ -67,6 +67,12 @@ abstract class BaseActivity<E : AppEvent, VM : BaseViewModel>(@LayoutRes layoutI
         super.onPause()
     }
 
+    override fun onDestroy() {
+        // Pending network re-checks launched on this activity's scope end with it.
+        job.cancel()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         viewModel.setResumed(true)

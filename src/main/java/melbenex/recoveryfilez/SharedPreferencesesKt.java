@@ -201,8 +201,9 @@ public abstract class SharedPreferencesesKt {
                 String raw = preferences.getString((String) key.invoke(property), (String) null);
                 if (raw != null
                 ) {
-                    // A stored empty string splits into one empty element, not an empty list; an
-                    // element holding the delimiter splits into several on read.
+                    // A stored empty string reads back as an empty list; an element holding the
+                    // delimiter splits into several on read.
+                    if (raw.isEmpty()) return new ArrayList();
                     Collection parts = (Collection) kotlin.text.StringsKt.split(raw, new String[]{delimiter}, false, 0);
                     return new ArrayList(parts);
                 } else {

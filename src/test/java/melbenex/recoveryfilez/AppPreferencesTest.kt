@@ -23,6 +23,9 @@ class AppPreferencesTest {
         assertEquals(listOf("/music/b.mp3"), reopened.arrayNewCreatedFile)
         assertEquals(listOf("/music/a.mp3", "/music/b.mp3"), reopened.arrayMyFiles)
 
+        reopened.toggleNewCreatedFile("/music/b.mp3", false)
+        assertEquals(emptyList<String>(), AppPreferences(context).arrayNewCreatedFile)
+
         reopened.toggleNewCreatedFile("", true)
         assertFalse("/music/b.mp3" in AppPreferences(context).arrayNewCreatedFile)
     }

@@ -139,9 +139,8 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
             }
 
             setReorderingAllowed(true)
-            // Reuses the fragment still found under the tag (when the pop has not yet run or was
-            // skipped) instead of the passed instance.
-            replace(getLayoutId(), childFragmentManager.findFragmentByTag(fragmentTag) ?: fragment, fragmentTag)
+            // The passed instance, with its own arguments, takes the place of any popped one.
+            replace(getLayoutId(), fragment, fragmentTag)
             addToBackStack(fragmentTag)
             commit()
         }
@@ -166,7 +165,7 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
             }
 
             setReorderingAllowed(true)
-            add(getLayoutId(), childFragmentManager.findFragmentByTag(fragmentTag) ?: fragment, fragmentTag)
+            add(getLayoutId(), fragment, fragmentTag)
             addToBackStack(fragmentTag)
             commit()
         }
@@ -196,6 +195,8 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
 
     override fun onDestroy() {
         super.onDestroy()
+        // Pending connectivity re-checks launched on this fragment's scope end with it.
+        job.cancel()
         "${this::class.java.simpleName} onResume"
     }
 

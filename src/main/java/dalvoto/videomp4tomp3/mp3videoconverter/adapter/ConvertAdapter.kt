@@ -151,14 +151,12 @@ class ConvertAdapter(appExecutors: AppExecutors) :
     }
 
     override fun onViewRecycled(holder: AppViewHolder) {
-        if (holder.itemView.parent != null) {
-            val binding = holder.binding as ItemProcessConvertListBinding
-            // Cancel any pending image load for the recycled row
-            binding.lblImg?.let {
-                Glide.with(holder.itemView.context).clear(it)
-            }
-            super.onViewRecycled(holder)
+        val binding = holder.binding as ItemProcessConvertListBinding
+        // Cancel any pending image load for the recycled row
+        binding.lblImg?.let {
+            Glide.with(holder.itemView.context).clear(it)
         }
+        super.onViewRecycled(holder)
     }
 
     override fun getItemId(position: Int): Long {

@@ -41,9 +41,8 @@ class FolderAdapter(appExecutors: AppExecutors) :
         binding.imgFolder.loadThumbnail(item.thumbNail)
         binding.lblName.text = item.folderName
         binding.lblQuantity.text = item.quantity.toString()
-        // indexOf returns at most size - 1 or -1, so this condition is always true and the divider
-        // is shown on every row.
-        binding.divider.setVisible(currentList.indexOf(item) <= currentList.size - 1)
+        // The divider is hidden on the last row only.
+        binding.divider.setVisible(currentList.indexOf(item) < currentList.size - 1)
 
         // The position is looked up when the click happens, so it follows later list changes; an
         // item no longer in the list gives -1.
@@ -51,15 +50,12 @@ class FolderAdapter(appExecutors: AppExecutors) :
     }
 
     override fun onViewRecycled(holder: AppViewHolder) {
-        // super.onViewRecycled runs only when the view is still attached to a parent.
-        if (holder.itemView.parent != null) {
-            val binding = holder.binding as ItemFolderVideoBinding
-            // Cancel any pending image load for the recycled row
-            binding.imgFolder?.let {
-                Glide.with(binding.root.context).clear(it)
-            }
-            super.onViewRecycled(holder)
+        val binding = holder.binding as ItemFolderVideoBinding
+        // Cancel any pending image load for the recycled row
+        binding.imgFolder?.let {
+            Glide.with(binding.root.context).clear(it)
         }
+        super.onViewRecycled(holder)
     }
 
     override fun getItemId(position: Int): Long {

@@ -88,9 +88,10 @@ public final class MediaItemAdapter extends AppListAdapter {
 
     /**
      * Releases any current player before building a fresh one, and prepares it synchronously on
-     * the calling thread. Any exception is swallowed, so a failed start is silent to the caller.
+     * the calling thread. On any exception the player is released, the error is shown, and false
+     * is returned, so the caller does not mark the row as playing.
      */
-    private void startPlayer(int i) {
+    private boolean startPlayer(int i) {
         try {
             stopPlayback();
             Uri parse = Uri.parse(((MediaItem) getCurrentList().get(i)).getInternalContentUri());
@@ -113,7 +114,14 @@ public final class MediaItemAdapter extends AppListAdapter {
             if (mediaPlayer3 != null) {
                 mediaPlayer3.start();
             }
+            return true;
         } catch (Exception ignored) {
+            if (this.player != null) {
+                this.player.release();
+            }
+            this.player = null;
+            ViewUtils.showToast(this.context, this.context.getString(R.string.err_merging_audio));
+            return false;
         }
     }
 
@@ -196,6 +204,8 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
     // makes parseInt throw.
     if (duration.length() <= 0 ? false : true) {
         int i = Integer.parseInt(duration);
+        // Rounded up to whole seconds first, so 59500 ms carries to the minute and shows "01:00".
+        i = (i + 999) / 1000 * 1000;
         // Seconds are rounded up and hours wrap at 24. For example, 125400 ms gives 2 min and
         // ceil(5.4) = 6 s, shown as "02:06".
         int i2 = (int) (float) Math.ceil(i / 1000.0f % 60); // Giây
@@ -240,8 +250,9 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
                      // The player starts before the flag is set. The full rebind then gives this
                      // row the pause icon and a progress updater, and gives every other row the
                      // play icon.
-                     startPlayer(iIndexOf);
-                     ((MediaItem) getCurrentList().get(iIndexOf)).setPlayingView(true);
+                     if (startPlayer(iIndexOf)) {
+                         ((MediaItem) getCurrentList().get(iIndexOf)).setPlayingView(true);
+                     }
                      notifyDataSetChanged();
                  }
              }
@@ -345,7 +356,7 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
                      return Unit.INSTANCE;
                  }
                  if (convertEnabled) {
-                     String strSubstring = StringsKt.isBlank(item.getMediaName()) ?
+                     String strSubstring = !StringsKt.isBlank(item.getMediaName()) ?
                              (item.getMediaName().contains(".") ?
                                      item.getMediaName().substring(0, item.getMediaName().lastIndexOf(".")) :
                                      item.getMediaName()) :
@@ -357,7 +368,8 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
                      if (convertListener != null) {
                          // The listener receives the path, the display name and the duration in
                          // ms.
-                         convertListener.invoke(path, strSubstring, Long.parseLong(item.getDuration()));
+                         // An empty duration, which bind also allows, is passed as 0.
+                         convertListener.invoke(path, strSubstring, item.getDuration().length() > 0 ? Long.parseLong(item.getDuration()) : 0L);
                      }
                  } else {
                      if (selectionMode && appPreferences.getArrayNewCreatedFile().size() > 0) {

@@ -48,18 +48,16 @@ public final class TrackListAdapter extends AppListAdapter<ListItem> {
             }
 
             /**
-             * Contents are always treated as unchanged.
+             * Contents are compared as whole items, so a changed title or count rebinds the row.
              *
              * @param oldItem The item in the old list
              * @param newItem The item in the new list
-             * @return always true
+             * @return True if id, title and count are all equal.
              */
             public boolean areContentsTheSame(ListItem oldItem, ListItem newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
-                // Because contents always compare equal, an item with a changed title or count but
-                // the same id is not rebound by the diff.
-                return true;
+                return Intrinsics.areEqual(oldItem, newItem);
             }
         });
     }

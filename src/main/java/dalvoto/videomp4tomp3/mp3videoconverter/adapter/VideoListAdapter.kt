@@ -118,8 +118,12 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                 if (videoFile.exists()) {
                     val videoUri = Uri.fromFile(videoFile) ?: return@setOnClickListener
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(context, videoUri)
-                    val hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+                    val hasAudio = try {
+                        retriever.setDataSource(context, videoUri)
+                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+                    } finally {
+                        retriever.release()
+                    }
                     if (hasAudio != null && hasAudio == "yes") {
                         if (videoClickListener != null) {
                             videoClickListener!!.invoke(
@@ -153,9 +157,13 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                     if (videoFile.exists()) {
                         val videoUri = Uri.fromFile(videoFile) ?: return@setOnClick
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(context, videoUri)
                         val hasAudio =
-                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+                            try {
+                                retriever.setDataSource(context, videoUri)
+                                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+                            } finally {
+                                retriever.release()
+                            }
                         if (hasAudio != null && hasAudio == "yes") {
                             if (videoClickListener != null) {
                                 videoClickListener!!.invoke(
@@ -211,8 +219,12 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                 if (videoFile.exists()) {
                     val videoUri = Uri.fromFile(videoFile) ?: return@setOnClickListener
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(context, videoUri)
-                    val hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+                    val hasAudio = try {
+                        retriever.setDataSource(context, videoUri)
+                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+                    } finally {
+                        retriever.release()
+                    }
                     if (hasAudio != null && hasAudio == "yes") {
                         if (videoClickListener != null) {
                             videoClickListener!!.invoke(
@@ -241,9 +253,13 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                     if (videoFile.exists()) {
                         val videoUri = Uri.fromFile(videoFile) ?: return@setOnClick
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(context, videoUri)
                         val hasAudio =
-                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+                            try {
+                                retriever.setDataSource(context, videoUri)
+                                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+                            } finally {
+                                retriever.release()
+                            }
                         if (hasAudio != null && hasAudio == "yes") {
                             if (videoClickListener != null) {
                                 videoClickListener!!.invoke(
@@ -283,10 +299,6 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
     }
 
     fun clearItemImage(holder: AppViewHolder) {
-        // A detached holder returns before super.onViewRecycled is reached.
-        if (holder.itemView.parent == null) {
-            return
-        }
         // The binding type is chosen from the current value of vertical, which must match the
         // layout the holder was inflated with.
         val imageView: AppCompatImageView? = if (vertical) {

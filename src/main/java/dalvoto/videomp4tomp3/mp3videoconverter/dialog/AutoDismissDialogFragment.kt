@@ -31,7 +31,8 @@ class AutoDismissDialogFragment : BaseDialogFragment(R.layout.dialog_auto_dismis
         // after destruction.
         lifecycleScope.launch(Dispatchers.Main) {
             delay(3000)
-            dismiss()
+            // The app may be in the background by now, with its state already saved.
+            dismissAllowingStateLoss()
         }
     }
 }

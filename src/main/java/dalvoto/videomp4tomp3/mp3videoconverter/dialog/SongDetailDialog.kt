@@ -40,12 +40,18 @@ class SongDetailDialog : BaseDialogFragment(R.layout.dialog_detail_song) {
             binding.bitrateText.show()
         } else {
             val metaRetriever = MediaMetadataRetriever()
-            metaRetriever.setDataSource(filePath)
+            try {
+                metaRetriever.setDataSource(filePath)
 
-            val durationStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
-            binding.bitrateText.text = getString(R.string.customize_bitrate) + ": " +
-                    (durationStr?.let { it.toInt() / 1000 } ?: null) + " kb/s"
-            binding.bitrateText.show()
+                val durationStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
+                binding.bitrateText.text = getString(R.string.customize_bitrate) + ": " +
+                        (durationStr?.let { it.toInt() / 1000 } ?: null) + " kb/s"
+                binding.bitrateText.show()
+            } catch (e: Exception) {
+                // A file that is gone or cannot be read as media leaves the bitrate row empty.
+            } finally {
+                metaRetriever.release()
+            }
         }
 
         binding.closeButton.setOnClickListener { onCloseClick(it) }

@@ -222,6 +222,9 @@ class OnRequestStorageDelegationImpl : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
+        // The settings polling restarts itself, so it is stopped here with the fragment.
+        countDownTimer?.cancel()
+        countDownTimer = null
         settingsLauncher.unregister()
         permissionLauncher.unregister()
     }

@@ -137,14 +137,13 @@ class MainShareViewModel @Inject constructor(
             )
 
             val sortOrder = MediaStore.Audio.Media.DATE_ADDED + " DESC"
-            // AND binds tighter than OR, so this reads as (duration-or-name test AND title test
-            // AND first path test) OR any of the last three path tests; rows matching only one of
-            // those last three skip the duration and title tests.
+            // Audio at least one second long or named .mp3 or .aac, whose title is not "0", under
+            // the output directory; each placeholder takes the argument at its place below.
             val where =
-                "(${MediaStore.Audio.Media.DURATION} >= ? OR ${MediaStore.Audio.Media.DISPLAY_NAME} like ?) AND ${MediaStore.Audio.Media.TITLE} != ? AND ${MediaStore.Audio.Media.DATA} like ? OR ${MediaStore.Audio.Media.DATA} like ? OR ${MediaStore.Audio.Media.DATA} like ? OR ${MediaStore.Audio.Media.DATA} like ?"
+                "(${MediaStore.Audio.Media.DURATION} >= ? OR ${MediaStore.Audio.Media.DISPLAY_NAME} like ? OR ${MediaStore.Audio.Media.DISPLAY_NAME} like ?) AND ${MediaStore.Audio.Media.TITLE} != ? AND ${MediaStore.Audio.Media.DATA} like ?"
 
-            // Only five args are bound for seven placeholders; the branches differ only in the
-            // fifth, the music directory under scoped storage and the base directory otherwise.
+            // Five args for five placeholders; the branches differ only in the fifth, the music
+            // directory under scoped storage and the base directory otherwise.
             val args = if (StorageCheck.isScopedStorage()) {
                 arrayOf(
                     TimeUnit.MILLISECONDS.convert(1, TimeUnit.SECONDS).toString(),
@@ -411,9 +410,9 @@ class MainShareViewModel @Inject constructor(
                 val duration =
                     cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION))
                         .toString()
-                // The content URI is built on the audio collection using the video's _ID.
+                // The content URI is built on the video collection using the video's _ID.
                 val pathUri = ContentUris.withAppendedId(
-                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getString(
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getString(
                         cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)
 
                     ).toLong()

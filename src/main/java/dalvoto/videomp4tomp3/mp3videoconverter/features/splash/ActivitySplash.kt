@@ -29,7 +29,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.runBlocking
 import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivity
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity
 import timer.ProgressCountDownTimer
@@ -507,10 +506,12 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
     }
 
     private fun runBlockingAdShow(duration: Long) {
-        // Blocks the main thread for the whole ad delay, since onTick runs on the main thread; the
-        // UI and incoming flows stall until the show call is made.
-        runBlocking {
+        // Waits out the ad delay on this activity's scope instead of blocking the main thread; the
+        // timer is paused meanwhile, so no tick leaves the splash before the show call is made.
+        countDownTimer?.pause()
+        launch {
             delay(duration)
+            countDownTimer?.resume()
             if (viewModel.isFirstRun) {
                 when (remoteConfigRepository.config.firstOpenAdNetwork) {
                     AdUnitId.AppOpen -> appOpenAdManager.showAppOpenAd(this@ActivitySplash, openAdSource)

@@ -47,7 +47,6 @@ import java.io.File
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -251,7 +250,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
     /**
      * While playing, the play icon hides after 1000 ms and the progress loop is posted again. When
-     * not playing, both are cancelled. The !! throws if progressRunnable is still null.
+     * not playing, both are cancelled; with no progress loop yet there is none to cancel.
      */
     private fun updatePlayButton() {
         if (binding.playerView.isPlaying) {
@@ -263,7 +262,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             }
         } else {
             playHandler?.removeCallbacks(hideControlsRunnable)
-            mainHandler?.removeCallbacks(progressRunnable!!)
+            progressRunnable?.let { mainHandler?.removeCallbacks(it) }
             binding.imgPlay.setVisibility(View.VISIBLE)
             binding.imgPlay.setImageResource(R.drawable.ic_play_video)
         }
@@ -465,7 +464,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             }
             val outputFile: File = File(folder)
             // flag is true when the folder already exists or was just created. Otherwise a toast
-            // is shown, but logging and the ad below still run.
+            // is shown, the button is enabled again and nothing is saved.
             val flag = if (outputFile.exists()) {
                 true
             } else {
@@ -514,11 +513,14 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                 }
             } else {
                 requireContext().showToast(getString(R.string.err_merging_audio))
+                binding.convertVideo.isEnabled = true
+                return
             }
             // SimpleDateFormat("HH:mm") reads "minutes:seconds" as hours and minutes, so "06:00"
             // here means 6 minutes. For example, 12 min 5 s becomes "12:5" and falls in the 10–30
             // bucket. Minutes wrap at 60, so a 65-minute video is read as 5 minutes. Lengths from
             // 6 up to 10 minutes log no bucket event.
+            durationMs = videoDuration.toLong()
             val durationSecond = (durationMs / 1000 % 60).toInt()
             val durationMinute = (durationMs / 1000 / 60 % 60).toInt()
             val minimumFormat: DateFormat = SimpleDateFormat("HH:mm")
@@ -673,7 +675,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         collectSharedFlow(mainShareViewModel.stopRequested) {
             // The loading indicator stays up for a fixed 1 second before the file is saved.
             if (remoteConfigManager().appConfig.showLoadingBeforeSave) {
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launch {
                     requireActivity().showLoading()
                     delay(1000L)
                     requireActivity().hideLoading()
@@ -715,6 +717,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                         val mmr = MediaMetadataRetriever()
                         mmr.setDataSource(requireContext(), uri)
                         val hasAudio = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO)
+                        mmr.release()
                         if (hasAudio == null || hasAudio != "yes") {
                             requireContext().showToast(getString(R.string.error_video))
                             hostViewModel.back()

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.DialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.R
+import dalvoto.videomp4tomp3.mp3videoconverter.dialog.AutoDismissDialogFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.dialog.RateAppDialog
 import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivity
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity
@@ -125,5 +126,17 @@ class HomeTest {
         controller.pause().stop().restart().start().resume() // away to another app's screen and back
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(MainFragment2::class.java), host.childFragmentManager.fragments.map { it.javaClass })
+    }
+
+    @Test
+    fun aMessageSentToTheBackgroundClosesOnTimeWithoutACrash() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AutoDismissDialogFragment().show(controller.get().supportFragmentManager, "message")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("message"))
     }
 }

@@ -11,6 +11,7 @@ import melbenex.recoveryfilez.fragment.collectSharedFlow
 import melbenex.recoveryfilez.MediaQueryHelper
 import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.show
+import melbenex.recoveryfilez.showToast
 import melbenex.recoveryfilez.slideIn
 import java.io.File
 import java.io.FileOutputStream
@@ -144,16 +145,20 @@ class AudioDeviceListFragment :
                         )
                     )
                     val filePath = copyUriToFile(it, fileName)
+                    // A failed copy shows an error instead of opening the editor without a file.
+                    if (filePath == null) {
+                        requireContext().showToast(getString(R.string.err_merging_audio))
+                        return@use
+                    }
                     val fileDuration = cursor.getLong(
                         cursor.getColumnIndexOrThrow(
                             MediaStore.Audio.Media.DURATION
                         )
                     )
-                    // An empty path is passed when the copy fails, while the name and duration
-                    // still come from the query.
+                    // The name and duration come from the query.
                     hostViewModel.navigate(
                         MainNavigationEvent.OpenEditAudioFromPlaylist(
-                            filePath ?: "",
+                            filePath,
                             fileName,
                             fileDuration
                         )

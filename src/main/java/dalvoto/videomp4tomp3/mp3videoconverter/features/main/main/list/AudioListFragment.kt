@@ -293,6 +293,8 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
                                     primaryText = this@AudioListFragment.getString(R.string.alert_title_failure)
                                     secondaryText = this@AudioListFragment.getString(R.string.delete_failed)
                                 }.show(this.childFragmentManager, "")
+                                // The file remains, so it stays in allItems too.
+                                return@setConfirmCallback
                             }
 
                         } else {
@@ -311,6 +313,8 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
                                     primaryText = this@AudioListFragment.getString(R.string.alert_title_failure)
                                     secondaryText = this@AudioListFragment.getString(R.string.delete_failed)
                                 }.show(this.childFragmentManager, "")
+                                // The file remains, so it stays in allItems too.
+                                return@setConfirmCallback
 
                             } else {
                                 filteredItems.removeAt(pos)

@@ -75,14 +75,14 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
                         ContextCompat.getDrawable(requireContext(), R.drawable.btn_green_radius)
                     binding.txtConvert.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-                    binding.lblNoVideo.show()
+                    binding.lblNoVideo.hide()
                 } else {
                     binding.txtConvert.isEnabled = false
                     binding.txtConvert.background =
                         ContextCompat.getDrawable(requireContext(), R.drawable.btn_gray_radius)
                     binding.txtConvert.setTextColor(ContextCompat.getColor(requireContext(), R.color.blur_text))
 
-                    binding.lblNoVideo.hide()
+                    binding.lblNoVideo.show()
                     hostViewModel.back()
                 }
                 // The shrunken list is passed back to the shared view model so other screens see

@@ -231,6 +231,8 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                         alertDialog.primaryText = getString(R.string.alert_title_failure)
                         alertDialog.secondaryText = getString(R.string.delete_failed)
                         alertDialog.show(deleteDialog.childFragmentManager, "")
+                        // The file remains, so it stays in allSongs too.
+                        return@setConfirmCallback
                     }
                 } else {
                     // Stays -1 when the resolver throws. Failure is reported only when no row was
@@ -248,6 +250,8 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                         alertDialog.primaryText = getString(R.string.alert_title_failure)
                         alertDialog.secondaryText = getString(R.string.delete_failed)
                         alertDialog.show(deleteDialog.childFragmentManager, "")
+                        // The file remains, so it stays in allSongs too.
+                        return@setConfirmCallback
                     } else {
                         visibleSongs.removeAt(index)
                         adapter.submitList(visibleSongs.toList())

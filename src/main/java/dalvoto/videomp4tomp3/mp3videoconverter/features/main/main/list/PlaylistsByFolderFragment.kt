@@ -60,6 +60,9 @@ class PlaylistsByFolderFragment :
 
     private var adapter by autoCleared<SongFragmentAdapter>()
     private val songs: MutableList<MediaItem> = ArrayList()
+    // Filled by the load off the main thread and handed to songs on Main, so the search never
+    // reads a list that is still being filled.
+    private val loadedSongs: MutableList<MediaItem> = ArrayList()
     private val displayedSongs: MutableList<MediaItem> = ArrayList()
     private var noMediaAbsent = true
     private val shareViewModel: MainShareViewModel by activityViewModels()
@@ -177,18 +180,18 @@ class PlaylistsByFolderFragment :
                             )
                         // MediaStore rows are marked noMediaAbsent = false. Songs found by
                         // scanning the folder take the fragment's flag instead.
-                        songs.add(item)
+                        loadedSongs.add(item)
                     }
                 }
             }
             cursor.close()
             // Fall back to scanning the folder itself when MediaStore has no entries for it
-            if (songs.isEmpty()) {
+            if (loadedSongs.isEmpty()) {
                 scanFolderForSongs(pathFolder)
             }
             // Sorting after the fallback scan means songs from either source end up in the same
             // name order, replacing the query's "title" order.
-            songs.sortWith(songComparator)
+            loadedSongs.sortWith(songComparator)
         }
     }
 
@@ -272,6 +275,7 @@ class PlaylistsByFolderFragment :
                         mmr.setDataSource(file.path)
                         fileName = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
                         durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        mmr.release()
                     } catch (e: Exception) {
                         continue
                     } finally {
@@ -282,11 +286,11 @@ class PlaylistsByFolderFragment :
                         // A file whose title metadata is an empty string is left out. Only a null
                         // title falls back to the file name.
                         if (fileName != "") {
-                            songs.add(
+                            loadedSongs.add(
                                 MediaItem(
                                     path = file.path,
                                     mediaName = fileName ?: "",
-                                    duration = durationStr.toString(),
+                                    duration = durationStr ?: "",
                                     title = fileName ?: "",
                                     noMediaAbsent = noMediaAbsent
                                 )
@@ -325,7 +329,9 @@ class PlaylistsByFolderFragment :
                     delete.setConfirmCallback {
                         var mDeleted = 0
                         val path = displayedSongs[position].internalContentUri
-                        val i = delete.requireContext().contentResolver.delete(Uri.parse(path), null, null)
+                        // A song found by scanning the folder has no content URI, so only its file
+                        // is deleted.
+                        val i = if (path.isEmpty()) 0 else delete.requireContext().contentResolver.delete(Uri.parse(path), null, null)
                         mDeleted += i
 
                         val path1 = displayedSongs[position].path
@@ -333,6 +339,7 @@ class PlaylistsByFolderFragment :
                         val delete = file.delete()
 
                         if (mDeleted > 0 || delete) {
+                            songs.remove(displayedSongs[position])
                             displayedSongs.removeAt(position)
                             adapter.submitList(displayedSongs.toList())
                         } else {
@@ -382,9 +389,15 @@ class PlaylistsByFolderFragment :
         binding.loading.show()
         // The MediaStore query and file checks run off the main thread. Only the hand-off to the
         // shared view model returns to Main.
+        // The loaded songs replace the lists there, so a reload after the view is recreated does
+        // not list them twice.
         lifecycleScope.launch(Dispatchers.IO) {
+            loadedSongs.clear()
             loadSongsFromMediaStore()
             withContext(Dispatchers.Main) {
+                songs.clear()
+                songs.addAll(loadedSongs)
+                displayedSongs.clear()
                 shareViewModel.setAlbums(songs)
             }
         }

@@ -183,17 +183,17 @@ class ProcessConvertListFragment :
                 listFileInput.remove(item)
             } else {
                 // Picks "name.mp3", then "name(1).mp3" through "name(100).mp3", returning the
-                // first path that does not exist.
+                // first path that does not exist and is not the output of an earlier input.
                 fun getSafeOutputFile(baseName: String): Pair<String, String> {
                     val firstPath = "${dir.path}/$baseName.mp3"
 
-                    if (!File(firstPath).exists()) return baseName to firstPath
+                    if (!File(firstPath).exists() && mediaItems.none { it.path == firstPath }) return baseName to firstPath
 
                     var lastPath = firstPath
                     repeat(100) { attempt ->
                         val newName = "$baseName(${attempt + 1})"
                         val newPath = "${dir.path}/$newName.mp3"
-                        if (!File(newPath).exists()) return newName to newPath
+                        if (!File(newPath).exists() && mediaItems.none { it.path == newPath }) return newName to newPath
                         lastPath = newPath
                     }
 
@@ -259,10 +259,9 @@ class ProcessConvertListFragment :
             if (currentIndex >= mediaItems.size) return
 
             if (intent.getBooleanExtra("success_list", false)) {
-                lifecycleScope.launch(Dispatchers.IO) {
-                    // Runs on the IO dispatcher; currentIndex is read again on Main after the
-                    // scan, so the scan and the status update target the same item only if nothing
-                    // changes currentIndex in between.
+                lifecycleScope.launch(Dispatchers.Main) {
+                    // Runs on Main, where the removal handlers change mediaItems and currentIndex,
+                    // so the scan and the status update target the same item.
                     scanOutputFile(currentIndex)
                     withContext(Dispatchers.Main) {
                         updateItemProgress(currentIndex, "convert_success", 0)
@@ -367,7 +366,7 @@ class ProcessConvertListFragment :
 
     /**
      * The loop overwrites the flag on every pass, so only the last item's status decides; an empty
-     * list yields false, which back-press handling treats as still converting.
+     * list yields false.
      */
     private fun hasConvertedItem(): Boolean {
         // only the status of the last item in the list decides
@@ -398,7 +397,8 @@ class ProcessConvertListFragment :
 
     override fun onBackPressed() {
         // Leaving is blocked until the last item shows a finished status.
-        if (!hasConvertedItem()) {
+        // An empty queue has nothing left to finish, so it does not block.
+        if (mediaItems.isNotEmpty() && !hasConvertedItem()) {
             val context = requireContext()
             context.showToast(getString(R.string.toast_converting))
         } else super.onBackPressed()

@@ -31,12 +31,11 @@ internal class RenameDialogCallback(
                 // The 0 stays in values, so the display-name update also clears the pending flag.
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0)
             }
-            if (newName.contains(".")) {
-                dialogString = if (item.path.contains(".")) {
-                    "${dialogString}${item.path.substring(item.path.lastIndexOf("."))}"
-                } else {
-                    "${dialogString}${item.path}"
-                }
+            // The file's extension is appended once, so "tune" becomes "tune.mp3".
+            dialogString = if (item.path.contains(".")) {
+                "${dialogString}${item.path.substring(item.path.lastIndexOf("."))}"
+            } else {
+                dialogString
             }
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, dialogString)
             val rows = dialog.requireContext().contentResolver.update(uri, values, null, null)
@@ -45,13 +44,12 @@ internal class RenameDialogCallback(
                 // match, indexOf gives -1 and the assignment throws.
                 val sourceFile = fragment.allSongs.find { it.mediaName == item.mediaName }
 
-                // mediaName takes the display name, which includes the extension when newName
-                // contains a dot.
+                // mediaName takes the display name, which includes the extension.
                 item.mediaName = dialogString
                 item.title = dialogString.substringBeforeLast(".")
                 var old_path = item.path
                 old_path = old_path.substringBeforeLast("/")
-                item.path = "$old_path/$dialogString${".mp3"}"
+                item.path = "$old_path/$dialogString"
 
                 fragment.visibleSongs[fragment.pendingIndex] = item
                 fragment.allSongs[fragment.allSongs.indexOf(sourceFile)] = item

@@ -64,14 +64,12 @@ internal class RenameFileCallback(
         }
         if (SdkVersion.isRenameSupported()) {
             var dialogString = new_name
-            // Only a name containing a dot gets the old extension appended: "a.b" becomes
-            // "a.b.mp3", while "tune" stays "tune".
-            if (new_name.contains(".")) {
-                dialogString = if (item.path.contains(".")) {
-                    "${dialogString}${item.path.substring(item.path.lastIndexOf("."))}"
-                } else {
-                    "${dialogString}${item.path}"
-                }
+            // The display name is the new file's name: the old extension is appended once, so
+            // "tune" becomes "tune.mp3" and "a.b" becomes "a.b.mp3".
+            dialogString = if (item.path.contains(".")) {
+                "${dialogString}${item.path.substring(item.path.lastIndexOf("."))}"
+            } else {
+                dialogString
             }
             values.put(MediaStore.MediaColumns.TITLE, new_name)
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, dialogString)
@@ -123,6 +121,23 @@ internal class RenameFileCallback(
             // touching the lists, the adapter and the dialog.
             MediaScannerConnection.scanFile(fragment.requireContext(), arrayOf<String?>(newFile.toString()), null) { pathAfterScan, newUri ->
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
+                    // The lookup uses the old name, so it must run before mediaName is
+                    // overwritten. With no match, indexOf gives -1 and the assignment throws.
+                    val sourceFile = fragment.allSongs.find { it.mediaName == item.mediaName }
+
+                    item.mediaName = newFile.name
+                    item.title = new_name
+                    var old_path = item.path
+                    old_path = old_path.substringBeforeLast("/")
+                    // The rebuilt path keeps the file's extension, as newPath does.
+                    item.path = "$old_path/$new_name$extension"
+                    item.internalContentUri = newUri.toString()
+
+                    fragment.visibleSongs[fragment.pendingIndex] = item
+                    fragment.allSongs[fragment.allSongs.indexOf(sourceFile)] = item
+
+                    // The item already has its new path and URI here, so the loop finds it by the
+                    // new name.
                     for (mediaModel: MediaItem in fragment.visibleSongs) {
                         val fName = File(mediaModel.path)
                         val title = fName.name
@@ -147,21 +162,6 @@ internal class RenameFileCallback(
                             }
                         }
                     }
-
-                    // The lookup uses the old name, so it must run before mediaName is
-                    // overwritten. With no match, indexOf gives -1 and the assignment throws.
-                    val sourceFile = fragment.allSongs.find { it.mediaName == item.mediaName }
-
-                    item.mediaName = new_name
-                    item.title = new_name
-                    var old_path = item.path
-                    old_path = old_path.substringBeforeLast("/")
-                    // The rebuilt path always ends in ".mp3", whatever the file's extension was.
-                    item.path = "$old_path/$new_name${".mp3"}"
-                    item.internalContentUri = newUri.toString()
-
-                    fragment.visibleSongs[fragment.pendingIndex] = item
-                    fragment.allSongs[fragment.allSongs.indexOf(sourceFile)] = item
 
                     val list = mutableListOf<MediaItem>()
                     // Copies keep the adapter's previous list apart from the in-place edits to

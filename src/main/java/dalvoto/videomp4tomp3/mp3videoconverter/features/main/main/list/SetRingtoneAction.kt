@@ -29,7 +29,7 @@ class SetRingtoneAction(
                 )
                 Settings.System.putString(
                     fragment.requireContext().contentResolver,
-                    Settings.System.ALARM_ALERT,
+                    Settings.System.NOTIFICATION_SOUND,
                     "${uriRef.element}"
                 )
             }

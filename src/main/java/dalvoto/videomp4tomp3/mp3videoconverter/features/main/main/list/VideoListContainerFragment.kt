@@ -32,8 +32,11 @@ import melbenex.recoveryfilez.fragment.collectSharedFlow
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.data.FolderItem
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
@@ -89,51 +92,58 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                 requireContext().showToast(getString(R.string.error_video))
                 return@registerForActivityResult
             }
-            try {
-                var videoName = getDisplayName(videoUri)
-                var videoPath = ".mov"
-                val videoNameLower = videoName.lowercase(Locale.getDefault())
-                // The extension is guessed from the name, then replaced by the real suffix when
-                // one exists. "clip.avi" gives ".avi" and name "clip"; an empty name gives ".mp4"
-                // and stays empty.
-                videoPath =
-                    if (videoNameLower.contains(".flv")) ".flv"
-                    else if (videoNameLower.contains(".avi")) ".avi"
-                    else if (videoNameLower.contains(".wmv")) ".wmv"
-                    else if (videoNameLower.contains(".mov")) ".mov" else ".mp4"
-                val index = videoName.lastIndexOf(".")
-                // Index 0 (".hidden") is not split, so a leading dot keeps the guessed suffix.
-                if (index > 0) {
-                    videoPath = videoName.substring(index)
-                    videoName = videoName.substring(0, index)
-                }
-                // Copy the picked video into a temp file in the cache dir
-                val file = File.createTempFile("suffix", videoPath, requireContext().cacheDir)
-                requireContext().contentResolver.openInputStream(videoUri)?.use { input ->
-                    FileOutputStream(file).use { output ->
-                        val buffer = ByteArray(1024)
-                        while (true) {
-                            val read = input.read(buffer)
-                            // read returns -1 at end of stream; stopping on 0 as well keeps the
-                            // loop from spinning.
-                            if (read <= 0) break
-                            output.write(buffer, 0, read)
+            // The copy runs on the IO dispatcher, so a large video does not block the main thread.
+            lifecycleScope.launch {
+                try {
+                    var videoName = getDisplayName(videoUri)
+                    var videoPath = ".mov"
+                    val videoNameLower = videoName.lowercase(Locale.getDefault())
+                    // The extension is guessed from the name, then replaced by the real suffix when
+                    // one exists. "clip.avi" gives ".avi" and name "clip"; an empty name gives ".mp4"
+                    // and stays empty.
+                    videoPath =
+                        if (videoNameLower.contains(".flv")) ".flv"
+                        else if (videoNameLower.contains(".avi")) ".avi"
+                        else if (videoNameLower.contains(".wmv")) ".wmv"
+                        else if (videoNameLower.contains(".mov")) ".mov" else ".mp4"
+                    val index = videoName.lastIndexOf(".")
+                    // Index 0 (".hidden") is not split, so a leading dot keeps the guessed suffix.
+                    if (index > 0) {
+                        videoPath = videoName.substring(index)
+                        videoName = videoName.substring(0, index)
+                    }
+                    // Copy the picked video into a temp file in the cache dir
+                    val file = File.createTempFile("suffix", videoPath, requireContext().cacheDir)
+                    withContext(Dispatchers.IO) {
+                        requireContext().contentResolver.openInputStream(videoUri)?.use { input ->
+                            FileOutputStream(file).use { output ->
+                                val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                                while (true) {
+                                    val read = input.read(buffer)
+                                    // read returns -1 at end of stream; stopping on 0 as well keeps the
+                                    // loop from spinning.
+                                    if (read <= 0) break
+                                    output.write(buffer, 0, read)
+                                }
+                            }
                         }
                     }
-                }
-                mainHostViewModel.navigate(
-                    MainNavigationEvent.OpenVideoConvert(
-                        file.path,
-                        videoName
+                    mainHostViewModel.navigate(
+                        MainNavigationEvent.OpenVideoConvert(
+                            file.path,
+                            videoName
+                        )
                     )
-                )
-                // Skips the error toast; any exception from the name query, temp file or copy
-                // falls through to it.
-                return@registerForActivityResult
-            } catch (_: Exception) {
+                    // Skips the error toast; any exception from the name query, temp file or copy
+                    // falls through to it.
+                    return@launch
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (_: Exception) {
 
+                }
+                requireContext().showToast(getString(R.string.error_video))
             }
-            requireContext().showToast(getString(R.string.error_video))
         }
 
     private var isResumed: Boolean = false
@@ -498,9 +508,8 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                 }
                 val selectedSize = shareViewModel.items.size
                 for (j in 0 until selectedSize) {
-                    // Matching uses contains rather than equality, so a selected path that is a
-                    // prefix of another path marks both.
-                    if (folder[i].path.contains(shareViewModel.items[j].path)) {
+                    // Matching is by equal path, so only the selected videos are marked.
+                    if (folder[i].path == shareViewModel.items[j].path) {
                         folder[i].isChecked = true
                     }
                 }

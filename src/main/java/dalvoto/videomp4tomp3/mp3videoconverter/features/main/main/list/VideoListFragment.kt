@@ -74,15 +74,15 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
                 }
             }
             videoClickListener = {
-                if (!videosByFolder[it].isChecked) {
+                if (!displayedVideos[it].isChecked) {
                     if (mainShareViewModel.items.size < 5) {
-                        videosByFolder[it].isChecked = true
-                        mainShareViewModel.items.add(videosByFolder[it])
+                        displayedVideos[it].isChecked = true
+                        mainShareViewModel.items.add(displayedVideos[it])
                         videoAdapter.setItemSelected(true, it)
                         mainShareViewModel.requestStop()
                     } else {
                         requireContext().showToast(getString(R.string.toast_limit_video_covert))
-                        videosByFolder[it].isChecked = false
+                        displayedVideos[it].isChecked = false
                         videoAdapter.setItemSelected(false, it)
                     }
                 } else {
@@ -90,10 +90,10 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
                         // Matched by path rather than by instance, because the adapter holds
                         // copies. Nothing changes if no entry has that path.
                         val pos =
-                            mainShareViewModel.items.indexOfLast { item -> item.path == videosByFolder[it].path }
+                            mainShareViewModel.items.indexOfLast { item -> item.path == displayedVideos[it].path }
                         if (pos >= 0) {
                             mainShareViewModel.items.removeAt(pos)
-                            videosByFolder[it].isChecked = false
+                            displayedVideos[it].isChecked = false
                             videoAdapter.setItemSelected(false, it)
                             mainShareViewModel.requestStop()
                         }
@@ -210,7 +210,8 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
         this.videosByFolder.clear()
         this.videosByFolder.addAll(videosByFolder)
 
-        displayedVideos.addAll(allVideos)
+        displayedVideos.clear()
+        displayedVideos.addAll(this.videosByFolder)
     }
 
     fun setVideos(videos: List<MediaItem>) {
