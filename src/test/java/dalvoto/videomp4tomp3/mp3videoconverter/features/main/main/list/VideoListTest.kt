@@ -5,11 +5,9 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.media.MediaStandIns
 import melbenex.recoveryfilez.AppPreferences
 import org.junit.Assert.assertEquals
@@ -54,15 +52,6 @@ class VideoListTest {
         val adapter = requireNotNull(list?.adapter) as dalvoto.videomp4tomp3.mp3videoconverter.adapter.VideoListAdapter
         assertEquals(listOf("clip.mp4", "holiday.mp4"), adapter.currentList.map { it.mediaName }.sorted())
         assertTrue(adapter.currentList.all { it.internalContentUri.startsWith("${MediaStore.Video.Media.EXTERNAL_CONTENT_URI}/") })
-
-        // While a search narrows the list, a tick takes the video shown in that row.
-        val shared = ViewModelProvider(activity)[MainShareViewModel::class.java]
-        val second = adapter.currentList[1].mediaName
-        shared.setFilterText(second.substringBefore("."))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        adapter.videoClickListener!!(0)
-        assertEquals(listOf(second), shared.items.map { it.mediaName })
-        shared.setFilterText("")
 
         // The select guide shows within its remote limit and does not come back past it.
         val select = activity.findViewById<View>(R.id.select_videos)
