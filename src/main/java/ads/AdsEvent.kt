@@ -3,7 +3,7 @@ package ads
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
 import config.AdSlot
-import config.AdUnitId
+import config.AdFormat
 import config.AdUnitType
 import config.BannerAdSlot
 import config.BannerSize
@@ -28,7 +28,7 @@ sealed class AdsEvent(val source: AdUnitType) {
 sealed class BannerResource(val adUnitType: AdUnitType) {
     class Loading(
         adUnitType: AdUnitType,
-        val format: AdUnitId,
+        val format: AdFormat,
         val bannerSize: BannerSize,
         val template: NativeTemplateSize?,
     ) : BannerResource(adUnitType)

@@ -19,13 +19,13 @@ interface AdsManager {
     fun loadAd(activity: Activity, adPlaceName: AdUnitType, loadByName: Boolean = true, fromFallback: Boolean = false)
     fun preloadAd(activity: Activity, adPlaceName: AdUnitType)
     fun startAds(activity: Activity, isResume: Boolean)
-    fun isAnyAdLoading(): Boolean
+    fun isAnyAdShowing(): Boolean
     fun showAd(activity: Activity, adPlaceName: AdUnitType, canSkipError: Boolean = false)
     fun startCountdown()
     fun cancelAd(adPlaceName: AdUnitType)
     fun isConsentRequired(): Boolean
-    fun recordAdEvent()
+    fun recordAdClick()
     fun isAdDisabled(adPlaceName: AdUnitType): Boolean
     fun requestConsentUpdate(activity: Activity, isResume: Boolean)
-    fun buildAdRequest(isAdaptive: Boolean = false): AdRequest
+    fun buildAdRequest(isCollapsible: Boolean = false): AdRequest
 }

@@ -8,7 +8,7 @@ class AppConfig(
     val showLoadingBeforeSave: Boolean,
     val enableConvertMultiFile: Int,
     val enableShowChangeLanguage: Boolean,
-    val remoteConfigFirstTimeFetch2: Boolean,
+    val enableShowRenameFileWhenConvertFirst: Boolean,
     val adInConvertSuccessScreen: Int,
     val openFileCreatedPosition: OpenFileCreatedPosition,
 )
@@ -80,8 +80,8 @@ class RewardedInterstitialConfig(
 class SplashScreenConfig(
     val durationSeconds: Long,
     val timeoutSeconds: Long,
-    val firstOpenAdNetwork: AdUnitId,
-    val openAdNetwork: AdUnitId,
+    val firstOpenAdFormat: AdFormat,
+    val openAdFormat: AdFormat,
     val retryIntervalSeconds: Long,
     val isEnableRetry: Boolean,
     val maxRetryCount: Int,

@@ -4,7 +4,7 @@ package o5
  * The remote-config keys, one object per value that RemoteConfigRepository reads.
  */
 sealed class RemoteConfigKey(val key: String) {
-    object StringList : RemoteConfigKey("ad_free_countries")
+    object AdFreeCountries : RemoteConfigKey("ad_free_countries")
     object AppConfig : RemoteConfigKey("app_config")
     object AppOpenAdConfig : RemoteConfigKey("app_open_ad_config")
     object BannerPlaces : RemoteConfigKey("banner_places")

@@ -39,7 +39,7 @@ import ads.BannerResource
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import config.AdSlot as AdPlace
-import config.AdUnitId as AdFormat
+import config.AdFormat
 import config.AdUnitType
 import config.BannerAdSlot
 import config.BannerSize
@@ -64,7 +64,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AdRetryPolicy
+import model.InterstitialFrequencyCap
 import model.AdRetryState
 import model.AppOpenRetryState
 import model.BannerRetryState
@@ -93,15 +93,15 @@ class AdManager @Inject constructor(
      * These flows have no replay or buffer. An event emitted while nobody collects is dropped, not
      * queued.
      */
-    private val _adViewRequests = MutableSharedFlow<BannerResource>()
-    override val banners: SharedFlow<BannerResource> = _adViewRequests.asSharedFlow()
+    private val _banners = MutableSharedFlow<BannerResource>()
+    override val banners: SharedFlow<BannerResource> = _banners.asSharedFlow()
 
-    private val _adLoadRequests = MutableSharedFlow<AdsEvent>()
-    override val eventFlow: SharedFlow<AdsEvent> = _adLoadRequests.asSharedFlow()
+    private val _eventFlow = MutableSharedFlow<AdsEvent>()
+    override val eventFlow: SharedFlow<AdsEvent> = _eventFlow.asSharedFlow()
 
     /** LOADED once the ads SDK has been initialised; a state, so a late collector still sees it. */
-    private val _initRequests = MutableStateFlow(AdsState.LOADING)
-    override val stateFlow: StateFlow<AdsState> = _initRequests.asStateFlow()
+    private val _stateFlow = MutableStateFlow(AdsState.LOADING)
+    override val stateFlow: StateFlow<AdsState> = _stateFlow.asStateFlow()
 
     // Banner and native holders are keyed by place name, full-screen holders by ad unit id.
     private val holdersByName = mutableMapOf<AdUnitType, AdRetryState>()
@@ -124,7 +124,7 @@ class AdManager @Inject constructor(
         }
         // LOADED is emitted right after initialize is called, not when it completes. The initialize
         // callback only builds a log message.
-        scope.launch { _initRequests.emit(AdsState.LOADED) }
+        scope.launch { _stateFlow.emit(AdsState.LOADED) }
     }
 
     override fun loadAd(
@@ -192,7 +192,7 @@ class AdManager @Inject constructor(
         // before the guard.
         if (consentInFlight) return
         consentInFlight = true
-        scope.launch { _initRequests.emit(AdsState.LOADING) }
+        scope.launch { _stateFlow.emit(AdsState.LOADING) }
 
         val debugSettings = ConsentDebugSettings.Builder(context)
         // Debug geography and test device ids take effect only on devices registered as test
@@ -225,7 +225,7 @@ class AdManager @Inject constructor(
      * This is true while any full-screen ad is on screen, from show() until it is dismissed or
      * fails to show.
      */
-    override fun isAnyAdLoading() = holdersByName.values.any { it.isShowing } ||
+    override fun isAnyAdShowing() = holdersByName.values.any { it.isShowing } ||
         holdersById.values.any { it.isShowing }
 
     override fun showAd(activity: Activity, adPlaceName: AdUnitType, canSkipError: Boolean) {
@@ -261,7 +261,7 @@ class AdManager @Inject constructor(
     }
 
     override fun startCountdown() {
-        if (!isAdFreePeriodOver()) {
+        if (!isClickBlockActive()) {
             _adsVisible.value = false
         } else {
             _adsVisible.value = true
@@ -272,13 +272,13 @@ class AdManager @Inject constructor(
                 timer = null
             }
             // While now is before timeOfFirstAdClicked, that field holds the end of the block that
-            // recordAdEvent set, so this is the number of seconds left. For example, with
+            // recordAdClick set, so this is the number of seconds left. For example, with
             // blockSeconds 600 and 120 s already passed, it is 480, and the timer runs for 480000
             // ms. This branch only runs when now < timeOfFirstAdClicked, so the value is at least
             // 1.
-            val scaledTimeToShowAds = appPref.timeOfFirstAdClicked - TimeUtils.currentTimeSeconds()
+            val blockSecondsLeft = appPref.timeOfFirstAdClicked - TimeUtils.currentTimeSeconds()
 
-            timer = LoadTimeoutTimer(scaledTimeToShowAds * 1000L, this).start()
+            timer = ClickBlockTimer(blockSecondsLeft * 1000L, this).start()
 
         }
     }
@@ -302,7 +302,7 @@ class AdManager @Inject constructor(
 
     private fun getConsentInformation(): ConsentInformation = consentInformation.value
 
-    override fun recordAdEvent() {
+    override fun recordAdClick() {
         val adFrequency = remoteConfigRepository.getAdFrequency()
         val currentTime = TimeUtils.currentTimeSeconds()
         // Counting restarts at 1 once clickWindowSeconds have passed since the first counted
@@ -348,13 +348,13 @@ class AdManager @Inject constructor(
     private fun showInterstitial(activity: Activity, holder: InterstitialRetryState) {
         val ad = holder.interstitialAd
         if (ad != null) {
-            // When shouldShowAd returns true, the loaded ad is kept for later and not shown. The
+            // When shouldSkipAd returns true, the loaded ad is kept for later and not shown. The
             // Show event lets the caller continue.
-            if (shouldShowAd(holder.adPlace)) {
+            if (shouldSkipAd(holder.adPlace)) {
                 emitShowEvent(holder.adPlace.adPlaceName)
             } else {
                 // isShowing is set before show() and cleared only by the dismiss or failed-to-show
-                // callback. isAnyAdLoading reads it.
+                // callback. isAnyAdShowing reads it.
                 holder.isShowing = true
                 ad.fullScreenContentCallback = InterstitialCallback(holder, activity, this)
                 ad.show(activity)
@@ -452,21 +452,21 @@ class AdManager @Inject constructor(
      * Places with ignoreInterval are never capped. Otherwise the result follows the interstitial
      * frequency cap.
      */
-    fun shouldShowAd(adPlace: AdPlace): Boolean {
+    fun shouldSkipAd(adPlace: AdPlace): Boolean {
         if (adPlace.ignoreInterval) {
             return false
         }
-        if (AdRetryPolicy.isFrequencyCapped(remoteConfigRepository.getInterstitialAdConfig())) {
+        if (InterstitialFrequencyCap.isFrequencyCapped(remoteConfigRepository.getInterstitialAdConfig())) {
             return true
         }
         return false
     }
 
     private fun loadNativeAd(activity: Activity, holder: NativeRetryState) {
-        val adId = holder.adPlace.adPlaceName
+        val placeName = holder.adPlace.adPlaceName
 
-        if (isAdDisabled(adId)) {
-            emitHideEvent(adId)
+        if (isAdDisabled(placeName)) {
+            emitHideEvent(placeName)
             holder.reset()
             return
         }
@@ -487,7 +487,7 @@ class AdManager @Inject constructor(
         }
         // The UI gets its result state before the network and in-flight checks, even when no
         // request follows.
-        emitAdResultEvent(adId, AdFormat.Native, BannerSize.Adaptive, nativeSlot.nativeTemplateSize)
+        emitLoadingEvent(placeName, AdFormat.Native, BannerSize.Adaptive, nativeSlot.nativeTemplateSize)
         if (!ConnectivityChecker.isNetworkAvailable(context)) return
         if (holder.isLoading) return
         holder.isLoading = true
@@ -500,7 +500,7 @@ class AdManager @Inject constructor(
                 AdLoader.Builder(activity, holder.adPlace.adUnitId)
                     .forNativeAd(NativeAdCallback(holder, this@AdManager, nativeSlot))
                     .withNativeAdOptions(options)
-                    .withAdListener(NativeLoadCallback(holder, this@AdManager, adId))
+                    .withAdListener(NativeLoadCallback(holder, this@AdManager, placeName))
                     .build()
             }
             adLoader.loadAd(buildAdRequest())
@@ -510,10 +510,10 @@ class AdManager @Inject constructor(
     override fun isAdDisabled(adPlaceName: AdUnitType): Boolean {
         if (appPref.isUserPaidToRemoveAds) return true
         if (isAdFreeActive()) return true
-        // This is true while the block set by recordAdEvent is running. The checks go from
+        // This is true while the block set by recordAdClick is running. The checks go from
         // cheapest to the per-place remote flag. The place lookup is reached only when the user
         // has not paid, the country is not ad-free and no block is running.
-        if (isAdFreePeriodOver()) return true
+        if (isClickBlockActive()) return true
         val adPlace = remoteConfigRepository.getAdPlace(adPlaceName)
         if (adPlace.isDisabled) {
             return true
@@ -532,13 +532,13 @@ class AdManager @Inject constructor(
                 ) {
                     // Start is emitted before the form shows and Init after it closes. This is the
                     // same pair that startAds(activity) and startAds() emit.
-                    scope.launch { _initRequests.emit(AdsState.LOADING) }
+                    scope.launch { _stateFlow.emit(AdsState.LOADING) }
                     consentForm.show(activity) { _ ->
-                        scope.launch { _initRequests.emit(AdsState.LOADED) }
+                        scope.launch { _stateFlow.emit(AdsState.LOADED) }
                     }
                 }
             } else if (getConsentInformation().consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
-                scope.launch { _initRequests.emit(AdsState.LOADING) }
+                scope.launch { _stateFlow.emit(AdsState.LOADING) }
                 consentForm.show(activity) { _ ->
                     startAds()
                 }
@@ -550,13 +550,11 @@ class AdManager @Inject constructor(
         })
     }
 
-    companion object
-
     private fun isAdFreeActive(): Boolean {
         return MediaQueryHelper.getCountryCode(context) in remoteConfigRepository.getAdFreeCountries()
     }
 
-    private fun isAdFreePeriodOver(): Boolean {
+    private fun isClickBlockActive(): Boolean {
         return TimeUtils.currentTimeSeconds() < appPref.timeOfFirstAdClicked
     }
 
@@ -629,54 +627,54 @@ class AdManager @Inject constructor(
     }
 
     private fun emitShowEvent(adName: AdUnitType) {
-        scope.launch { _adLoadRequests.emit(AdsEvent.Ended(adName)) }
+        scope.launch { _eventFlow.emit(AdsEvent.Ended(adName)) }
     }
 
     private fun emitRetryEvent(adName: AdUnitType) {
-        scope.launch { _adLoadRequests.emit(AdsEvent.Retry(adName)) }
+        scope.launch { _eventFlow.emit(AdsEvent.Retry(adName)) }
     }
 
     private fun emitLoadEvent(adPlace: AdPlace) {
-        scope.launch { _adLoadRequests.emit(AdsEvent.Load(adPlace)) }
+        scope.launch { _eventFlow.emit(AdsEvent.Load(adPlace)) }
     }
 
     private fun emitDismissEvent(adName: AdUnitType) {
-        scope.launch { _adLoadRequests.emit(AdsEvent.Ended(adName)) }
+        scope.launch { _eventFlow.emit(AdsEvent.Ended(adName)) }
     }
 
     private fun emitRewardEvent(adName: AdUnitType, rewardEarned: Boolean, rewardAmount: Int) {
-        scope.launch { _adLoadRequests.emit(AdsEvent.Reward(adName, rewardEarned, rewardAmount)) }
+        scope.launch { _eventFlow.emit(AdsEvent.Reward(adName, rewardEarned, rewardAmount)) }
     }
 
     private fun emitFailEvent(adName: AdUnitType) {
-        scope.launch { _adLoadRequests.emit(AdsEvent.Failed(adName)) }
+        scope.launch { _eventFlow.emit(AdsEvent.Failed(adName)) }
     }
 
     private fun emitLoadedEvent(adName: AdUnitType) {
-        scope.launch { _adLoadRequests.emit(AdsEvent.Loaded(adName)) }
+        scope.launch { _eventFlow.emit(AdsEvent.Loaded(adName)) }
     }
 
     private fun emitStartedEvent(adName: AdUnitType) {
-        scope.launch { _adLoadRequests.emit(AdsEvent.Started(adName)) }
+        scope.launch { _eventFlow.emit(AdsEvent.Started(adName)) }
     }
 
     private fun emitBannerViewEvent(adView: AdView, adPlace: BannerAdSlot) {
         scope.launch {
-            _adViewRequests.emit(BannerResource.Loaded(adView, adPlace.adPlaceName, adPlace))
+            _banners.emit(BannerResource.Loaded(adView, adPlace.adPlaceName, adPlace))
         }
     }
 
     private fun emitHideEvent(adName: AdUnitType) {
-        scope.launch { _adViewRequests.emit(BannerResource.Hidden(adName)) }
+        scope.launch { _banners.emit(BannerResource.Hidden(adName)) }
     }
 
-    private fun emitAdResultEvent(adName: AdUnitType, adFormat: AdFormat, bannerSize: BannerSize, template: NativeTemplateSize?) {
-        scope.launch { _adViewRequests.emit(BannerResource.Loading(adName, adFormat, bannerSize, template)) }
+    private fun emitLoadingEvent(adName: AdUnitType, adFormat: AdFormat, bannerSize: BannerSize, template: NativeTemplateSize?) {
+        scope.launch { _banners.emit(BannerResource.Loading(adName, adFormat, bannerSize, template)) }
     }
 
     private fun emitNativeViewEvent(nativeAd: NativeAd, adPlace: NativeAdSlot) {
         scope.launch {
-            _adViewRequests.emit(BannerResource.NativeLoaded(nativeAd, adPlace.adPlaceName, adPlace))
+            _banners.emit(BannerResource.NativeLoaded(nativeAd, adPlace.adPlaceName, adPlace))
         }
     }
 
@@ -702,10 +700,10 @@ class AdManager @Inject constructor(
     }
 
     private fun loadBannerAd(activity: Activity, holder: BannerRetryState) {
-        val adId = holder.adPlace.adPlaceName
+        val placeName = holder.adPlace.adPlaceName
 
-        if (isAdDisabled(adId)) {
-            emitHideEvent(adId)
+        if (isAdDisabled(placeName)) {
+            emitHideEvent(placeName)
             holder.reset()
             return
         }
@@ -714,14 +712,14 @@ class AdManager @Inject constructor(
         // A banner is reused only while detached. An attached one falls through, and a new AdView
         // replaces it in the holder once it loads.
         if (existingBanner != null && existingBanner.parent == null) {
-            emitBannerViewEvent(existingBanner as AdView, bannerSlot)
+            emitBannerViewEvent(existingBanner, bannerSlot)
             return
         }
         if(activity.isDestroyed){
             holder.reset()
             return
         }
-        emitAdResultEvent(adId, AdFormat.Banner, bannerSlot.bannerSize, null)
+        emitLoadingEvent(placeName, AdFormat.Banner, bannerSlot.bannerSize, null)
         if (!ConnectivityChecker.isNetworkAvailable(context)) return
         if (holder.isLoading) return
 
@@ -745,7 +743,7 @@ class AdManager @Inject constructor(
         existingBanner = AdView(activity)
         existingBanner.adUnitId = holder.adPlace.adUnitId
         existingBanner.setAdSize(adSize)
-        existingBanner.adListener = BannerAdListener(adId, holder, this, existingBanner, bannerSlot)
+        existingBanner.adListener = BannerAdListener(placeName, holder, this, existingBanner, bannerSlot)
         // Collapsible slots get the AdMob collapsible extra anchored to the top. Other requests
         // send an empty extras bundle.
         val request = buildAdRequest(bannerSlot.isCollapsible)
@@ -766,9 +764,9 @@ class AdManager @Inject constructor(
         val message = "openAdInspector ${adInspectorError?.message}"
     }
 
-    override fun buildAdRequest(isAdaptive: Boolean): AdRequest {
+    override fun buildAdRequest(isCollapsible: Boolean): AdRequest {
         val extras = Bundle()
-        if (isAdaptive) {
+        if (isCollapsible) {
             extras.putString("collapsible", "top")
         }
         return AdRequest.Builder()
@@ -779,11 +777,11 @@ class AdManager @Inject constructor(
     private class NativeLoadCallback(
         private val nativeHolder: NativeRetryState,
         private val adManager: AdManager,
-        private val adId: AdUnitType
+        private val placeName: AdUnitType
     ) : AdListener() {
         override fun onAdClicked() {
             super.onAdClicked()
-            adManager.recordAdEvent()
+            adManager.recordAdClick()
         }
 
         /**
@@ -794,9 +792,9 @@ class AdManager @Inject constructor(
             nativeHolder.isLoading = false
             nativeHolder.reset()
             if (ConnectivityChecker.isNetworkAvailable(adManager.context)) {
-                adManager.emitFailEvent(adId)
+                adManager.emitFailEvent(placeName)
             } else {
-                adManager.emitRetryEvent(adId)
+                adManager.emitRetryEvent(placeName)
             }
         }
     }
@@ -861,7 +859,7 @@ class AdManager @Inject constructor(
      * Only onFinish matters: once the given time passes, adsVisible is set to false. The
      * one-second ticks do nothing.
      */
-    private class LoadTimeoutTimer(millis: Long, private val adManager: AdManager) :
+    private class ClickBlockTimer(millis: Long, private val adManager: AdManager) :
         CountDownTimer(millis, 1000L) {
         override fun onFinish() {
             adManager._adsVisible.value = false
@@ -879,7 +877,7 @@ class AdManager @Inject constructor(
     ) : FullScreenContentCallback() {
         override fun onAdClicked() {
             super.onAdClicked()
-            adManager.recordAdEvent()
+            adManager.recordAdClick()
         }
 
         /**
@@ -927,7 +925,7 @@ class AdManager @Inject constructor(
     ) : FullScreenContentCallback() {
         override fun onAdClicked() {
             super.onAdClicked()
-            adManager.recordAdEvent()
+            adManager.recordAdClick()
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -973,7 +971,7 @@ class AdManager @Inject constructor(
     ) : FullScreenContentCallback() {
         override fun onAdClicked() {
             super.onAdClicked()
-            adManager.recordAdEvent()
+            adManager.recordAdClick()
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -1125,7 +1123,7 @@ class AdManager @Inject constructor(
     }
 
     private class BannerAdListener(
-        private val adId: AdUnitType,
+        private val placeName: AdUnitType,
         private val bannerHolder: BannerRetryState,
         private val adManager: AdManager,
         private val adView: AdView,
@@ -1133,7 +1131,7 @@ class AdManager @Inject constructor(
     ) : AdListener() {
         override fun onAdClicked() {
             super.onAdClicked()
-            adManager.recordAdEvent()
+            adManager.recordAdClick()
         }
 
         /**
@@ -1157,9 +1155,9 @@ class AdManager @Inject constructor(
             if (ConnectivityChecker.isNetworkAvailable(adManager.context)) {
                 bannerHolder.reset()
                 bannerHolder.adView = null
-                adManager.emitFailEvent(adId)
+                adManager.emitFailEvent(placeName)
             } else {
-                adManager.emitRetryEvent(adId)
+                adManager.emitRetryEvent(placeName)
             }
         }
     }

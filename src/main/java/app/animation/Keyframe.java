@@ -52,7 +52,7 @@ public class Keyframe {
             if (f == null) {
                 this.endProgress = 1.0f;
             } else {
-                // Example: startFrame 30, endFrame 45, e() 60, p() 0 gives 0.5 + 15/60 = 0.75. A
+                // Example: startFrame 30, endFrame 45, duration 60, start 0 gives 0.5 + 15/60 = 0.75. A
                 // null endFrame instead ends the keyframe at 1.0.
                 this.endProgress = getStartProgress() + ((f.floatValue() - this.startFrame) / this.composition.getDurationFrames());
             }
@@ -81,7 +81,7 @@ public class Keyframe {
             return 0.0f;
         }
         if (this.startProgress == Float.MIN_VALUE) {
-            // Example: startFrame 30, p() 0, e() 60 gives 0.5.
+            // Example: startFrame 30, start 0, duration 60 gives 0.5.
             this.startProgress = (this.startFrame - this.composition.getStartFrame()) / this.composition.getDurationFrames();
         }
         return this.startProgress;

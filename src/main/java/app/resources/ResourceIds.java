@@ -6,10 +6,10 @@ package app.resources;
 public final class ResourceIds {
 
     // Android resource identifier.
-    public static final int resourceId;
+    public static final int remoteConfigDefaults;
 
     static {
-        resourceId = 2132148231;
+        remoteConfigDefaults = 2132148231;
     }
 
     /**

@@ -13,15 +13,15 @@ import java.util.regex.Pattern
 object AppUtils {
 
     /**
-     * True when string2 occurs anywhere in string1 after both are stripped of Vietnamese accents
-     * and case is ignored; an empty string2 always matches.
+     * True when query occurs anywhere in text after both are stripped of Vietnamese accents
+     * and case is ignored; an empty query always matches.
      */
-    fun containsIgnoreAccents(string1: String, string2: String): Boolean {
-        val strWithoutAccents = removeAccents(string1)
+    fun containsIgnoreAccents(text: String, query: String): Boolean {
+        val strWithoutAccents = removeAccents(text)
         // Pattern.quote makes characters like "." or "*" in the search text match literally
         // instead of as regex syntax.
         val pattern =
-            Pattern.compile(Pattern.quote(removeAccents(string2)), Pattern.CASE_INSENSITIVE)
+            Pattern.compile(Pattern.quote(removeAccents(query)), Pattern.CASE_INSENSITIVE)
         return pattern.matcher(strWithoutAccents).find()
     }
 

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -39,7 +38,7 @@ public final class AppPreferences {
   private final ReadWriteProperty positionFadeOut;
   private final ReadWriteProperty valueSpeed;
   private final ReadWriteProperty musicSelectUrl;
-  private final ReadWriteProperty successSount;
+  private final ReadWriteProperty successCount;
   private final ReadWriteProperty countCutAudioSuccess;
   private final ReadWriteProperty statsServerAllowed;
   private final ReadWriteProperty statsServerCheck;
@@ -87,7 +86,7 @@ public final class AppPreferences {
       Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppPreferences.class, "positionFadeOut", "getPositionFadeOut()I", 0)),
       Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppPreferences.class, "valueSpeed", "getValueSpeed()I", 0)),
       Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppPreferences.class, "musicSelectUrl", "getMusicSelectUrl()Ljava/lang/String;", 0)),
-      Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppPreferences.class, "successSount", "getSuccessSount()I", 0)),
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppPreferences.class, "successCount", "getSuccessCount()I", 0)),
       Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppPreferences.class, "countCutAudioSuccess", "getCountCutAudioSuccess()I", 0)),
       Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppPreferences.class, "statsServerAllowed", "getStatsServerAllowed()I", 0)),
       Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppPreferences.class, "statsServerCheck", "getStatsServerCheck()I", 0)),
@@ -112,7 +111,6 @@ public final class AppPreferences {
       Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppPreferences.class, "didShowHelpGuide", "getDidShowHelpGuide()Z", 0)),
       Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppPreferences.class, "arrayMyFiles", "getArrayMyFiles()Ljava/util/ArrayList;", 0)),
       Reflection.mutableProperty1(new MutablePropertyReference1Impl(AppPreferences.class, "arrayNewCreatedFile", "getArrayNewCreatedFile()Ljava/util/ArrayList;", 0))           };
-  public static final AppPreferences.Companion Companion = new AppPreferences.Companion((DefaultConstructorMarker)null);
 
 
 
@@ -246,9 +244,8 @@ public final class AppPreferences {
     this.musicSelectUrl.setValue(this, delegatedProperties[16], value);
   }
 
-  public final int getSuccessSount() {
-    // Reads the key "success_count" through SuccessCountKey, even though the field name differs.
-    return ((Number)this.successSount.getValue(this, delegatedProperties[17])).intValue();
+  public final int getSuccessCount() {
+    return ((Number)this.successCount.getValue(this, delegatedProperties[17])).intValue();
   }
 
 
@@ -548,53 +545,53 @@ public final class AppPreferences {
     super();
     Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
     this.appContext = applicationContext;
-    // Mode 0 is Context.MODE_PRIVATE. Every delegate below reads from and writes to this one file.
-    SharedPreferences preferences = this.appContext.getSharedPreferences("private_shared", 0);
+    // Every delegate below reads from and writes to this one file.
+    SharedPreferences preferences = this.appContext.getSharedPreferences("private_shared", Context.MODE_PRIVATE);
     Intrinsics.checkNotNullExpressionValue(preferences, "applicationContext.getSh…ME, Context.MODE_PRIVATE)");
     this.sharedPreferences = preferences;
-    this.openAppCount = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, OpenAppCountKey.INSTANCE);
+    this.openAppCount = PreferenceDelegates.intPref(this.sharedPreferences, 0, OpenAppCountKey.INSTANCE);
     // The last two arguments, 3 and null, are the $default mask: both the default and the key are
     // left out. So the key here is not set by a Key class.
-    this.timeOfFirstAdClicked = SharedPreferencesesKt.longPref$default(this.sharedPreferences, 0L, null, 3, null);
-    this.systemLanguageCode = SharedPreferencesesKt.stringPref(this.sharedPreferences, "", SystemLanguageCodeKey.INSTANCE);
-    this.adClickedCount = SharedPreferencesesKt.intPref$default(this.sharedPreferences, 0, null, 3, null);
-    this.isRecentlyAdClicked = SharedPreferencesesKt.booleanPref$default(this.sharedPreferences, false, null, 3, null);
-    this.isInterShowing = SharedPreferencesesKt.booleanPref$default(this.sharedPreferences, false, null, 3, null);
-    this.numberOfRequestVideoStoragePermission = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, NumberOfRequestVideoStoragePermissionKey.INSTANCE);
-    this.isUserPaidToRemoveAds = SharedPreferencesesKt.booleanPref(this.sharedPreferences, false, UserPaidToRemoveAdsKey.INSTANCE);
-    this.isRemoteConfigFirstTimeFetch = SharedPreferencesesKt.booleanPref(this.sharedPreferences, true, RemoteConfigFirstTimeFetchKey.INSTANCE);
-    this.numberOfRequestAudioStoragePermission = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, NumberOfRequestAudioStoragePermissionKey.INSTANCE);
-    this.numberOfRequestStoragePermission = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, NumberOfRequestStoragePermissionKey.INSTANCE);
-    this.fadeIn = SharedPreferencesesKt.longPref(this.sharedPreferences, 0L, FadeInKey.INSTANCE);
-    this.fadeOut = SharedPreferencesesKt.longPref(this.sharedPreferences, 0L, FadeOutKey.INSTANCE);
-    this.positionFadeIn = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, PositionFadeInKey.INSTANCE);
-    this.positionFadeOut = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, PositionFadeOutKey.INSTANCE);
-    this.valueSpeed = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, ValueSpeedKey.INSTANCE);
-    this.musicSelectUrl = SharedPreferencesesKt.stringPref(this.sharedPreferences, "", MusicSelectUrlKey.INSTANCE);
-    this.successSount = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, SuccessCountKey.INSTANCE);
-    this.countCutAudioSuccess = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, CountCutAudioSuccessKey.INSTANCE);
-    this.statsServerAllowed = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, StatsServerAllowedKey.INSTANCE);
+    this.timeOfFirstAdClicked = PreferenceDelegates.longPref$default(this.sharedPreferences, 0L, null, 3, null);
+    this.systemLanguageCode = PreferenceDelegates.stringPref(this.sharedPreferences, "", SystemLanguageCodeKey.INSTANCE);
+    this.adClickedCount = PreferenceDelegates.intPref$default(this.sharedPreferences, 0, null, 3, null);
+    this.isRecentlyAdClicked = PreferenceDelegates.booleanPref$default(this.sharedPreferences, false, null, 3, null);
+    this.isInterShowing = PreferenceDelegates.booleanPref$default(this.sharedPreferences, false, null, 3, null);
+    this.numberOfRequestVideoStoragePermission = PreferenceDelegates.intPref(this.sharedPreferences, 0, NumberOfRequestVideoStoragePermissionKey.INSTANCE);
+    this.isUserPaidToRemoveAds = PreferenceDelegates.booleanPref(this.sharedPreferences, false, UserPaidToRemoveAdsKey.INSTANCE);
+    this.isRemoteConfigFirstTimeFetch = PreferenceDelegates.booleanPref(this.sharedPreferences, true, RemoteConfigFirstTimeFetchKey.INSTANCE);
+    this.numberOfRequestAudioStoragePermission = PreferenceDelegates.intPref(this.sharedPreferences, 0, NumberOfRequestAudioStoragePermissionKey.INSTANCE);
+    this.numberOfRequestStoragePermission = PreferenceDelegates.intPref(this.sharedPreferences, 0, NumberOfRequestStoragePermissionKey.INSTANCE);
+    this.fadeIn = PreferenceDelegates.longPref(this.sharedPreferences, 0L, FadeInKey.INSTANCE);
+    this.fadeOut = PreferenceDelegates.longPref(this.sharedPreferences, 0L, FadeOutKey.INSTANCE);
+    this.positionFadeIn = PreferenceDelegates.intPref(this.sharedPreferences, 0, PositionFadeInKey.INSTANCE);
+    this.positionFadeOut = PreferenceDelegates.intPref(this.sharedPreferences, 0, PositionFadeOutKey.INSTANCE);
+    this.valueSpeed = PreferenceDelegates.intPref(this.sharedPreferences, 0, ValueSpeedKey.INSTANCE);
+    this.musicSelectUrl = PreferenceDelegates.stringPref(this.sharedPreferences, "", MusicSelectUrlKey.INSTANCE);
+    this.successCount = PreferenceDelegates.intPref(this.sharedPreferences, 0, SuccessCountKey.INSTANCE);
+    this.countCutAudioSuccess = PreferenceDelegates.intPref(this.sharedPreferences, 0, CountCutAudioSuccessKey.INSTANCE);
+    this.statsServerAllowed = PreferenceDelegates.intPref(this.sharedPreferences, 0, StatsServerAllowedKey.INSTANCE);
     // The default is 2, unlike the 0 its sibling statsServerAllowed uses.
-    this.statsServerCheck = SharedPreferencesesKt.intPref(this.sharedPreferences, 2, StatsServerCheckKey.INSTANCE);
-    this.fadeInVal = SharedPreferencesesKt.stringPref(this.sharedPreferences, "1000", FadeInValKey.INSTANCE);
-    this.fadeOutVal = SharedPreferencesesKt.stringPref(this.sharedPreferences, "1000", FadeOutValKey.INSTANCE);
-    this.animFlag = SharedPreferencesesKt.stringPref(this.sharedPreferences, "false", AnimFlagKey.INSTANCE);
-    this.isShowGuideFadeFirst = SharedPreferencesesKt.booleanPref(this.sharedPreferences, false, ShowGuideFadeFirstKey.INSTANCE);
-    this.numOpenHome = SharedPreferencesesKt.intPref(this.sharedPreferences, 1, NumOpenHomeKey.INSTANCE);
-    this.countRateApp = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, CountRateAppKey.INSTANCE);
-    this.countCancelRate = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, CountCancelRateKey.INSTANCE);
-    this.countCheckBox = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, CountCheckBoxKey.INSTANCE);
-    this.countConvertComplete = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, CountConvertCompleteKey.INSTANCE);
-    this.fileName = SharedPreferencesesKt.stringPref(this.sharedPreferences, "", FileNameKey.INSTANCE);
-    this.durationFile = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, DurationFileKey.INSTANCE);
-    this.myFileQuantity = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, MyFileQuantityKey.INSTANCE);
-    this.optionValueVolume = SharedPreferencesesKt.intPref(this.sharedPreferences, 10, OptionValueVolumeKey.INSTANCE);
-    this.optionValueBitRate = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, OptionValueBitRateKey.INSTANCE);
-    this.bitRate = SharedPreferencesesKt.stringPref(this.sharedPreferences, "128000", BitRateKey.INSTANCE);
-    this.isSaveFirstDialog = SharedPreferencesesKt.booleanPref(this.sharedPreferences, true, SaveFirstDialogKey.INSTANCE);
-    this.countClickMyFile = SharedPreferencesesKt.intPref(this.sharedPreferences, 0, CountClickMyFileKey.INSTANCE);
-    this.isManagePhone = SharedPreferencesesKt.booleanPref(this.sharedPreferences, false, IsManagePhoneKey.INSTANCE);
-    this.didShowHelpGuide = SharedPreferencesesKt.booleanPref(this.sharedPreferences, false, DidShowHelpGuideKey.INSTANCE);
+    this.statsServerCheck = PreferenceDelegates.intPref(this.sharedPreferences, 2, StatsServerCheckKey.INSTANCE);
+    this.fadeInVal = PreferenceDelegates.stringPref(this.sharedPreferences, "1000", FadeInValKey.INSTANCE);
+    this.fadeOutVal = PreferenceDelegates.stringPref(this.sharedPreferences, "1000", FadeOutValKey.INSTANCE);
+    this.animFlag = PreferenceDelegates.stringPref(this.sharedPreferences, "false", AnimFlagKey.INSTANCE);
+    this.isShowGuideFadeFirst = PreferenceDelegates.booleanPref(this.sharedPreferences, false, ShowGuideFadeFirstKey.INSTANCE);
+    this.numOpenHome = PreferenceDelegates.intPref(this.sharedPreferences, 1, NumOpenHomeKey.INSTANCE);
+    this.countRateApp = PreferenceDelegates.intPref(this.sharedPreferences, 0, CountRateAppKey.INSTANCE);
+    this.countCancelRate = PreferenceDelegates.intPref(this.sharedPreferences, 0, CountCancelRateKey.INSTANCE);
+    this.countCheckBox = PreferenceDelegates.intPref(this.sharedPreferences, 0, CountCheckBoxKey.INSTANCE);
+    this.countConvertComplete = PreferenceDelegates.intPref(this.sharedPreferences, 0, CountConvertCompleteKey.INSTANCE);
+    this.fileName = PreferenceDelegates.stringPref(this.sharedPreferences, "", FileNameKey.INSTANCE);
+    this.durationFile = PreferenceDelegates.intPref(this.sharedPreferences, 0, DurationFileKey.INSTANCE);
+    this.myFileQuantity = PreferenceDelegates.intPref(this.sharedPreferences, 0, MyFileQuantityKey.INSTANCE);
+    this.optionValueVolume = PreferenceDelegates.intPref(this.sharedPreferences, 10, OptionValueVolumeKey.INSTANCE);
+    this.optionValueBitRate = PreferenceDelegates.intPref(this.sharedPreferences, 0, OptionValueBitRateKey.INSTANCE);
+    this.bitRate = PreferenceDelegates.stringPref(this.sharedPreferences, "128000", BitRateKey.INSTANCE);
+    this.isSaveFirstDialog = PreferenceDelegates.booleanPref(this.sharedPreferences, true, SaveFirstDialogKey.INSTANCE);
+    this.countClickMyFile = PreferenceDelegates.intPref(this.sharedPreferences, 0, CountClickMyFileKey.INSTANCE);
+    this.isManagePhone = PreferenceDelegates.booleanPref(this.sharedPreferences, false, IsManagePhoneKey.INSTANCE);
+    this.didShowHelpGuide = PreferenceDelegates.booleanPref(this.sharedPreferences, false, DidShowHelpGuideKey.INSTANCE);
     // Each list pref gets its own new ArrayList as its default, so the two delegates never share
     // one default instance.
     ArrayList defaultList = new ArrayList();
@@ -602,28 +599,10 @@ public final class AppPreferences {
     SharedPreferences prefs = this.sharedPreferences;
     // Mask 4 leaves out only the fourth parameter. The list default and the key lambda are given
     // explicitly.
-    this.arrayMyFiles = SharedPreferencesesKt.stringListPref$default(prefs, defaultList, key, null, 4, null);
+    this.arrayMyFiles = PreferenceDelegates.stringListPref$default(prefs, defaultList, key, null, 4, null);
     defaultList = new ArrayList();
     key = ArrayNewCreatedFileKey.INSTANCE;
     prefs = this.sharedPreferences;
-    this.arrayNewCreatedFile = SharedPreferencesesKt.stringListPref$default(prefs, defaultList, key, null, 4, null);
-  }
-
-  /**
-   * Has no members; it only exists to fill the static Companion field.
-   */
-  public static final class Companion {
-
-
-    private Companion() {
-    }
-
-    /**
-     * The marker parameter is always null here. It only tells this constructor apart from the
-     * private one.
-     */
-    public Companion(DefaultConstructorMarker $constructor_marker) {
-      this();
-    }
+    this.arrayNewCreatedFile = PreferenceDelegates.stringListPref$default(prefs, defaultList, key, null, 4, null);
   }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import resources.AnimRes
+import dalvoto.videomp4tomp3.mp3videoconverter.R
 import events.AppEvent
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -161,10 +161,10 @@ abstract class BaseActivity<E : AppEvent, VM : BaseViewModel>(@LayoutRes layoutI
         fragmentManager.beginTransaction().apply {
             if (animations != null) {
                 setCustomAnimations(
-                    AnimRes.enter,
-                    AnimRes.exit,
+                    R.anim.enter,
+                    R.anim.exit,
                     0,
-                    AnimRes.popExit
+                    R.anim.pop_exit
                 )
             }
             setReorderingAllowed(true)

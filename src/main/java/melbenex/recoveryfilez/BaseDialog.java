@@ -9,7 +9,6 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
@@ -21,11 +20,9 @@ import kotlinx.coroutines.JobKt;
  */
 public abstract class BaseDialog extends Dialog implements CoroutineScope {
 
-    public static final DialogCompanion Companion = new DialogCompanion(null);
-
     private boolean edgeToEdge = false;
 
-    private final CompletableJob scope;
+    private final CompletableJob dialogJob;
 
     protected abstract void initLayout();
 
@@ -33,19 +30,10 @@ public abstract class BaseDialog extends Dialog implements CoroutineScope {
 
     protected abstract boolean isCancelable();
 
-    public static final class DialogCompanion {
-        public DialogCompanion(DefaultConstructorMarker marker) {
-            this();
-        }
-
-        private DialogCompanion() {
-        }
-    }
-
     public BaseDialog(Context context) {
         super(context);
         // A fresh job per dialog keeps one dialog's cancellation from reaching others.
-        this.scope = JobKt.Job(null);
+        this.dialogJob = JobKt.Job(null);
     }
 
     private void applyEdgeToEdge() {
@@ -56,7 +44,7 @@ public abstract class BaseDialog extends Dialog implements CoroutineScope {
         Intrinsics.checkNotNull(window2);
         WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window2.getDecorView());
         insetsController.hide(WindowInsetsCompat.Type.systemBars());
-        insetsController.setSystemBarsBehavior(2);
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     @Override
@@ -72,7 +60,7 @@ public abstract class BaseDialog extends Dialog implements CoroutineScope {
         super.onCreate(bundle);
         // Requested before initLayout sets content, since window features must be set before the
         // content view.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         initLayout();
         Window window = getWindow();
         if (window != null) {
@@ -92,8 +80,8 @@ public abstract class BaseDialog extends Dialog implements CoroutineScope {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
         // Reapplied on each focus change, since the system can restore hidden bars when focus
         // returns.
         if (edgeToEdge) {
@@ -105,7 +93,7 @@ public abstract class BaseDialog extends Dialog implements CoroutineScope {
     public CoroutineContext getCoroutineContext() {
         // Coroutines run on the dispatcher combined with this dialog's job, so cancelling the job
         // stops them.
-        return Dispatchers.getMain().plus(this.scope);
+        return Dispatchers.getMain().plus(this.dialogJob);
     }
 
 }

@@ -3,16 +3,17 @@ package melbenex.recoveryfilez;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import javax.inject.Inject;
 
 import config.ConfigManager;
-import res.Dimens;
-import res.Drawables;
+import dalvoto.videomp4tomp3.mp3videoconverter.R;
 
 public abstract class BaseDialogFragment extends HiltFragment {
     @Inject public ConfigManager repository;
@@ -52,15 +53,15 @@ public abstract class BaseDialogFragment extends HiltFragment {
         Context context = this.requireContext();
         Resources resources = context.getResources();
         // Example: 1080 px shorter side with a 48 px margin gives a 1032 px wide dialog.
-        int width = shorterSide - resources.getDimensionPixelOffset(Dimens.dialogHorizontalMargin);
+        int width = shorterSide - resources.getDimensionPixelOffset(R.dimen.dialog_horizontal_margin);
         Dialog requiredDialog = this.requireDialog();
         Window window = requiredDialog.getWindow();
         if (window != null) {
             // Cleared first so the resource background replaces any window default.
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setBackgroundDrawableResource(Drawables.dialogBackground);
-            // -2 is WRAP_CONTENT, so the height follows the content while the width stays fixed.
-            window.setLayout(width, -2);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setBackgroundDrawableResource(R.drawable.bg_dialog);
+            // The height follows the content while the width stays fixed.
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
     }

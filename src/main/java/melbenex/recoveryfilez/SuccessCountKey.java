@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
 
 /**
- * Used by the successSount field. The key is "success_count" whatever the property is called.
+ * Used by the successCount field. The key is "success_count" whatever the property is called.
  */
 final class SuccessCountKey extends Lambda implements Function1 {
   public static final SuccessCountKey INSTANCE = new SuccessCountKey();

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import melbenex.recoveryfilez.AppPreferences
-import model.AdRetryPolicy
+import model.InterstitialFrequencyCap
 import melbenex.recoveryfilez.data.newConfigManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,7 +25,7 @@ class AdManagerTest {
         val context = RuntimeEnvironment.getApplication()
         // The frequency cap is app-wide: forget interstitials that earlier tests showed.
         for (field in listOf("lastShownSeconds", "sessionStartSeconds")) {
-            AdRetryPolicy::class.java.getDeclaredField(field).apply { isAccessible = true }.setLong(AdRetryPolicy, 0L)
+            InterstitialFrequencyCap::class.java.getDeclaredField(field).apply { isAccessible = true }.setLong(InterstitialFrequencyCap, 0L)
         }
         val adManager = AdManager(context, newConfigManager(), AppPreferences(context))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

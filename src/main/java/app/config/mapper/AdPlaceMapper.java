@@ -1,7 +1,7 @@
 package app.config.mapper;
 
 import config.AdSlot;
-import config.AdUnitId;
+import config.AdFormat;
 import config.AdUnitType;
 import config.AppOpenAdSlot;
 import config.BannerAdSlot;
@@ -36,9 +36,9 @@ public final class AdPlaceMapper {
             adId = "";
         }
 
-        AdUnitId.Companion adTypeCompanion = AdUnitId.Companion;
+        AdFormat.Companion adTypeCompanion = AdFormat.Companion;
         String adType = model.getAdType();
-        AdUnitId adTypeValue = adTypeCompanion.fromValue(adType != null ? adType : "");
+        AdFormat adTypeValue = adTypeCompanion.fromValue(adType != null ? adType : "");
 
         Boolean isEnableObj = model.getIsEnable();
         // A missing enable flag defaults to false, a missing auto-load flag to true and a missing
@@ -53,16 +53,16 @@ public final class AdPlaceMapper {
 
         // The parsed ad type alone picks the slot class; only the branches below read
         // type-specific fields.
-        if (Intrinsics.areEqual(adTypeValue, AdUnitId.RewardedInterstitial.INSTANCE)) {
+        if (Intrinsics.areEqual(adTypeValue, AdFormat.RewardedInterstitial.INSTANCE)) {
             return new RewardedInterstitialAdSlot(adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.Rewarded.INSTANCE)) {
+        } else if (Intrinsics.areEqual(adTypeValue, AdFormat.Rewarded.INSTANCE)) {
             return new RewardedAdSlot(adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.Interstitial.INSTANCE)) {
+        } else if (Intrinsics.areEqual(adTypeValue, AdFormat.Interstitial.INSTANCE)) {
             return new InterstitialAdSlot(adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.Native.INSTANCE)) {
+        } else if (Intrinsics.areEqual(adTypeValue, AdFormat.Native.INSTANCE)) {
             NativeTemplateSize.Companion nativeCompanion = NativeTemplateSize.Companion;
             String nativeTemplateSize = model.getNativeTemplateSize();
             NativeTemplateSize nativeTemplate = nativeCompanion.fromValue(nativeTemplateSize != null ? nativeTemplateSize : "");
@@ -72,7 +72,7 @@ public final class AdPlaceMapper {
 
             return new NativeAdSlot(nativeTemplate, backgroundCta, adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.Banner.INSTANCE)) {
+        } else if (Intrinsics.areEqual(adTypeValue, AdFormat.Banner.INSTANCE)) {
             BannerSize.Companion bannerCompanion = BannerSize.Companion;
             String bannerSize = model.getBannerSize();
             // A missing size is parsed from "" and a missing collapsible flag means false.
@@ -83,19 +83,19 @@ public final class AdPlaceMapper {
 
             return new BannerAdSlot(bannerSizeValue, collapsible, adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.AppOpen.INSTANCE)) {
+        } else if (Intrinsics.areEqual(adTypeValue, AdFormat.AppOpen.INSTANCE)) {
             Integer limitShowObj = model.getLimitShow();
             // With no limit given, 10000 is used.
             int limitShow = limitShowObj != null ? limitShowObj.intValue() : 10000;
 
             return new AppOpenAdSlot(limitShow, adUnitType, adId, enable, adTypeValue, autoLoadAfterDismiss, ignoreInterval);
 
-        } else if (Intrinsics.areEqual(adTypeValue, AdUnitId.None.INSTANCE)) {
+        } else if (Intrinsics.areEqual(adTypeValue, AdFormat.None.INSTANCE)) {
             // Every constructor argument takes its default value.
             return new NoneAdSlot();
 
         } else {
-            // Reached only if fromValue returns an AdUnitId that none of the branches above
+            // Reached only if fromValue returns an AdFormat that none of the branches above
             // matches.
             throw new NoWhenBranchMatchedException();
         }

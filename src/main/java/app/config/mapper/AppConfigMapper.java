@@ -7,15 +7,11 @@ import melbenex.recoveryfilez.data.model.AppConfigModel;
 
 import javax.inject.Inject;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AppConfigMapper {
 
     @Inject public AppConfigMapper() {}
 
     public AppConfig map(AppConfigModel model) {
-        // Throws at once if model is null.
-        Intrinsics.checkNotNullParameter(model, "model");
 
         Boolean isShowSelectLanguageObj = model.getIsShowSelectLanguageAfterSplashIfNeed();
         // Missing flags here default to true, while the later boolean flags default to false.

@@ -10,15 +10,11 @@ import javax.inject.Inject;
 
 import retry.RetryDefaults;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AppOpenAdConfigMapper {
 
     @Inject public AppOpenAdConfigMapper() {}
 
     public AppOpenConfig map(AppOpenAdConfigModel model) {
-        // Throws at once if model is null.
-        Intrinsics.checkNotNullParameter(model, "model");
 
         Long timeMillisDelayBeforeShow = model.getTimeMillisDelayBeforeShow();
         // Defaults: 200 for the show delay and 3600 for the interval.
@@ -38,8 +34,7 @@ public final class AppOpenAdConfigMapper {
         List retryIntervalSecondList = model.getRetryIntervalSecondList();
         // A missing list takes the shared RetryDefaults intervals.
         if (retryIntervalSecondList == null) {
-            RetryDefaults.Companion retryDefaults = RetryDefaults.Companion;
-            retryIntervalSecondList = retryDefaults.defaultIntervals();
+            retryIntervalSecondList = RetryDefaults.Companion.defaultIntervals();
         }
 
         return new AppOpenConfig(

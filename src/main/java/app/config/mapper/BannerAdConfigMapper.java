@@ -10,15 +10,11 @@ import javax.inject.Inject;
 
 import retry.RetryDefaults;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class BannerAdConfigMapper {
 
     @Inject public BannerAdConfigMapper() {}
 
     public BannerConfig map(BannerAdConfigModel model) {
-        // Throws at once if model is null.
-        Intrinsics.checkNotNullParameter(model, "model");
 
         Boolean isEnableRetry = model.getIsEnableRetry();
         // Defaults: retry off and at most 5 retries.
@@ -30,8 +26,7 @@ public final class BannerAdConfigMapper {
         List retryIntervalSecondList = model.getRetryIntervalSecondList();
         // A missing list takes the shared RetryDefaults intervals.
         if (retryIntervalSecondList == null) {
-            RetryDefaults.Companion retryDefaults = RetryDefaults.Companion;
-            retryIntervalSecondList = retryDefaults.defaultIntervals();
+            retryIntervalSecondList = RetryDefaults.Companion.defaultIntervals();
         }
 
         return new BannerConfig(

@@ -10,15 +10,11 @@ import javax.inject.Inject;
 
 import retry.RetryDefaults;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class InterstitialAdConfigMapper {
 
     @Inject public InterstitialAdConfigMapper() {}
 
     public InterstitialConfig map(InterstitialAdConfigModel model) {
-        // Throws at once if model is null.
-        Intrinsics.checkNotNullParameter(model, "model");
 
         Boolean isWaitLoadToShow = model.getIsWaitLoadToShow();
         // Defaults: no wait to load, 50 ads per session, 600 for the session time and 37 for the
@@ -44,8 +40,7 @@ public final class InterstitialAdConfigMapper {
         List retryIntervalSecondList = model.getRetryIntervalSecondList();
         // A missing list takes the shared RetryDefaults intervals.
         if (retryIntervalSecondList == null) {
-            RetryDefaults.Companion retryDefaults = RetryDefaults.Companion;
-            retryIntervalSecondList = retryDefaults.defaultIntervals();
+            retryIntervalSecondList = RetryDefaults.Companion.defaultIntervals();
         }
 
         return new InterstitialConfig(

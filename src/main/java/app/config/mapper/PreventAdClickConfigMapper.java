@@ -6,15 +6,11 @@ import melbenex.recoveryfilez.data.model.PreventAdClickConfigModel;
 
 import javax.inject.Inject;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PreventAdClickConfigMapper {
 
     @Inject public PreventAdClickConfigMapper() {}
 
     public PreventAdClickConfig map(PreventAdClickConfigModel model) {
-        // Throws at once if model is null.
-        Intrinsics.checkNotNullParameter(model, "model");
 
         Integer maxAdClickPerSession = model.getMaxAdClickPerSession();
         // Defaults: 6 clicks per session, 120 for the session time and 1800 for the disable time

@@ -10,15 +10,11 @@ import javax.inject.Inject;
 
 import kotlin.collections.CollectionsKt;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RequestConsentConfigMapper {
 
     @Inject public RequestConsentConfigMapper() {}
 
     public RequestConsentConfig map(RequestConsentConfigModel model) {
-        // Throws at once if model is null.
-        Intrinsics.checkNotNullParameter(model, "model");
 
         Boolean enabledObj = model.getIsEnable();
         // Consent requests and ad requests during UMP showing are both off unless set.
@@ -29,7 +25,7 @@ public final class RequestConsentConfigMapper {
 
         List testDeviceIdList = model.getTestDeviceIdList();
         if (testDeviceIdList == null) {
-            // A null list is replaced by p_2.i() instead of being passed on as null.
+            // A null list is replaced by an empty list instead of being passed on as null.
             testDeviceIdList = CollectionsKt.emptyList();
         }
 

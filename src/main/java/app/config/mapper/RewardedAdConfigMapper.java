@@ -10,15 +10,11 @@ import javax.inject.Inject;
 
 import retry.RetryDefaults;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RewardedAdConfigMapper {
 
     @Inject public RewardedAdConfigMapper() {}
 
     public RewardedConfig map(RewardedAdConfigModel model) {
-        // Throws at once if model is null.
-        Intrinsics.checkNotNullParameter(model, "model");
 
         Boolean enabledObj = model.getIsEnable();
         boolean enabled = enabledObj != null ? enabledObj.booleanValue() : false;

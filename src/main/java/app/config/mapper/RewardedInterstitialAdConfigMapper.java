@@ -10,15 +10,11 @@ import javax.inject.Inject;
 
 import retry.RetryDefaults;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RewardedInterstitialAdConfigMapper {
 
     @Inject public RewardedInterstitialAdConfigMapper() {}
 
     public RewardedInterstitialConfig map(RewardedInterstitialAdConfigModel model) {
-        // Throws at once if model is null.
-        Intrinsics.checkNotNullParameter(model, "model");
 
         Boolean enabledObj = model.getIsEnable();
         boolean enabled = enabledObj != null ? enabledObj.booleanValue() : false;
@@ -34,8 +30,7 @@ public final class RewardedInterstitialAdConfigMapper {
         List retryIntervalList = model.getRetryIntervalSecondList();
         // A missing list takes the shared RetryDefaults intervals.
         if (retryIntervalList == null) {
-            RetryDefaults.Companion retryDefaults = RetryDefaults.Companion;
-            retryIntervalList = retryDefaults.defaultIntervals();
+            retryIntervalList = RetryDefaults.Companion.defaultIntervals();
         }
 
         return new RewardedInterstitialConfig(

@@ -1,21 +1,17 @@
 package app.config.mapper;
 
-import config.AdUnitId;
+import config.AdFormat;
 import config.SplashScreenConfig;
 
 import melbenex.recoveryfilez.data.model.SplashScreenConfigModel;
 
 import javax.inject.Inject;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class SplashScreenConfigMapper {
 
     @Inject public SplashScreenConfigMapper() {}
 
     public SplashScreenConfig map(SplashScreenConfigModel model) {
-        // Throws at once if model is null.
-        Intrinsics.checkNotNullParameter(model, "model");
 
         Long timeoutSeconds = model.getTimeoutSeconds();
         // Defaults: 30 for the timeout and 5 for the minimum duration.
@@ -24,15 +20,15 @@ public final class SplashScreenConfigMapper {
         Long minimumDuration = model.getMinimumDuration();
         long minimumDurationValue = minimumDuration != null ? minimumDuration.longValue() : 5;
 
-        AdUnitId.Companion adUnitCompanion = AdUnitId.Companion;
+        AdFormat.Companion formatCompanion = AdFormat.Companion;
 
         String primaryAdUnitId = model.getPrimaryAdUnitId();
         // Both ad unit ids fall back to the AppOpen value string, which is then parsed by
         // fromValue like any other value.
-        AdUnitId primaryAdUnitIdValue = adUnitCompanion.fromValue(primaryAdUnitId != null ? primaryAdUnitId : AdUnitId.AppOpen.INSTANCE.getValue());
+        AdFormat primaryFormat = formatCompanion.fromValue(primaryAdUnitId != null ? primaryAdUnitId : AdFormat.AppOpen.INSTANCE.getValue());
 
         String secondaryAdUnitId = model.getSecondaryAdUnitId();
-        AdUnitId secondaryAdUnitIdValue = adUnitCompanion.fromValue(secondaryAdUnitId != null ? secondaryAdUnitId : AdUnitId.AppOpen.INSTANCE.getValue());
+        AdFormat secondaryFormat = formatCompanion.fromValue(secondaryAdUnitId != null ? secondaryAdUnitId : AdFormat.AppOpen.INSTANCE.getValue());
 
         Long retryIntervalSeconds = model.getRetryIntervalSeconds();
         long retryIntervalSecondsValue = retryIntervalSeconds != null ? retryIntervalSeconds.longValue() : 5;
@@ -57,8 +53,8 @@ public final class SplashScreenConfigMapper {
         return new SplashScreenConfig(
                 timeoutSecondsValue,
                 minimumDurationValue,
-                primaryAdUnitIdValue,
-                secondaryAdUnitIdValue,
+                primaryFormat,
+                secondaryFormat,
                 retryIntervalSecondsValue,
                 isEnableRetryValue,
                 maxRetryCountValue,

@@ -101,5 +101,5 @@ class RecoveryFileRepository @Inject constructor(
     override fun getAdFrequency() =
         preventAdClickConfigMapper.map(remoteConfigRepository.preventAdClickConfig ?: PreventAdClickConfigModel())
 
-    override fun getAdFreeCountries(): List<String> = remoteConfigRepository.stringList
+    override fun getAdFreeCountries(): List<String> = remoteConfigRepository.adFreeCountries
 }

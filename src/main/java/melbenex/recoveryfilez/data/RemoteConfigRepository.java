@@ -50,8 +50,6 @@ import o5.RemoteConfigKey;
  */
 public final class RemoteConfigRepository {
 
-    public static final Companion Companion = new Companion();
-
     /**
      * The callback gets the task's success flag and runs on completion whether the task succeeded
      * or failed. It must accept a Boolean.
@@ -66,10 +64,10 @@ public final class RemoteConfigRepository {
      * Never returns null. A blank or unset key, a JSON literal null, or any parse failure yields
      * an empty list. A value that is not a JSON array of strings is treated as a parse failure.
      */
-    public final List<String> getStringList() {
+    public final List<String> getAdFreeCountries() {
         FirebaseRemoteConfig remoteConfig = getRemoteConfig();
         Moshi moshi = this.moshi;
-        RemoteConfigKey key = RemoteConfigKey.StringList.INSTANCE;
+        RemoteConfigKey key = RemoteConfigKey.AdFreeCountries.INSTANCE;
         List<String> list;
         try {
             String json = remoteConfig.getString(key.getKey());
@@ -103,11 +101,6 @@ public final class RemoteConfigRepository {
     @Inject
     public RemoteConfigRepository(Moshi moshi) {
         this.moshi = moshi;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 
     /**
@@ -197,7 +190,7 @@ public final class RemoteConfigRepository {
     }
 
     /**
-     * Same rules as getStringList, but each element is parsed as an AdPlaceModel. Never returns
+     * Same rules as getAdFreeCountries, but each element is parsed as an AdPlaceModel. Never returns
      * null.
      */
     public final List<AdPlaceModel> getBannerPlaces() {
@@ -607,7 +600,7 @@ public final class RemoteConfigRepository {
      * Remote Config instance.
      */
     private final FirebaseRemoteConfig getRemoteConfig() {
-        return (FirebaseRemoteConfig) this.remoteConfigLazy.getValue();
+        return this.remoteConfigLazy.getValue();
     }
 
     private static final class RemoteConfigProvider extends Lambda<FirebaseRemoteConfig> implements Function0<FirebaseRemoteConfig> {
@@ -626,7 +619,7 @@ public final class RemoteConfigRepository {
             // Settings are applied before the defaults are registered. Both calls are asynchronous
             // and are not awaited, so an early read may still see built-in values.
             remoteConfig.setConfigSettingsAsync(settings);
-            remoteConfig.setDefaultsAsync(ResourceIds.resourceId);
+            remoteConfig.setDefaultsAsync(ResourceIds.remoteConfigDefaults);
             return remoteConfig;
         }
 

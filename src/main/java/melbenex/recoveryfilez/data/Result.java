@@ -42,8 +42,7 @@ public abstract class Result {
     @Override
     public int hashCode() {
       // Returns 1 for success and 0 for failure, consistent with equals.
-      int result = isSuccess ? 1 : 0;
-      return result;
+      return isSuccess ? 1 : 0;
     }
 
     @Override

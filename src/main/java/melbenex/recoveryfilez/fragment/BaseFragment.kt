@@ -74,7 +74,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     fun adsManager() = adsManager
 
-    fun remoteConfig() = appPreferences
+    fun appPrefs() = appPreferences
 
     fun remoteConfigManager() = configManager
 

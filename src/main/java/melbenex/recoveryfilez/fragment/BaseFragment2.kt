@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import melbenex.recoveryfilez.ActivityUtils
 import melbenex.recoveryfilez.BaseViewModel
 import melbenex.recoveryfilez.checkIfFragmentAttached
-import resources.AnimRes
+import dalvoto.videomp4tomp3.mp3videoconverter.R
 import ads.AdsManager
 import config.ConfigManager
 import navigation.FragmentAnimations
@@ -28,8 +28,6 @@ import kotlinx.coroutines.launch
 
 abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), CoroutineScope {
 
-    companion object {
-    }
     @Inject
     lateinit var adsManager: AdsManager
     @Inject
@@ -43,7 +41,7 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
     abstract fun setupViews()
     abstract fun getViewModel(): BaseViewModel
     abstract fun getLayoutId(): Int
-    private var wasAttached = true
+    private var wasConnected = true
 
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -53,12 +51,6 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        if (savedInstanceState == null) {
-            "${this::class.java.simpleName} onViewCreated savedInstanceState is null"
-        } else {
-            "${this::class.java.simpleName} onViewCreated savedInstanceState is non null"
-        }
 
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -102,13 +94,13 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
                 delay(1000)
                 checkIfFragmentAttached {
                     val connected = ConnectivityChecker.isNetworkAvailable(requireActivity())
-                    // Refreshes only on a change from offline to online: wasAttached holds the
+                    // Refreshes only on a change from offline to online: wasConnected holds the
                     // previous check, so an initial online state (starting true) does not trigger
                     // onContentReady.
-                    if (connected && !wasAttached) {
+                    if (connected && !wasConnected) {
                         onContentReady()
                     }
-                    wasAttached = connected
+                    wasConnected = connected
                 }
             }
         }
@@ -131,10 +123,10 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
                 // The animations argument only switches the fixed animations on; its contents are
                 // not used, and pop-enter is 0.
                 setCustomAnimations(
-                    AnimRes.enter,
-                    AnimRes.exit,
+                    R.anim.enter,
+                    R.anim.exit,
                     0,
-                    AnimRes.popExit
+                    R.anim.pop_exit
                 )
             }
 
@@ -157,10 +149,10 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
         childFragmentManager.beginTransaction().run {
             animations?.let {
                 setCustomAnimations(
-                    AnimRes.enter,
-                    AnimRes.exit,
+                    R.anim.enter,
+                    R.anim.exit,
                     0,
-                    AnimRes.popExit
+                    R.anim.pop_exit
                 )
             }
 
@@ -197,24 +189,20 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
         super.onDestroy()
         // Pending connectivity re-checks launched on this fragment's scope end with it.
         job.cancel()
-        "${this::class.java.simpleName} onResume"
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        "${this::class.java.simpleName} onResume"
     }
 
     override fun onPause() {
         super.onPause()
         // Cleared on pause so events collected afterwards are deferred until the next resume.
         getViewModel().setResumed(false)
-        "${this::class.java.simpleName} onResume"
     }
 
     override fun onResume() {
         super.onResume()
-        "${this::class.java.simpleName} onResume"
         // Set before the pending event is dispatched, so the event handling sees the screen as
         // resumed.
         getViewModel().setResumed(true)
@@ -226,11 +214,9 @@ abstract class BaseFragment2(@LayoutRes layoutId: Int) : Fragment(layoutId), Cor
 
     override fun onStart() {
         super.onStart()
-        "${this::class.java.simpleName} onResume"
     }
 
     override fun onStop() {
         super.onStop()
-        "${this::class.java.simpleName} onResume"
     }
 }

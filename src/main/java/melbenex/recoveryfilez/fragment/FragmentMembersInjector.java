@@ -18,7 +18,7 @@ public final class FragmentMembersInjector {
         instance.appPreferences = appPreferences;
     }
 
-    public static void injectViewDataRepository(BaseFragment instance, AdsManager adsManager) {
+    public static void injectAdsManager(BaseFragment instance, AdsManager adsManager) {
         instance.adsManager = adsManager;
     }
 
@@ -26,7 +26,7 @@ public final class FragmentMembersInjector {
         instance.eventLogger = eventLogger;
     }
 
-    public static void injectFileRepository(BaseFragment instance, ConfigManager configManager) {
+    public static void injectConfigManager(BaseFragment instance, ConfigManager configManager) {
         instance.configManager = configManager;
     }
 

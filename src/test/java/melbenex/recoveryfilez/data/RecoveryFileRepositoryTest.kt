@@ -13,7 +13,7 @@ import app.config.mapper.RewardedAdConfigMapper
 import app.config.mapper.RewardedInterstitialAdConfigMapper
 import app.config.mapper.SplashScreenConfigMapper
 import com.squareup.moshi.Moshi
-import config.AdUnitId
+import config.AdFormat
 import config.AdUnitType
 import melbenex.recoveryfilez.AppPreferences
 import melbenex.recoveryfilez.FirebaseEventLogger
@@ -48,7 +48,7 @@ class RecoveryFileRepositoryTest {
 
         assertEquals(Result.Complete(false), configManager.resultFlow.value)
         assertEquals(30L, configManager.config.durationSeconds)
-        assertEquals(AdUnitId.AppOpen, configManager.config.firstOpenAdNetwork)
+        assertEquals(AdFormat.AppOpen, configManager.config.firstOpenAdFormat)
         assertEquals(200L, configManager.delayConfig.delayMillis)
         val listPlace = configManager.getAdPlace(AdUnitType.ACTION_OPEN_LIST_VIDEO)
         assertTrue(listPlace.isInterstitial && !listPlace.isDisabled)

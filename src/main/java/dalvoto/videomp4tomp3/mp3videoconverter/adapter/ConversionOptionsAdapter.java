@@ -38,12 +38,10 @@ public final class ConversionOptionsAdapter extends ArrayAdapter {
      * Fires the listener when either of the two radios becomes checked; other ids are ignored, and
      * a null listener is skipped.
      */
-    private static final void getDropDownView$lambda$1(SpinnerTypeCutterBinding binding, ConversionOptionsAdapter this$0, RadioGroup radioGroup, int id) {
-        Intrinsics.checkNotNullParameter(binding, "$binding");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTypeChecked(SpinnerTypeCutterBinding binding, ConversionOptionsAdapter optionsAdapter, RadioGroup radioGroup, int id) {
         boolean update = (id == binding.type1Radio.getId() || id == binding.type2Radio.getId());
         if (update) {
-            NoArgFunction edit = this$0.listener;
+            NoArgFunction edit = optionsAdapter.listener;
             if (edit != null) edit.invoke();
         }
     }
@@ -54,7 +52,6 @@ public final class ConversionOptionsAdapter extends ArrayAdapter {
         // A new binding is inflated on every call and the recycled view is ignored, so radio state
         // comes only from defaultChecked.
         final SpinnerTypeCutterBinding inflate = SpinnerTypeCutterBinding.inflate(LayoutInflater.from(this.context), viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026(context), parent, false)");
         String string = this.context.getResources().getString(R.string.edit_intent);
         // The first option's label is the edit text followed by the default label in parentheses.
         inflate.type1Radio.setText(string + " (" + this.context.getResources().getString(R.string.text_button_default) + ")");
@@ -66,9 +63,8 @@ public final class ConversionOptionsAdapter extends ArrayAdapter {
             inflate.type2Radio.setChecked(true);
         }
         final ConversionOptionsAdapter adapter = this;
-        inflate.selectType.setOnCheckedChangeListener((group, checkedId) -> getDropDownView$lambda$1(inflate, adapter, group, checkedId));
+        inflate.selectType.setOnCheckedChangeListener((group, checkedId) -> onTypeChecked(inflate, adapter, group, checkedId));
         LinearLayout linearLayout = inflate.getRoot();
-        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.root");
         return linearLayout;
     }
 
@@ -82,13 +78,10 @@ public final class ConversionOptionsAdapter extends ArrayAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         SpinnerItemBinding inflate = SpinnerItemBinding.inflate(LayoutInflater.from(this.context), viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(context),parent,false)");
         LinearLayout linearLayout = inflate.getRoot();
-        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.root");
         // The shared default style is applied to the collapsed view only, not to the dropdown.
         ViewUtils.applyDefaultStyle(linearLayout);
         LinearLayout linearLayout2 = inflate.getRoot();
-        Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding.root");
         return linearLayout2;
     }
 

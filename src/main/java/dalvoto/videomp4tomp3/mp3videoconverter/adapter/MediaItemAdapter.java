@@ -3,6 +3,7 @@ package dalvoto.videomp4tomp3.mp3videoconverter.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -56,8 +57,8 @@ public final class MediaItemAdapter extends AppListAdapter {
     private MediaPlayer player;
     private final Handler handler;
     private Runnable progressUpdater;
+    private boolean createdFilesMode;
     private boolean selectionMode;
-    private boolean itemSelected;
 
     private Function0 stopCallback;
 
@@ -69,14 +70,14 @@ public final class MediaItemAdapter extends AppListAdapter {
         super(
                 appExecutors, new DiffUtil.ItemCallback<MediaItem>() {
                     @Override
-                    public boolean areItemsTheSame(MediaItem eachItem, MediaItem item2nd) {
-                        return Intrinsics.areEqual(eachItem.getPath(), item2nd.getPath());
+                    public boolean areItemsTheSame(MediaItem oldItem, MediaItem newItem) {
+                        return Intrinsics.areEqual(oldItem.getPath(), newItem.getPath());
                     }
 
                     @SuppressLint("DiffUtilEquals")
                     @Override
-                    public boolean areContentsTheSame(MediaItem eachItem, MediaItem item2nd) {
-                        return Intrinsics.areEqual(eachItem, item2nd);
+                    public boolean areContentsTheSame(MediaItem oldItem, MediaItem newItem) {
+                        return Intrinsics.areEqual(oldItem, newItem);
                     }
                 }
         );
@@ -96,12 +97,12 @@ public final class MediaItemAdapter extends AppListAdapter {
             stopPlayback();
             Uri parse = Uri.parse(((MediaItem) getCurrentList().get(i)).getInternalContentUri());
             this.player = new MediaPlayer();
-            AudioAttributes audioAttributesBuild = new AudioAttributes.Builder()
-                    .setUsage(1)
-                    .setContentType(2)
-                    .setLegacyStreamType(3)
+            AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_MEDIA)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                    .setLegacyStreamType(AudioManager.STREAM_MUSIC)
                     .build();
-            this.player.setAudioAttributes(audioAttributesBuild);
+            this.player.setAudioAttributes(audioAttributes);
             MediaPlayer mediaPlayer = this.player;
             if (mediaPlayer != null) {
                 mediaPlayer.setDataSource(this.context, parse);
@@ -208,50 +209,50 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
         i = (i + 999) / 1000 * 1000;
         // Seconds are rounded up and hours wrap at 24. For example, 125400 ms gives 2 min and
         // ceil(5.4) = 6 s, shown as "02:06".
-        int i2 = (int) (float) Math.ceil(i / 1000.0f % 60); // Giây
-        int i3 = i / 60000 % 60;
-        int i4 = i / 3600000 % 24;
-        if (i4 == 0) {
+        int seconds = (int) (float) Math.ceil(i / 1000.0f % 60); // Giây
+        int minutes = i / 60000 % 60;
+        int hours = i / 3600000 % 24;
+        if (hours == 0) {
             binding.tvDuration.setText(String.format("%02d:%02d",
-                    Integer.valueOf(i3), Integer.valueOf(i2)));
+                    Integer.valueOf(minutes), Integer.valueOf(seconds)));
             binding.tvTimeDua.setText(String.format("%02d:%02d",
-                    Integer.valueOf(i3), Integer.valueOf(i2)));
+                    Integer.valueOf(minutes), Integer.valueOf(seconds)));
         } else {
             binding.tvDuration.setText(String.format("%02d:%02d:%02d",
-                    Integer.valueOf(i4), Integer.valueOf(i3), Integer.valueOf(i2)));
+                    Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)));
             binding.tvTimeDua.setText(String.format("%02d:%02d:%02d",
-                    Integer.valueOf(i4), Integer.valueOf(i3), Integer.valueOf(i2)));
+                    Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)));
         }
     }
      ImageView imgPlayPause = binding.imgPlayPause;
      ViewUtils.setOnClick(imgPlayPause, () -> {
              // The index is looked up at click time because the row's position may have changed
              // since bind.
-             int iIndexOf = getCurrentList().indexOf(item);
-             if (iIndexOf != -1) {
+             int position = getCurrentList().indexOf(item);
+             if (position != -1) {
                  if (item.isPlayingView()) {
                      clearSelection();
                  } else {
-                     int iSize = getCurrentList().size() - 1;
-                     if (0 <= iSize) {
-                         int i14 = 0;
+                     int lastIndex = getCurrentList().size() - 1;
+                     if (0 <= lastIndex) {
+                         int index = 0;
                          while (true) {
-                             MediaItem eachItem = (MediaItem) getCurrentList().get(i14);
-                             if (eachItem.isPlayingView()) {
-                                 eachItem.setPlayingView(false);
+                             MediaItem rowItem = (MediaItem) getCurrentList().get(index);
+                             if (rowItem.isPlayingView()) {
+                                 rowItem.setPlayingView(false);
                              }
-                             if (i14 == iSize) {
+                             if (index == lastIndex) {
                                  break;
                              } else {
-                                 i14++;
+                                 index++;
                              }
                          }
                      }
                      // The player starts before the flag is set. The full rebind then gives this
                      // row the pause icon and a progress updater, and gives every other row the
                      // play icon.
-                     if (startPlayer(iIndexOf)) {
-                         ((MediaItem) getCurrentList().get(iIndexOf)).setPlayingView(true);
+                     if (startPlayer(position)) {
+                         ((MediaItem) getCurrentList().get(position)).setPlayingView(true);
                      }
                      notifyDataSetChanged();
                  }
@@ -301,15 +302,15 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
          ViewUtils.hide(progressLayout);
      }
      // While items are selected, the options button removes the row instead of opening the menu.
-     if (itemSelected) {
+     if (selectionMode) {
         binding.imgOptionsButton.setImageResource(R.drawable.ic_close_new);
          ImageView imgOptionsButton = binding.imgOptionsButton;
          ViewUtils.setOnClick(imgOptionsButton, () -> {
-                 int iIndexOf = getCurrentList().indexOf(item);
-                 if (iIndexOf != -1) {
+                 int position = getCurrentList().indexOf(item);
+                 if (position != -1) {
                      Function1 removeListener = getRemoveListener();
                      if (removeListener != null) {
-                         removeListener.invoke(iIndexOf);
+                         removeListener.invoke(position);
                      }
                  }
                  return Unit.INSTANCE;
@@ -327,9 +328,9 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
 
             ImageView imgOptionsButton = binding.imgOptionsButton;
              ViewUtils.setOnClick(imgOptionsButton, () -> {
-                     // In selection mode, a tap takes the path out of the new-file set and drops
+                     // In created-files mode, a tap takes the path out of the new-file set and drops
                      // the highlight.
-                     if (selectionMode && appPreferences.getArrayNewCreatedFile().size() > 0) {
+                     if (createdFilesMode && appPreferences.getArrayNewCreatedFile().size() > 0) {
                          appPreferences.toggleNewCreatedFile(item.getPath(), false);
                          binding.itemList.setBackgroundResource(R.drawable.br_shape_blue);
                      }
@@ -352,11 +353,11 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
          ConstraintLayout itemList = binding.itemList;
          ViewUtils.setOnClick(itemList, () -> {
                  // Row taps do nothing while items are selected.
-                 if (itemSelected) {
+                 if (selectionMode) {
                      return Unit.INSTANCE;
                  }
                  if (convertEnabled) {
-                     String strSubstring = !StringsKt.isBlank(item.getMediaName()) ?
+                     String displayName = !StringsKt.isBlank(item.getMediaName()) ?
                              (item.getMediaName().contains(".") ?
                                      item.getMediaName().substring(0, item.getMediaName().lastIndexOf(".")) :
                                      item.getMediaName()) :
@@ -369,10 +370,10 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
                          // The listener receives the path, the display name and the duration in
                          // ms.
                          // An empty duration, which bind also allows, is passed as 0.
-                         convertListener.invoke(path, strSubstring, item.getDuration().length() > 0 ? Long.parseLong(item.getDuration()) : 0L);
+                         convertListener.invoke(path, displayName, item.getDuration().length() > 0 ? Long.parseLong(item.getDuration()) : 0L);
                      }
                  } else {
-                     if (selectionMode && appPreferences.getArrayNewCreatedFile().size() > 0) {
+                     if (createdFilesMode && appPreferences.getArrayNewCreatedFile().size() > 0) {
                          appPreferences.toggleNewCreatedFile(item.getPath(), false);
                          binding.itemList.setBackgroundResource(R.drawable.br_shape_blue);
                      }
@@ -391,8 +392,8 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
                  return Unit.INSTANCE;
         });
     }
-    // In selection mode, paths still in the new-file set are highlighted.
-    if (selectionMode) {
+    // In created-files mode, paths still in the new-file set are highlighted.
+    if (createdFilesMode) {
         binding.itemList.setBackgroundResource(appPreferences.getArrayNewCreatedFile().contains(item.getPath()) ?
                  R.drawable.br_shape_hight_light :
                  R.drawable.br_shape_blue);
@@ -406,7 +407,7 @@ protected void bindItem(MediaItemBinding binding, MediaItem item) {
     ViewUtils.show(tvDuration);
      // The last row gets a spacer the size of the row while items are selected. The row's width
      // and height are 0 before it has been laid out.
-     if (getCurrentList().indexOf(item) == CollectionsKt.getLastIndex(getCurrentList()) && itemSelected) {
+     if (getCurrentList().indexOf(item) == CollectionsKt.getLastIndex(getCurrentList()) && selectionMode) {
          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                  binding.itemList.getWidth(), binding.itemList.getHeight()
          );
@@ -473,39 +474,39 @@ public final boolean isConvertEnabled() {
 public final boolean isPlaying() {
    MediaPlayer mediaPlayer = this.player;
    // Returns false when there is no player, including after stopPlayback.
-   return mediaPlayer != null && mediaPlayer != null && mediaPlayer.isPlaying();
+   return mediaPlayer != null && mediaPlayer.isPlaying();
 }
 
 public final boolean isCreatedFilesMode() {
-   return this.selectionMode;
+   return this.createdFilesMode;
 }
 
 public final boolean isSelectionMode() {
-   return this.itemSelected;
+   return this.selectionMode;
 }
 
-public final void setRemoveListener(Function1<Integer, Unit> unaryFunction) {
-   this.removeListener = unaryFunction;
+public final void setRemoveListener(Function1<Integer, Unit> listener) {
+   this.removeListener = listener;
 }
 
-public final void setConvertListener(Function3<String, String, Long, Unit> ternaryFunction) {
-   this.convertListener = ternaryFunction;
+public final void setConvertListener(Function3<String, String, Long, Unit> listener) {
+   this.convertListener = listener;
 }
 
 public final void setStopCallback(Function0 stopCallback) {
    this.stopCallback = stopCallback;
 }
 
-public final void setMoreListener(Function1<Integer, Unit> unaryFunction) {
-   this.moreListener = unaryFunction;
+public final void setMoreListener(Function1<Integer, Unit> listener) {
+   this.moreListener = listener;
 }
 
-public final void setCreatedFilesMode(boolean z) {
-   this.selectionMode = z;
+public final void setCreatedFilesMode(boolean createdFilesMode) {
+   this.createdFilesMode = createdFilesMode;
 }
 
 public final void setSelectionMode(boolean z) {
-   this.itemSelected = z;
+   this.selectionMode = z;
 }
 
 public final void setConvertEnabled(boolean z) {

@@ -25,7 +25,6 @@ import androidx.viewbinding.ViewBinding;
 import dalvoto.videomp4tomp3.mp3videoconverter.R;
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem;
 
-import kotlin.jvm.internal.StringCompanionObject;
 
 public final class MediaListAdapter extends AppListAdapter<MediaItem> {
 
@@ -53,8 +52,6 @@ public final class MediaListAdapter extends AppListAdapter<MediaItem> {
 
     private static final void onItemClick(MediaListAdapter mediaListAdapter, MediaItem mediaItem, View view) {
         int indexOf;
-        Intrinsics.checkNotNullParameter(mediaListAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(mediaItem, "$item");
         // The item is looked up again at click time, because the list may have been replaced since
         // binding. An item that is no longer present is ignored.
         if (!(mediaListAdapter.getCurrentList().indexOf(mediaItem) != -1) || (indexOf = mediaListAdapter.getCurrentList().indexOf(mediaItem)) == -1) {
@@ -72,7 +69,6 @@ public final class MediaListAdapter extends AppListAdapter<MediaItem> {
         Intrinsics.checkNotNullParameter(mediaItem, "item");
         videoConvertItemBinding.thumbnailImage.setBackgroundResource(R.drawable.br_item_video);
         ImageView imageView = videoConvertItemBinding.thumbnailImage;
-        Intrinsics.checkNotNullExpressionValue(imageView, "binding.lblImg");
         ImageViewsKt.loadThumbnail(imageView, mediaItem.getThumbNail());
         // Throws NumberFormatException if the duration string is empty or not an integer, so every
         // item must carry a numeric duration.
@@ -86,7 +82,6 @@ public final class MediaListAdapter extends AppListAdapter<MediaItem> {
         int hours = parseInt > 1000 ? (parseInt / 3600000) % 24 : (parseInt / 3600) % 24;
         TextView textView = videoConvertItemBinding.durationText;
         String format = hours == 0 ? String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}, 2)) : String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}, 3));
-        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textView.setText(format);
         videoConvertItemBinding.titleText.setText(mediaItem.getTitle());
         videoConvertItemBinding.statusImage.setOnClickListener(new View.OnClickListener() {
@@ -96,12 +91,10 @@ public final class MediaListAdapter extends AppListAdapter<MediaItem> {
             }
         });
         StringBuilder sb = new StringBuilder();
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Divides bytes by 1048576 (1024 squared). For example, 5242880 bytes shows as "5.00 MB".
         // The decimal separator follows the default locale.
-        String format2 = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(mediaItem.getSize() / 1048576.0d)}, 1));
-        Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
-        sb.append(format2);
+        String sizeInMb = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(mediaItem.getSize() / 1048576.0d)}, 1));
+        sb.append(sizeInMb);
         sb.append(" MB");
         videoConvertItemBinding.sizeText.setText(sb.toString());
     }
@@ -110,7 +103,6 @@ public final class MediaListAdapter extends AppListAdapter<MediaItem> {
     protected VideoConvertItemBinding createBinding(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         VideoConvertItemBinding inflate = VideoConvertItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
         return inflate;
     }
 

@@ -16,23 +16,23 @@ public final class ProgressUpdater implements Runnable {
             );
            // Splits the position in ms into parts. For example, 3725000 ms gives 1 h, 2 min and 5
            // s, shown as "01:02:05".
-           Integer num2 = MediaItemAdapter.getPlayer(adapter) != null ?
+           Integer seconds = MediaItemAdapter.getPlayer(adapter) != null ?
                     Integer.valueOf((MediaItemAdapter.getPlayer(adapter).getCurrentPosition() / 1000) % 60) :
                     null;
-           Integer  num = MediaItemAdapter.getPlayer(adapter) != null ?
+           Integer  minutes = MediaItemAdapter.getPlayer(adapter) != null ?
                     Integer.valueOf((MediaItemAdapter.getPlayer(adapter).getCurrentPosition() / 60000) % 60) :
                    null;
-           Integer num3 = MediaItemAdapter.getPlayer(adapter) != null ?
+           Integer hours = MediaItemAdapter.getPlayer(adapter) != null ?
                     Integer.valueOf((MediaItemAdapter.getPlayer(adapter).getCurrentPosition() / 3600000) % 24) :
                    null;
             // The hour part is dropped when it is 0.
             binding.tvTimeCurrent.setText(
-                   num3 != null && num3 == 0 ?
+                   hours != null && hours == 0 ?
                             String.format(
-                                    "%02d:%02d", num, num2
+                                    "%02d:%02d", minutes, seconds
                             ) :
                             String.format(
-                                    "%02d:%02d:%02d", num3, num, num2
+                                    "%02d:%02d:%02d", hours, minutes, seconds
                             )
             );
            // Reschedules the adapter's current updater while playback runs

@@ -47,7 +47,7 @@ public final class TextListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         SpinnerItemBinding spinnerItemBindingInflate;
         SpinnerItemBinding spinnerItemBinding = null;
-        // A recycled view is reused only if its tag holds a binding, which line 545 sets.
+        // A recycled view is reused only if its tag holds a binding, which this method sets below.
         if (view != null) {
             Object tag = view.getTag();
             if (tag instanceof SpinnerItemBinding) {

@@ -66,7 +66,6 @@ public final class TrackListAdapter extends AppListAdapter<ListItem> {
     protected ViewBinding createBinding(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         TrackItemBinding inflate = TrackItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026nt.context),parent,false)");
         return inflate;
     }
 
@@ -77,12 +76,10 @@ public final class TrackListAdapter extends AppListAdapter<ListItem> {
         binding.title.setText(item.getTitle());
         binding.count.setText(String.valueOf(item.getCount()));
         View divider = binding.divider;
-        Intrinsics.checkNotNullExpressionValue(divider, "binding.divider");
         // The divider is hidden on the last row only; indexOf finds the first equal item, so
         // duplicates can misplace it.
         ViewUtils.setVisible(divider, getItems().indexOf(item) < getItems().size() - 1);
         ConstraintLayout constraintLayout = binding.getRoot();
-        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
 
         class ItemClickAction extends Lambda implements Function0 {
             ItemClickAction() {
@@ -94,8 +91,8 @@ public final class TrackListAdapter extends AppListAdapter<ListItem> {
              * receives the click.
              */
             public final void invokeListener() {
-                Function1<ListItem, Unit> unaryFunction = TrackListAdapter.this.getListener();
-                if (unaryFunction != null) unaryFunction.invoke(item);
+                Function1<ListItem, Unit> listener = TrackListAdapter.this.getListener();
+                if (listener != null) listener.invoke(item);
             }
 
             @Override
@@ -121,8 +118,8 @@ public final class TrackListAdapter extends AppListAdapter<ListItem> {
         bindViewHolder(holder, item);
     }
 
-    public final void setListener(Function1<ListItem, Unit> unaryFunction) {
-        this.listener = unaryFunction;
+    public final void setListener(Function1<ListItem, Unit> listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -131,14 +131,14 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                             )
                         }
                     } else {
-                        context!!.showToast(context!!.getString(R.string.error_video))
+                        context.showToast(context.getString(R.string.error_video))
                         // Unchecking here undoes the toggle the click just made, so a video
                         // without audio never stays selected.
                         binding.selectCheckBox.isChecked = false
                     }
                 }
             } catch (e: Exception) {
-                context!!.showToast(context!!.getString(R.string.error_video))
+                context.showToast(context.getString(R.string.error_video))
                 binding.selectCheckBox.isChecked = false
             }
         }
@@ -232,12 +232,12 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
                             )
                         }
                     } else {
-                        context!!.showToast(context!!.getString(R.string.error_video))
+                        context.showToast(context.getString(R.string.error_video))
                         binding.selectCheckBox.isChecked = false
                     }
                 }
             } catch (e: Exception) {
-                context!!.showToast(context!!.getString(R.string.error_video))
+                context.showToast(context.getString(R.string.error_video))
                 binding.selectCheckBox.isChecked = false
             }
         }
@@ -315,13 +315,13 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
     }
 
     fun setItemSelected(checked: Boolean, position: Int) {
-        (currentList[position] as MediaItem).isChecked = checked
+        currentList[position].isChecked = checked
         notifyItemChanged(position)
     }
 
     override fun getItemId(position: Int): Long {
         // The ID comes from the path, the same key the diff uses for identity.
-        return (currentList[position] as MediaItem).path.hashCode().toLong()
+        return currentList[position].path.hashCode().toLong()
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -337,6 +337,6 @@ class VideoListAdapter(appExecutors: AppExecutors, private val context: Context)
     override fun onViewRecycled(holder: AppViewHolder) {
         // All recycling goes through clearItemImage, which is also what calls the superclass
         // method.
-        clearItemImage(holder as AppViewHolder)
+        clearItemImage(holder)
     }
 }

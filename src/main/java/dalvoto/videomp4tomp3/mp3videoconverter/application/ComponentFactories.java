@@ -71,12 +71,12 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLan
 import dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage.ChangeLanguageActivity_MembersInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainActivity;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityMembersInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment2_MembersInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment2;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PlayAudioFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PlayerGuideFragment;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioArgs;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.PlaylistEditAudioFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ConvertVideoListFragment;
@@ -93,7 +93,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.FolderLis
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListContainerFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListFragment;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.ActivitySplash;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.ActivitySplashInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.ActivitySplash_MembersInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashViewModel;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.splash.SplashViewModelKeyModule;
 import dalvoto.videomp4tomp3.mp3videoconverter.service.ConvertMutilFileService;
@@ -202,8 +202,8 @@ public final class ComponentFactories {
          * so changing what those indexes return would only fail at this point.
          */
         private ConvertMutilFileService injectConvertService(ConvertMutilFileService instance) {
-            ConvertMutilFileServiceInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            ConvertMutilFileServiceInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
+            ConvertMutilFileServiceInjector.injectAppPreferences(instance, (AppPreferences) component.appPreferencesProvider.get());
+            ConvertMutilFileServiceInjector.injectEventLogger(instance, (EventLogger) component.eventLoggerProvider.get());
             return instance;
         }
     }
@@ -297,7 +297,7 @@ public final class ComponentFactories {
                 // immediately.
                 switch (providerIndex) {
                     case 0:
-                        return (Object) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+                        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     default:
                         throw new AssertionError(providerIndex);
                 }
@@ -371,18 +371,18 @@ public final class ComponentFactories {
 
         @Override
         public void injectDialogFragment(BaseDialogFragment instance) {
-            injectRecoveryFragment(instance);
+            injectBaseDialogFragment(instance);
         }
 
         /**
          * BaseDialogFragment uses its own injector and receives only the file repository and
          * preferences.
          */
-        private BaseDialogFragment injectRecoveryFragment(BaseDialogFragment instance) {
+        private BaseDialogFragment injectBaseDialogFragment(BaseDialogFragment instance) {
             BaseDialogFragmentInjector.injectRepository
-                    (instance, (ConfigManager) component.fileRepositoryProvider.get());
+                    (instance, (ConfigManager) component.configManagerProvider.get());
             BaseDialogFragmentInjector.injectAppPreferences
-                    (instance, (AppPreferences) component.recoveryManagerProvider.get());
+                    (instance, (AppPreferences) component.appPreferencesProvider.get());
             return instance;
         }
 
@@ -395,90 +395,90 @@ public final class ComponentFactories {
          * The host gets the ads, config and network dependencies that BaseFragment2 declares.
          */
         private MainHostFragment injectMainHostFragment(MainHostFragment instance) {
-            BaseFragment2Injector.injectAdsManager(instance, (AdsManager) component.viewDataProvider.get());
-            BaseFragment2Injector.injectConfigManager(instance, (ConfigManager) component.fileRepositoryProvider.get());
-            BaseFragment2Injector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
+            BaseFragment2Injector.injectAdsManager(instance, (AdsManager) component.adsManagerProvider.get());
+            BaseFragment2Injector.injectConfigManager(instance, (ConfigManager) component.configManagerProvider.get());
+            BaseFragment2Injector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.networkConnectionManagerProvider.get());
             return instance;
         }
 
         @Override
         public void inject(VideoListContainerFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
         public void inject(VideoListFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
         public void inject(FolderListFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
         public void injectMainFragment(MainFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
         public void inject(ConvertVideoListFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
         public void inject(AudioDeviceListFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
         public void inject(AudioListFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
         public void inject(PlaylistsByFolderFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
         public void inject(FolderSongsFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
         public void inject(CreatedFilesFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
         public void inject(ProcessConvertListFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
-        public void injectEditAudioFragment(EditAudioArgs f) {
-            injectListFragment(f);
+        public void injectPlaylistEditAudioFragment(PlaylistEditAudioFragment f) {
+            injectBaseFragment(f);
         }
 
         @Override
-        public void injectEditAudioDialog(EditAudioFragment f) {
-            injectListFragment(f);
+        public void injectEditAudioFragment(EditAudioFragment f) {
+            injectBaseFragment(f);
         }
 
         @Override
         public void injectBaseEditAudioFragment(BaseEditAudioFragment f) {
-            injectListFragment(f);
+            injectBaseFragment(f);
         }
 
         @Override
-        public void injectSettingsFragment(PlayerGuideFragment f) {
-            injectListFragment(f);
+        public void injectPlayerGuideFragment(PlayerGuideFragment f) {
+            injectBaseFragment(f);
         }
 
         @Override
-        public void injectListFragment(PlayAudioFragment f) {
-            injectListFragment((BaseFragment) f);
+        public void injectPlayAudioFragment(PlayAudioFragment f) {
+            injectBaseFragment(f);
         }
 
         /**
@@ -486,33 +486,33 @@ public final class ComponentFactories {
          * logger, file repository, network manager and executors. Each get() returns the cached
          * app-wide instance, so repeated injections hand out the same objects.
          */
-        private BaseFragment injectListFragment(BaseFragment instance) {
-            FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            FragmentMembersInjector.injectViewDataRepository(instance, (AdsManager) component.viewDataProvider.get());
-            FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            FragmentMembersInjector.injectFileRepository(instance, (ConfigManager) component.fileRepositoryProvider.get());
-            FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
+        private BaseFragment injectBaseFragment(BaseFragment instance) {
+            FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.appPreferencesProvider.get());
+            FragmentMembersInjector.injectAdsManager(instance, (AdsManager) component.adsManagerProvider.get());
+            FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.eventLoggerProvider.get());
+            FragmentMembersInjector.injectConfigManager(instance, (ConfigManager) component.configManagerProvider.get());
+            FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.networkConnectionManagerProvider.get());
+            FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.appExecutorsProvider.get());
             return instance;
         }
 
         @Override
-        public void injectMainActivity(MainFragment2 f) {
+        public void injectMainFragment2(MainFragment2 f) {
             injectMainTabFragment(f);
         }
 
         /**
          * This gets the usual six dependencies plus AppOpenAdManager, which is set through
-         * MainActivityMembersInjector.
+         * MainFragment2_MembersInjector.
          */
         private MainFragment2 injectMainTabFragment(MainFragment2 instance) {
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectViewDataRepository(instance, (AdsManager) component.viewDataProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectFileRepository(instance, (ConfigManager) component.fileRepositoryProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.adsProvider.get());
-            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.billingProvider.get());
-            MainActivityMembersInjector.injectAppOpenAdManager(instance, (AppOpenAdManager) component.appOpenAdManagerProvider.get());
+            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppPreferences(instance, (AppPreferences) component.appPreferencesProvider.get());
+            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAdsManager(instance, (AdsManager) component.adsManagerProvider.get());
+            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectEventLogger(instance, (EventLogger) component.eventLoggerProvider.get());
+            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectConfigManager(instance, (ConfigManager) component.configManagerProvider.get());
+            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectNetworkConnectionManager(instance, (NetworkConnectionManager) component.networkConnectionManagerProvider.get());
+            melbenex.recoveryfilez.fragment.FragmentMembersInjector.injectAppExecutors(instance, (AppExecutors) component.appExecutorsProvider.get());
+            MainFragment2_MembersInjector.injectAppOpenAdManager(instance, (AppOpenAdManager) component.appOpenAdManagerProvider.get());
             return instance;
         }
     }
@@ -585,13 +585,13 @@ public final class ComponentFactories {
          */
         private ChangeLanguageActivity injectChangeLanguage(ChangeLanguageActivity instance) {
             ChangeLanguageActivity_MembersInjector.injectAdsManager(instance,
-                    ((AdsManager) component.viewDataProvider.get()));
+                    ((AdsManager) component.adsManagerProvider.get()));
             ChangeLanguageActivity_MembersInjector.injectAppExecutors(instance,
-                    ((AppExecutors) component.billingProvider.get()));
+                    ((AppExecutors) component.appExecutorsProvider.get()));
             ChangeLanguageActivity_MembersInjector.injectAnalyticsManager(instance,
-                    ((EventLogger) component.recoveryHelperProvider.get()));
+                    ((EventLogger) component.eventLoggerProvider.get()));
             ChangeLanguageActivity_MembersInjector.injectAppPreferences(instance,
-                    ((AppPreferences) component.recoveryManagerProvider.get()));
+                    ((AppPreferences) component.appPreferencesProvider.get()));
 
 
             return instance;
@@ -608,11 +608,11 @@ public final class ComponentFactories {
          */
         private MainActivity injectMain(MainActivity instance) {
             BaseActivityInjector.injectAdsManager(instance,
-                    (AdsManager) component.viewDataProvider.get());
+                    (AdsManager) component.adsManagerProvider.get());
             BaseActivityInjector.injectNetworkConnectionManager(instance,
-                    (NetworkConnectionManager) component.adsProvider.get());
+                    (NetworkConnectionManager) component.networkConnectionManagerProvider.get());
             BaseActivityInjector.injectEventLogger(instance,
-                    (EventLogger) component.recoveryHelperProvider.get());
+                    (EventLogger) component.eventLoggerProvider.get());
 
 
             return instance;
@@ -638,11 +638,11 @@ public final class ComponentFactories {
          * those most of the graph.
          */
         private ActivitySplash injectSplash(ActivitySplash instance) {
-            ActivitySplashInjector.injectAdsManager(instance, (AdsManager) component.viewDataProvider.get());
-            ActivitySplashInjector.injectAppOpenAdManager(instance, (AppOpenAdManager) component.appOpenAdManagerProvider.get());
-            ActivitySplashInjector.injectConfigManager(instance, (ConfigManager) component.fileRepositoryProvider.get());
-            ActivitySplashInjector.injectAppPreferences(instance, (AppPreferences) component.recoveryManagerProvider.get());
-            ActivitySplashInjector.injectEventLogger(instance, (EventLogger) component.recoveryHelperProvider.get());
+            ActivitySplash_MembersInjector.injectAdsManager(instance, (AdsManager) component.adsManagerProvider.get());
+            ActivitySplash_MembersInjector.injectAppOpenAdManager(instance, (AppOpenAdManager) component.appOpenAdManagerProvider.get());
+            ActivitySplash_MembersInjector.injectConfigManager(instance, (ConfigManager) component.configManagerProvider.get());
+            ActivitySplash_MembersInjector.injectAppPreferences(instance, (AppPreferences) component.appPreferencesProvider.get());
+            ActivitySplash_MembersInjector.injectEventLogger(instance, (EventLogger) component.eventLoggerProvider.get());
 
 
             return instance;
@@ -736,7 +736,7 @@ public final class ComponentFactories {
         @SuppressWarnings("unchecked")
         private void initialize(final SavedStateHandle savedStateHandleParam,
                                 final ViewModelLifecycle viewModelLifecycleParam) {
-            // Unlike the application providers, these are not wrapped in CachingProvider. Each
+            // Unlike the application providers, these are not wrapped in DoubleCheck. Each
             // get() builds a new view model, and keeping a single instance is left to whoever
             // calls get().
             this.mainHostViewModelProvider = new ViewModelImpl(componentImpl, activityRetainedImpl, viewModelComponentImpl, 0);
@@ -787,18 +787,18 @@ public final class ComponentFactories {
                 // ViewModelComponentImpl should serve a single handle.
                 switch (providerIndex) {
                     case 0:
-                        return (Object) new MainHostViewModel
-                                ((ConfigManager) component.fileRepositoryProvider.get(), viewModelImpl.savedStateHandle);
+                        return new MainHostViewModel
+                                ((ConfigManager) component.configManagerProvider.get(), viewModelImpl.savedStateHandle);
 
                     case 1:
-                        return (Object) new MainShareViewModel
-                                ((ConfigManager) component.fileRepositoryProvider.get(), viewModelImpl.savedStateHandle);
+                        return new MainShareViewModel
+                                ((ConfigManager) component.configManagerProvider.get(), viewModelImpl.savedStateHandle);
 
                     // SplashViewModel is built from AppPreferences alone and does not take the
                     // SavedStateHandle.
                     case 2:
-                        return (Object) new SplashViewModel
-                                ((AppPreferences) component.recoveryManagerProvider.get());
+                        return new SplashViewModel
+                                ((AppPreferences) component.appPreferencesProvider.get());
 
                     // Any other index means a ViewModelImpl was created with a number that
                     // initialize() never hands out.
@@ -822,25 +822,25 @@ public final class ComponentFactories {
         private final ApplicationContextModule applicationContextModule;
         private final ApplicationComponentImpl selfComponent = this;
 
-        private Provider recoveryManagerProvider;
-        private Provider recoveryHelperProvider;
-        private Provider converterProvider;
-        private Provider mediaInfoProvider;
-        private Provider prefsProvider;
-        private Provider cacheProvider;
-        private Provider storageProvider;
-        private Provider queueProvider;
-        private Provider historyProvider;
-        private Provider fileScanProvider;
-        private Provider resultProvider;
-        private Provider sessionProvider;
-        private Provider trackProvider;
-        private Provider databaseProvider;
-        private Provider dataRepoProvider;
-        private Provider fileRepositoryProvider;
-        private Provider viewDataProvider;
-        private Provider billingProvider;
-        private Provider adsProvider;
+        private Provider appPreferencesProvider;
+        private Provider eventLoggerProvider;
+        private Provider appConfigMapperProvider;
+        private Provider preventAdClickConfigMapperProvider;
+        private Provider splashScreenConfigMapperProvider;
+        private Provider adPlaceMapperProvider;
+        private Provider bannerAdConfigMapperProvider;
+        private Provider nativeAdConfigMapperProvider;
+        private Provider interstitialAdConfigMapperProvider;
+        private Provider rewardedInterstitialAdConfigMapperProvider;
+        private Provider rewardedAdConfigMapperProvider;
+        private Provider appOpenAdConfigMapperProvider;
+        private Provider requestConsentConfigMapperProvider;
+        private Provider moshiProvider;
+        private Provider remoteConfigRepositoryProvider;
+        private Provider configManagerProvider;
+        private Provider adsManagerProvider;
+        private Provider appExecutorsProvider;
+        private Provider networkConnectionManagerProvider;
         private Provider appOpenAdManagerProvider;
 
         private ApplicationComponentImpl(MainModule mainModuleParam,
@@ -859,51 +859,51 @@ public final class ComponentFactories {
         /**
          * All twenty fields are assigned before any provider is asked for a value. The providers
          * only read each other when get() runs, so the order of assignment here does not matter.
-         * For example, viewDataProvider (index 1) can refer to fileRepositoryProvider even though
+         * For example, adsManagerProvider (index 1) can refer to configManagerProvider even though
          * it is assigned after it. This holds only because nothing calls get() until the
          * constructor has returned.
          */
         private void initialize(final MainModule mainModuleParam,
                                 final ApplicationContextModule applicationContextModuleParam) {
-            this.recoveryManagerProvider =
+            this.appPreferencesProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 0));
-            this.recoveryHelperProvider =
+            this.eventLoggerProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 3));
-            this.converterProvider =
+            this.appConfigMapperProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 4));
-            this.mediaInfoProvider =
+            this.preventAdClickConfigMapperProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 5));
-            this.prefsProvider =
+            this.splashScreenConfigMapperProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 6));
-            this.cacheProvider =
+            this.adPlaceMapperProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 7));
-            this.storageProvider =
+            this.bannerAdConfigMapperProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 8));
-            this.queueProvider =
+            this.nativeAdConfigMapperProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 9));
-            this.historyProvider =
+            this.interstitialAdConfigMapperProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 10));
-            this.fileScanProvider =
+            this.rewardedInterstitialAdConfigMapperProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 11));
-            this.resultProvider =
+            this.rewardedAdConfigMapperProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 12));
-            this.sessionProvider =
+            this.appOpenAdConfigMapperProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 13));
-            this.trackProvider =
+            this.requestConsentConfigMapperProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 14));
-            // databaseProvider is given index 16 and dataRepoProvider index 15. The numbers follow
+            // moshiProvider is given index 16 and remoteConfigRepositoryProvider index 15. The numbers follow
             // the cases in SingletonProvider.get(), not the order of these lines.
-            this.databaseProvider =
+            this.moshiProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 16));
-            this.dataRepoProvider =
+            this.remoteConfigRepositoryProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 15));
-            this.fileRepositoryProvider =
+            this.configManagerProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 2));
-            this.viewDataProvider =
+            this.adsManagerProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 1));
-            this.billingProvider =
+            this.appExecutorsProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 17));
-            this.adsProvider =
+            this.networkConnectionManagerProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 18));
             this.appOpenAdManagerProvider =
                     DoubleCheck.provider(new SingletonProvider(selfComponent, 19));
@@ -937,7 +937,7 @@ public final class ComponentFactories {
          * every other consumer of index 0 receives.
          */
         private MyApplication injectApplication(MyApplication instance) {
-            MyApplicationInjector.injectAppPreferences(instance, (AppPreferences) recoveryManagerProvider.get());
+            MyApplicationInjector.injectAppPreferences(instance, (AppPreferences) appPreferencesProvider.get());
             return instance;
         }
 
@@ -962,92 +962,92 @@ public final class ComponentFactories {
                 // 19 would make get() call itself until the stack overflows.
                 switch (providerIndex) {
                     case 0:
-                        return (Object) new AppPreferences
+                        return new AppPreferences
                                 (ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
 
                     case 1:
-                        return (Object) new AdManager
+                        return new AdManager
                                 (ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-                                        (ConfigManager) component.fileRepositoryProvider.get(),
-                                        (AppPreferences) component.recoveryManagerProvider.get());
+                                        (ConfigManager) component.configManagerProvider.get(),
+                                        (AppPreferences) component.appPreferencesProvider.get());
 
                     case 2:
-                        return (Object) new RecoveryFileRepository
+                        return new RecoveryFileRepository
                                 (ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-                                        (EventLogger) component.recoveryHelperProvider.get(),
-                                        (AppPreferences) component.recoveryManagerProvider.get(),
-                                        (AppConfigMapper) component.converterProvider.get(),
-                                        (PreventAdClickConfigMapper) component.mediaInfoProvider.get(),
-                                        (SplashScreenConfigMapper) component.prefsProvider.get(),
-                                        (AdPlaceMapper) component.cacheProvider.get(),
-                                        (BannerAdConfigMapper) component.storageProvider.get(),
-                                        (NativeAdConfigMapper) component.queueProvider.get(),
-                                        (InterstitialAdConfigMapper) component.historyProvider.get(),
-                                        (RewardedInterstitialAdConfigMapper) component.fileScanProvider.get(),
-                                        (RewardedAdConfigMapper) component.resultProvider.get(),
-                                        (AppOpenAdConfigMapper) component.sessionProvider.get(),
-                                        (RequestConsentConfigMapper) component.trackProvider.get(),
-                                        (RemoteConfigRepository) component.dataRepoProvider.get());
+                                        (EventLogger) component.eventLoggerProvider.get(),
+                                        (AppPreferences) component.appPreferencesProvider.get(),
+                                        (AppConfigMapper) component.appConfigMapperProvider.get(),
+                                        (PreventAdClickConfigMapper) component.preventAdClickConfigMapperProvider.get(),
+                                        (SplashScreenConfigMapper) component.splashScreenConfigMapperProvider.get(),
+                                        (AdPlaceMapper) component.adPlaceMapperProvider.get(),
+                                        (BannerAdConfigMapper) component.bannerAdConfigMapperProvider.get(),
+                                        (NativeAdConfigMapper) component.nativeAdConfigMapperProvider.get(),
+                                        (InterstitialAdConfigMapper) component.interstitialAdConfigMapperProvider.get(),
+                                        (RewardedInterstitialAdConfigMapper) component.rewardedInterstitialAdConfigMapperProvider.get(),
+                                        (RewardedAdConfigMapper) component.rewardedAdConfigMapperProvider.get(),
+                                        (AppOpenAdConfigMapper) component.appOpenAdConfigMapperProvider.get(),
+                                        (RequestConsentConfigMapper) component.requestConsentConfigMapperProvider.get(),
+                                        (RemoteConfigRepository) component.remoteConfigRepositoryProvider.get());
 
                     case 3:
-                        return (Object) new FirebaseEventLogger();
+                        return new FirebaseEventLogger();
 
                     case 4:
-                        return (Object) new AppConfigMapper();
+                        return new AppConfigMapper();
 
                     case 5:
-                        return (Object) new PreventAdClickConfigMapper();
+                        return new PreventAdClickConfigMapper();
 
                     case 6:
-                        return (Object) new SplashScreenConfigMapper();
+                        return new SplashScreenConfigMapper();
 
                     case 7:
-                        return (Object) new AdPlaceMapper();
+                        return new AdPlaceMapper();
 
                     case 8:
-                        return (Object) new BannerAdConfigMapper();
+                        return new BannerAdConfigMapper();
 
                     case 9:
-                        return (Object) new NativeAdConfigMapper();
+                        return new NativeAdConfigMapper();
 
                     case 10:
-                        return (Object) new InterstitialAdConfigMapper();
+                        return new InterstitialAdConfigMapper();
 
                     case 11:
-                        return (Object) new RewardedInterstitialAdConfigMapper();
+                        return new RewardedInterstitialAdConfigMapper();
 
                     case 12:
-                        return (Object) new RewardedAdConfigMapper();
+                        return new RewardedAdConfigMapper();
 
                     case 13:
-                        return (Object) new AppOpenAdConfigMapper();
+                        return new AppOpenAdConfigMapper();
 
                     case 14:
-                        return (Object) new RequestConsentConfigMapper();
+                        return new RequestConsentConfigMapper();
 
                     // RemoteConfigRepository takes the value built by index 16 through
-                    // databaseProvider. The cast is unchecked, so a change to what
+                    // moshiProvider. The cast is unchecked, so a change to what
                     // MainModuleFactory.provide returns shows up as a ClassCastException here, on
                     // first use rather than at build time.
                     case 15:
-                        return (Object) new RemoteConfigRepository
-                                ((Moshi) component.databaseProvider.get());
+                        return new RemoteConfigRepository
+                                ((Moshi) component.moshiProvider.get());
 
                     case 16:
-                        return (Object) MainModuleFactory.provide(this.component.mainModule);
+                        return MainModuleFactory.provide(this.component.mainModule);
 
                     case 17:
-                        return (Object) new AppExecutors();
+                        return new AppExecutors();
 
                     case 18:
-                        return (Object) new NetworkConnectionManager
+                        return new NetworkConnectionManager
                                 (ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule));
 
                     case 19:
-                        return (Object) new AppOpenAdManager
+                        return new AppOpenAdManager
                                 (ApplicationContextModule_ProvideContextFactory.provideContext(this.component.applicationContextModule),
-                                        (ConfigManager) component.fileRepositoryProvider.get(),
-                                        (AdsManager) component.viewDataProvider.get());
+                                        (ConfigManager) component.configManagerProvider.get(),
+                                        (AdsManager) component.adsManagerProvider.get());
 
                     // Only indexes 0 to 19 are handed out by initialize(). Any other value means a
                     // provider was created with a mismatched index, and this fails immediately

@@ -6,30 +6,29 @@ import dagger.BindsInstance;
 
 import melbenex.recoveryfilez.DialogFragmentInjector;
 
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainActivityInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragment2Injector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainListInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainSettingsInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PlayAudioFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.PlayerGuideFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.PlaylistEditAudioFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioDialogInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.BaseEditAudioFragmentInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorD;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorG;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorH;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorN;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorT;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorX;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorI;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ConvertVideoListFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.CreatedFilesFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.PlaylistsByFolderFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.AudioDeviceListFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.AudioListFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.FolderSongsFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ProcessConvertListFragmentInjector;
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostInjector;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorA;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorM;
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.ListInjectorV;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListContainerFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.VideoListFragmentInjector;
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.FolderListFragmentInjector;
 
 /**
  * Fragment-scoped component. Every fragment or dialog that receives injection must have its
  * injector interface listed here, or its inject cast will fail with a ClassCastException at
- * runtime. MainActivityInjector also sits here rather than on the activity component, so the
- * matching inject call must be given this component. Adding a new fragment means adding its
+ * runtime. Adding a new fragment means adding its
  * injector interface to this list; removing one drops its inject method from the generated
  * component.
  */
@@ -39,23 +38,23 @@ public abstract class FragmentComponent implements
         dagger.hilt.internal.GeneratedComponent,
         DialogFragmentInjector,
         MainHostInjector,
-        MainActivityInjector,
+        MainFragment2Injector,
         MainFragmentInjector,
-        MainListInjector,
-        MainSettingsInjector,
+        PlayAudioFragmentInjector,
+        PlayerGuideFragmentInjector,
+        PlaylistEditAudioFragmentInjector,
         EditAudioFragmentInjector,
-        EditAudioDialogInjector,
         BaseEditAudioFragmentInjector,
-        ListInjectorA,
-        ListInjectorD,
-        ListInjectorG,
-        ListInjectorH,
-        ListInjectorN,
-        ListInjectorT,
-        ListInjectorX,
-        ListInjectorI,
-        ListInjectorM,
-        ListInjectorV
+        VideoListContainerFragmentInjector,
+        ConvertVideoListFragmentInjector,
+        CreatedFilesFragmentInjector,
+        PlaylistsByFolderFragmentInjector,
+        AudioDeviceListFragmentInjector,
+        AudioListFragmentInjector,
+        FolderSongsFragmentInjector,
+        ProcessConvertListFragmentInjector,
+        VideoListFragmentInjector,
+        FolderListFragmentInjector
 {
     /**
      * Takes the fragment as a bound instance for its scope.

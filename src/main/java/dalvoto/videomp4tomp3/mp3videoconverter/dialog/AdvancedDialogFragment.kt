@@ -41,8 +41,8 @@ class AdvancedDialogFragment : BaseDialogFragment(R.layout.advanced_dialog) {
     private var outIndex : Int = 0
 
     private var nTabIndex = 0
-    private var inPos = 0
-    private var outPos = 0
+    private var inSeconds = 0
+    private var outSeconds = 0
 
     /**
      * A tab switches only if the entry at the current tab index is positive. Every value added in
@@ -102,7 +102,7 @@ class AdvancedDialogFragment : BaseDialogFragment(R.layout.advanced_dialog) {
      * fires they stay 0.
      */
     private fun OnConfirmClicked(view: View) {
-        listener?.invoke(inPos, outPos, inIndex, outIndex, nTabIndex)
+        listener?.invoke(inSeconds, outSeconds, inIndex, outIndex, nTabIndex)
         dismiss()
 
     }
@@ -227,7 +227,7 @@ class AdvancedDialogFragment : BaseDialogFragment(R.layout.advanced_dialog) {
         // The transparent ColorDrawable is replaced at once by the rounded drawable on the next
         // line. Only the last background set stays.
         dialog?.window?.setDimAmount(0.7f)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setBackgroundDrawableResource(R.drawable.bg_radius_8)
         dialog?.window?.setGravity(Gravity.CENTER)
         val window = dialog?.window
@@ -308,12 +308,12 @@ class AdvancedDialogFragment : BaseDialogFragment(R.layout.advanced_dialog) {
                         inDuration = 8
                     }
                 }
-                // inPos holds seconds. The preference below stores milliseconds as a string, e.g.
+                // inSeconds holds seconds. The preference below stores milliseconds as a string, e.g.
                 // position 3 gives 4 s and "4000".
-                inPos = inDuration
+                inSeconds = inDuration
 
                 if (binding.txtFadeIn.toString() != " " || binding.txtFadeIn.toString() != "0" || binding.txtFadeIn.toString() == "00") {
-                    appPreferences.setFadeInVal((inPos*1000).toString())
+                    appPreferences.setFadeInVal((inSeconds*1000).toString())
                 }
 
                 inIndex = nIn
@@ -361,7 +361,7 @@ class AdvancedDialogFragment : BaseDialogFragment(R.layout.advanced_dialog) {
                         outDuration = 8
                     }
                 }
-                outPos = outDuration
+                outSeconds = outDuration
                 // Unlike fade-in, fade-out is not written to preferences here. It reaches the
                 // caller only through Confirm.
                 outIndex = nOut

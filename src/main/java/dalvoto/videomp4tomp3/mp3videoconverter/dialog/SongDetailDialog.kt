@@ -31,8 +31,8 @@ class SongDetailDialog : BaseDialogFragment(R.layout.dialog_detail_song) {
 
         // Bytes to binary megabytes, e.g. 5242880 bytes gives 5.0, shown as "5.00".
         val fileSizeMB = fileSize / (1024.0 * 1024.0)
-        val df = String.format("%.2f", fileSizeMB)
-        binding.sizeText.text = getString(R.string.content_3_dialog_detail) + " " + df + " MB"
+        val fileSizeText = String.format("%.2f", fileSizeMB)
+        binding.sizeText.text = getString(R.string.content_3_dialog_detail) + " " + fileSizeText + " MB"
 
         // For .aac files the metadata retriever is not consulted and a fixed 128kb/s is shown.
         if (filePath.endsWith(".aac")) {
@@ -43,9 +43,9 @@ class SongDetailDialog : BaseDialogFragment(R.layout.dialog_detail_song) {
             try {
                 metaRetriever.setDataSource(filePath)
 
-                val durationStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
+                val bitrateStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
                 binding.bitrateText.text = getString(R.string.customize_bitrate) + ": " +
-                        (durationStr?.let { it.toInt() / 1000 } ?: null) + " kb/s"
+                        (bitrateStr?.let { it.toInt() / 1000 }) + " kb/s"
                 binding.bitrateText.show()
             } catch (e: Exception) {
                 // A file that is gone or cannot be read as media leaves the bitrate row empty.

@@ -79,7 +79,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
 
     private fun buildNotification(): Notification {
         builder = NotificationCompat.Builder(this, "x9-Convert")
-            .setPriority(0)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setOngoing(true)
             .setAutoCancel(true)
             .setSound(Uri.EMPTY)
@@ -101,9 +101,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
             notificationManager?.createNotificationChannel(channel)
         }
 
-        val notification =
-            builder.build()
-        return notification
+        return builder.build()
     }
 
     override fun onStart() {
@@ -134,7 +132,7 @@ class ConvertMutilFileService : Hilt_ConvertMutilFileService(), ConvertTask.Call
             arrCommand = intent.getStringArrayListExtra("cmd") ?: arrayListOf()
             fileTitle = intent.getStringExtra("title").toString()
             ConvertTask(
-                arrCommand.toTypedArray() ?: emptyArray(),
+                arrCommand.toTypedArray(),
                 intent.getLongExtra("duration", 0),
                 this
             )

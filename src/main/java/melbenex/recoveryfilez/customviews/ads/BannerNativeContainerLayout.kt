@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
-import config.AdUnitId
+import config.AdFormat
 import config.BannerAdSlot
 import config.BannerSize
 import config.NativeTemplateSize
@@ -24,9 +24,9 @@ class BannerNativeContainerLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     /** Reserves the height the coming ad takes, in dp. */
-    fun setAdSize(format: AdUnitId, bannerSize: BannerSize, template: NativeTemplateSize?) {
+    fun setAdSize(format: AdFormat, bannerSize: BannerSize, template: NativeTemplateSize?) {
         val heightDp = when {
-            format == AdUnitId.Native -> if (template == NativeTemplateSize.Small) 90 else 250
+            format == AdFormat.Native -> if (template == NativeTemplateSize.Small) 90 else 250
             bannerSize == BannerSize.Medium || bannerSize == BannerSize.Inline -> 250
             bannerSize == BannerSize.Large -> 100
             else -> 50

@@ -6,5 +6,5 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.changelanguage;
  */
 public interface ChangeLanguageActivityInjector {
 
-    void injectChangeLanguageActivity(ChangeLanguageActivity v);
+    void injectChangeLanguageActivity(ChangeLanguageActivity activity);
 }

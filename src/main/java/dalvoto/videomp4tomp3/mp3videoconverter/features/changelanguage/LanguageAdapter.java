@@ -26,8 +26,6 @@ public final class LanguageAdapter extends AppListAdapter<LanguageOption> {
         super(appExecutors, new DiffUtil.ItemCallback<LanguageOption>() {
             @Override
             public boolean areContentsTheSame(LanguageOption oldItem, LanguageOption newItem) {
-                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
-                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Contents always compare as equal, so a change in selection alone never refreshes
                 // a row through diffing. onItemClick calls notifyItemChanged explicitly for this
                 // reason.
@@ -36,8 +34,6 @@ public final class LanguageAdapter extends AppListAdapter<LanguageOption> {
 
             @Override
             public boolean areItemsTheSame(LanguageOption oldItem, LanguageOption newItem) {
-                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
-                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Rows are matched by language code.
                 return Intrinsics.areEqual(oldItem.getCode(), newItem.getCode());
             }
@@ -45,21 +41,19 @@ public final class LanguageAdapter extends AppListAdapter<LanguageOption> {
     }
 
     private static final void onItemClick(LanguageOption languageOption, LanguageAdapter languageAdapter, View view) {
-        Intrinsics.checkNotNullParameter(languageOption, "$item");
-        Intrinsics.checkNotNullParameter(languageAdapter, "this$0");
         // Clicking the option that is already selected does nothing.
         if (languageOption.isSelected()) {
             return;
         }
         // Finds the previously selected row before selection is cleared. It is -1 when nothing was
         // selected.
-        Iterator it = languageAdapter.getCurrentList().iterator();
+        Iterator<LanguageOption> previousIterator = languageAdapter.getCurrentList().iterator();
         int previousIndex = 0;
         while (true) {
-            if (!it.hasNext()) {
+            if (!previousIterator.hasNext()) {
                 previousIndex = -1;
                 break;
-            } else if (((LanguageOption) it.next()).isSelected()) {
+            } else if (previousIterator.next().isSelected()) {
                 break;
             } else {
                 previousIndex++;
@@ -69,19 +63,19 @@ public final class LanguageAdapter extends AppListAdapter<LanguageOption> {
             languageAdapter.notifyItemChanged(previousIndex);
         }
         // Clears every flag so exactly one option stays selected.
-        Iterator it2 = languageAdapter.getCurrentList().iterator();
-        while (it2.hasNext()) {
-            ((LanguageOption) it2.next()).setSelected(false);
+        Iterator<LanguageOption> clearIterator = languageAdapter.getCurrentList().iterator();
+        while (clearIterator.hasNext()) {
+            clearIterator.next().setSelected(false);
         }
         languageOption.setSelected(true);
-        Iterator it3 = languageAdapter.getCurrentList().iterator();
+        Iterator<LanguageOption> newIterator = languageAdapter.getCurrentList().iterator();
         int position = 0;
         int newIndex;
         while (true) {
-            if (it3.hasNext()) {
+            if (newIterator.hasNext()) {
                 // The new row is found by code, not by reference. If codes are duplicated, the
                 // first match is refreshed.
-                if (Intrinsics.areEqual(((LanguageOption) it3.next()).getCode(), languageOption.getCode())) {
+                if (Intrinsics.areEqual(newIterator.next().getCode(), languageOption.getCode())) {
                     newIndex = position;
                     break;
                 }
@@ -103,17 +97,12 @@ public final class LanguageAdapter extends AppListAdapter<LanguageOption> {
 
     @Override
     protected ViewBinding createBinding(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Default options use one layout and all other types use the alternate layout, which has
         // the same root text view.
         if (viewType == LanguageOption.ItemType.Default.INSTANCE.getViewType()) {
-            SupportedLanguageBinding inflate = SupportedLanguageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n               \u2026      false\n            )");
-            return inflate;
+            return SupportedLanguageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         }
-        SupportedLanguageRltBinding inflate2 = SupportedLanguageRltBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(\n               \u2026      false\n            )");
-        return inflate2;
+        return SupportedLanguageRltBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
     }
 
     @Override
@@ -128,15 +117,11 @@ public final class LanguageAdapter extends AppListAdapter<LanguageOption> {
     }
 
     protected void bindItem(ViewBinding viewBinding, LanguageOption languageOption) {
-        Intrinsics.checkNotNullParameter(viewBinding, "binding");
-        Intrinsics.checkNotNullParameter(languageOption, "item");
         if (viewBinding instanceof SupportedLanguageBinding) {
             AppCompatTextView textView = ((SupportedLanguageBinding) viewBinding).getRoot();
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.root");
             bindTitle(languageOption, textView);
         } else if (viewBinding instanceof SupportedLanguageRltBinding) {
             AppCompatTextView textView = ((SupportedLanguageRltBinding) viewBinding).getRoot();
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.root");
             bindTitle(languageOption, textView);
         }
         viewBinding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -148,7 +133,7 @@ public final class LanguageAdapter extends AppListAdapter<LanguageOption> {
     }
 
     @Override
-    public void bind(ViewBinding viewBinding, LanguageOption obj) {
-        bindItem(viewBinding, obj);
+    public void bind(ViewBinding viewBinding, LanguageOption languageOption) {
+        bindItem(viewBinding, languageOption);
     }
 }

@@ -41,9 +41,9 @@ class MainShareViewModel @Inject constructor(
     private val _filterText = MutableSharedFlow<String>()
     val filterText = _filterText.asSharedFlow()
 
-    // Holds current busy state
-    private val _busy = MutableStateFlow(false)
-    val busy = _busy.asStateFlow()
+    // Holds whether video selection mode is on
+    private val _selectionMode = MutableStateFlow(false)
+    val selectionMode = _selectionMode.asStateFlow()
 
     // Holds whether all items are selected
     private val _selectAll = MutableSharedFlow<Boolean>()
@@ -82,8 +82,8 @@ class MainShareViewModel @Inject constructor(
     private val _songFolders = MutableSharedFlow<List<ListItem>>()
     val songFolders = _songFolders.asSharedFlow()
 
-    private val _folders = MutableSharedFlow<List<*>>()
-    val folders = _folders.asSharedFlow()
+    private val _videoSelection = MutableSharedFlow<List<*>>()
+    val videoSelection = _videoSelection.asSharedFlow()
 
     private val _songs = MutableSharedFlow<List<MediaItem>>()
     val songs = _songs.asSharedFlow()
@@ -235,7 +235,7 @@ class MainShareViewModel @Inject constructor(
             val where = "${MediaStore.Audio.Media.DURATION} >= ?"
             val args = arrayOf(minDuration.toString())
             var countAll = 0
-            val tempList = HashMap<String, Int?>()
+            val folderCounts = HashMap<String, Int?>()
 
             MediaQueryHelper.query(
                 context,
@@ -251,18 +251,18 @@ class MainShareViewModel @Inject constructor(
                 // substring(0, -1) fails.
                 val splitIndex = data.lastIndexOf("/")
                 val key = data.substring(0, splitIndex)
-                if (tempList.containsKey(key)) {
+                if (folderCounts.containsKey(key)) {
                     // A present key always holds a non-null count here, so the ?: 0 fallback is
                     // never reached and the count simply increments.
-                    tempList[key] = (tempList[key]?.plus(1)) ?: 0
+                    folderCounts[key] = (folderCounts[key]?.plus(1)) ?: 0
                 } else {
-                    tempList[key] = 1
+                    folderCounts[key] = 1
                 }
             }
 
             // HashMap iteration order is unspecified, so folder order after the "all" entry can
             // differ between calls.
-            tempList.forEach {
+            folderCounts.forEach {
                 val title = it.key.substring(it.key.lastIndexOf("/") + 1)
                 val quantity = it.value ?: 0
                 // Folders with a zero or null count are left out and add nothing to the total.
@@ -524,11 +524,11 @@ class MainShareViewModel @Inject constructor(
     }
 
     /**
-     * Emits the folder list
+     * Emits the selected videos
      */
-    fun setFolders(list: List<*>) {
+    fun setVideoSelection(list: List<*>) {
         viewModelScope.launch {
-            _folders.emit(list)
+            _videoSelection.emit(list)
         }
     }
 
@@ -588,11 +588,11 @@ class MainShareViewModel @Inject constructor(
     }
 
     /**
-     * Sets the busy state for background tasks
+     * Sets whether video selection mode is on
      */
-    fun setBusy(value: Boolean) {
+    fun setSelectionMode(value: Boolean) {
         viewModelScope.launch {
-            _busy.emit(value)
+            _selectionMode.emit(value)
         }
     }
 

@@ -2,8 +2,6 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.main;
 
 import events.AppEvent;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Screen states. The private constructor limits subclasses to the nested singletons.
  */
@@ -15,7 +13,6 @@ public abstract class MainState implements AppEvent {
         public static final IdleState INSTANCE = new IdleState();
 
         private IdleState() {
-            super(null);
         }
     }
 
@@ -23,14 +20,6 @@ public abstract class MainState implements AppEvent {
         public static final ReadyState INSTANCE = new ReadyState();
 
         private ReadyState() {
-            super(null);
         }
-    }
-
-    /**
-     * Only forwards to the private constructor; the nested states pass null.
-     */
-    public MainState(DefaultConstructorMarker marker) {
-        this();
     }
 }

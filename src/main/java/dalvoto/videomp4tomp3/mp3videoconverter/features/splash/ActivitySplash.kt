@@ -35,7 +35,7 @@ import timer.ProgressCountDownTimer
 import ads.AdsEvent
 import ads.AdsManager
 import ads.AdsState
-import config.AdUnitId
+import config.AdFormat
 import config.AdUnitType
 import config.ConfigManager
 import config.ConfigLogger
@@ -76,7 +76,6 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         // A launcher intent that lands on a task which already has activities would stack a second
         // splash on top; finishing keeps the existing task as it is.
         if (!isTaskRoot &&
@@ -95,10 +94,10 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
 
         ActivityUtils.setFullScreen(this)
 
-        val languageUseCount = appPreferences.numOpenHome
+        val openHomeCount = appPreferences.numOpenHome
         // Language use is only logged when the stored count is zero, that is, before any language
         // has been counted.
-        if (languageUseCount == 0) {
+        if (openHomeCount == 0) {
             val language = Locale.getDefault().language
             when {
                 language.equals("hi", ignoreCase = true) -> analyticsManager.logEvent("count_users_use_lang_hi")
@@ -115,7 +114,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
             analyticsManager.logEvent("network_open_not_available")
         }
 
-        updateArrowRotation()
+        updateProgressBarRotation()
         observeFlows()
 
         // Offline start skips the config fetch and shows the retry dialog; the flows are already
@@ -211,14 +210,14 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
 
     private fun showAppOpenAd() {
         if (viewModel.isFirstRun) {
-            when (remoteConfigRepository.config.firstOpenAdNetwork) {
-                AdUnitId.AppOpen -> appOpenAdManager.loadAppOpenAd(this, openAdSource)
+            when (remoteConfigRepository.config.firstOpenAdFormat) {
+                AdFormat.AppOpen -> appOpenAdManager.loadAppOpenAd(this, openAdSource)
                 else ->
                     adsManager.loadAd(this, actionSource, true)
             }
         } else {
-            when (remoteConfigRepository.config.openAdNetwork) {
-                AdUnitId.AppOpen -> appOpenAdManager.loadAppOpenAd(this, openAdSource)
+            when (remoteConfigRepository.config.openAdFormat) {
+                AdFormat.AppOpen -> appOpenAdManager.loadAppOpenAd(this, openAdSource)
                 else ->
                     adsManager.loadAd(this, actionSource, true)
             }
@@ -373,7 +372,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
 
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
-                viewModel.splashFlow.collect { _ ->
+                viewModel.stillOfflineFlow.collect { _ ->
                     if (viewModel.isReady) {
                         showNetworkDialog()
                     } else {
@@ -425,7 +424,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
                 }
                 // Still offline: the network flow is emitted to before opening the settings panel,
                 // so the dialog comes back when this activity is ready again.
-                viewModel.splashFlow.emit(true)
+                viewModel.stillOfflineFlow.emit(true)
                 val panelIntent =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY)
@@ -452,7 +451,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
     private fun handleActivityResult(result: ActivityResult) {
     }
 
-    private fun updateArrowRotation() {
+    private fun updateProgressBarRotation() {
         if (MediaQueryHelper.isRtl(this)) {
             binding.linearProgressBar.rotation = 180f
         } else {
@@ -471,7 +470,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
         countDownTimer?.pause()
         countDownTimer = null
         val timeoutMillis = remoteConfigRepository.config.timeoutSeconds * 1000L
-        val durationAds = remoteConfigRepository.delayConfig.delayMillis
+        val adDelayMillis = remoteConfigRepository.delayConfig.delayMillis
         val duration = viewModel.duration
         countDownTimer =
             object : ProgressCountDownTimer(duration, PROGRESS_TICK_MS) {
@@ -493,7 +492,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
                             // Clearing the loaded flag first makes every later tick take the
                             // navigateToNext branch, so the ad show is triggered on one tick only.
                             viewModel.setAdLoaded(false)
-                            runBlockingAdShow(durationAds)
+                            showAdAfterDelay(adDelayMillis)
                         }
                     }
                 }
@@ -505,7 +504,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
             }.also { it.start() }
     }
 
-    private fun runBlockingAdShow(duration: Long) {
+    private fun showAdAfterDelay(duration: Long) {
         // Waits out the ad delay on this activity's scope instead of blocking the main thread; the
         // timer is paused meanwhile, so no tick leaves the splash before the show call is made.
         countDownTimer?.pause()
@@ -513,14 +512,14 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
             delay(duration)
             countDownTimer?.resume()
             if (viewModel.isFirstRun) {
-                when (remoteConfigRepository.config.firstOpenAdNetwork) {
-                    AdUnitId.AppOpen -> appOpenAdManager.showAppOpenAd(this@ActivitySplash, openAdSource)
+                when (remoteConfigRepository.config.firstOpenAdFormat) {
+                    AdFormat.AppOpen -> appOpenAdManager.showAppOpenAd(this@ActivitySplash, openAdSource)
                     else ->
                         adsManager.showAd(this@ActivitySplash, actionSource)
                 }
             } else {
-                when (remoteConfigRepository.config.openAdNetwork) {
-                    AdUnitId.AppOpen -> appOpenAdManager.showAppOpenAd(this@ActivitySplash, openAdSource)
+                when (remoteConfigRepository.config.openAdFormat) {
+                    AdFormat.AppOpen -> appOpenAdManager.showAppOpenAd(this@ActivitySplash, openAdSource)
                     else ->
                         adsManager.showAd(this@ActivitySplash, actionSource)
                 }
@@ -546,7 +545,7 @@ class ActivitySplash : Hilt_ActivitySplash(), CoroutineScope {
     }
 
     /**
-     * Lazy because isFirstOpen comes from the view model and the source must stay the same for the
+     * Lazy because isFirstRun comes from the view model and the source must stay the same for the
      * whole splash session.
      */
     private val openAdSource: AdUnitType by lazy {

@@ -11,7 +11,7 @@ class SplashViewModel @Inject constructor(
     private val appPreferences: AppPreferences
 ) : ViewModel() {
     /** Still offline after a retry: the network sheet is due again. */
-    val splashFlow = MutableSharedFlow<Boolean>()
+    val stillOfflineFlow = MutableSharedFlow<Boolean>()
 
     // Read lazily, so it sees the count already incremented in init
     val isFirstRun: Boolean by lazy {

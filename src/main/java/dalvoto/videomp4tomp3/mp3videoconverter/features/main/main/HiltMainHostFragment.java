@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import melbenex.recoveryfilez.fragment.BaseFragment;
+import melbenex.recoveryfilez.fragment.BaseFragment2;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -22,10 +22,10 @@ import dagger.hilt.internal.UnsafeCasts;
  * Fragment base that wraps its context for the fragment component and injects itself on the first
  * attach.
  */
-public abstract class HiltMainHostFragment extends BaseFragment implements GeneratedComponentManager {
+public abstract class HiltMainHostFragment extends BaseFragment2 implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     /**
-     * volatile so the unlocked check in getComponentManager never sees a half-built manager.
+     * volatile so threads racing through getComponentManager see one fully constructed manager.
      */
     private volatile FragmentComponentManager componentManager;
     private boolean injected = false;
@@ -37,12 +37,12 @@ public abstract class HiltMainHostFragment extends BaseFragment implements Gener
     }
 
     private void ensureContext() {
-        // Built only once. A later attach keeps the first wrapper, which is why onAttach(Activity)
-        // checks the activity.
+        // Made only once. Reattaching reuses this wrapper, hence the activity check in
+        // onAttach(Activity).
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            // Read once, together with the wrapper, and decides what getContext returns after
-            // detach.
+            // Fixed when the wrapper is first made and controls whether getContext returns null
+            // after detach.
             this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -59,10 +59,11 @@ public abstract class HiltMainHostFragment extends BaseFragment implements Gener
     }
 
     protected void inject() {
-        // Both onAttach overloads call inject, so this flag limits injection to once per instance.
+        // inject is reached from both onAttach overloads. The flag keeps it to a single injection
+        // per instance.
         if (!this.injected) {
             this.injected = true;
-            ((MainListInjector) generatedComponent()).injectListFragment((PlayAudioFragment) UnsafeCasts.unsafeCast(this));
+            ((MainHostInjector) generatedComponent()).injectHostFragment((MainHostFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -86,7 +87,7 @@ public abstract class HiltMainHostFragment extends BaseFragment implements Gener
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Cloned so views inflated here get a context wrapper bound to this fragment.
+        // Cloned so views inflated by this fragment get a wrapper context bound to it.
         return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
@@ -94,8 +95,8 @@ public abstract class HiltMainHostFragment extends BaseFragment implements Gener
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Throws when the kept wrapper belongs to another activity, as when the same instance is
-        // attached again elsewhere.
+        // Throws if an existing wrapper was built for another activity, as when this instance is
+        // attached again to a different activity.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();

@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.HiltMainPagerFragment as BaseMainFragment
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.HiltMainFragment as BaseMainFragment
 
 class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
@@ -104,17 +104,17 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        registerStoragePermission(this, remoteConfig()) {
+        registerStoragePermission(this, appPrefs()) {
 
         }
 
 
         // These remote-config values are reset every time the fragment is created.
-        remoteConfig().adClickedCount = 10
-        remoteConfig().optionValueBitRate = 0
+        appPrefs().adClickedCount = 10
+        appPrefs().optionValueBitRate = 0
 
-        remoteConfig().bitRate = "128000"
-        remoteConfig().optionValueVolume = 10 // the volume applied until the dialog saves one
+        appPrefs().bitRate = "128000"
+        appPrefs().optionValueVolume = 10 // the volume applied until the dialog saves one
     }
 
     override fun onResume() {
@@ -201,13 +201,13 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
     private fun startConvert() {
         outputSuffix = ".mp3"
         outputName = "Convert_" + fileNameVideo
-        bitrate = remoteConfig().bitRate
+        bitrate = appPrefs().bitRate
 
 
-        // Only the very first conversion, when remoteConfigFirstTimeFetch2 is false, skips the
+        // Only the very first conversion, when enableShowRenameFileWhenConvertFirst is false, skips the
         // name dialog and saves at once under "Convert_" + fileNameVideo.
-        if (remoteConfig().countConvertComplete == 0) {
-            if (remoteConfigManager().appConfig.remoteConfigFirstTimeFetch2) {
+        if (appPrefs().countConvertComplete == 0) {
+            if (remoteConfigManager().appConfig.enableShowRenameFileWhenConvertFirst) {
                 val dialog = FileNameConvertDialog()
                 dialog.fileName = outputName
                 dialog.callback = { name ->
@@ -314,12 +314,12 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
         val durationTimeMin = duration / 1000 / 60 % 60
         val durationTimeSec = duration / 1000 % 60
-        val durationTimeMinSec = duration / 100 % 10
+        val durationTimeTenths = duration / 100 % 10
         val durationTimeHours = duration / (1000 * 60 * 60) % 24
 
         val currentTimeMin = currentTime / 1000 / 60 % 60
         val currentTimeSec = currentTime / 1000 % 60
-        val currentTimeMinSec = currentTime / 100 % 10
+        val currentTimeTenths = currentTime / 100 % 10
         val currentTimeHours = currentTime / (1000 * 60 * 60) % 24
 
 
@@ -328,7 +328,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                 String.format(
                     "%02d:%02d." +
                             "%d",
-                    durationTimeMin, durationTimeSec, durationTimeMinSec
+                    durationTimeMin, durationTimeSec, durationTimeTenths
                 )
 
             } else {
@@ -336,7 +336,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                 String.format(
                     "%02d:%02d:%02d." +
                             "%d",
-                    durationTimeHours, durationTimeMin, durationTimeSec, durationTimeMinSec
+                    durationTimeHours, durationTimeMin, durationTimeSec, durationTimeTenths
                 )
             }
 
@@ -346,14 +346,14 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                 String.format(
                     "%02d:%02d." +
                             "%d",
-                    currentTimeMin, currentTimeSec, currentTimeMinSec
+                    currentTimeMin, currentTimeSec, currentTimeTenths
 
                 )
             } else {
                 String.format(
                     "%02d:%02d:%02d." +
                             "%d",
-                    currentTimeHours, currentTimeMin, currentTimeSec, currentTimeMinSec
+                    currentTimeHours, currentTimeMin, currentTimeSec, currentTimeTenths
 
                 )
             }
@@ -367,14 +367,14 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         inputPath: String,
         outputPath: String,
         outputFileName: String,
-        isCompress: Boolean
+        isShowRate: Boolean
     ) {
         progressDialog = ProgressConvertDialog()
 
         progressDialog?.setDismissCallback {
             FFmpegKit.cancel()
             // This deletes the file at the field outputPath, which is the same path passed to this
-            // method from onCollectUi.
+            // method from observeViewModels.
             val file = File(this@MainFragment.outputPath)
             if (file.exists()) {
                 AppUtils.deleteMediaFile(requireContext(), file)
@@ -402,7 +402,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         // conversion started.
         val duration = durationMs
 
-        remoteConfig().fileName = outputFileName
+        appPrefs().fileName = outputFileName
         ConvertTask(command, durationMs, object : ConvertTask.Callback {
             override fun onSuccess() {
                 // The dialog cannot be dismissed safely while the fragment is paused, so the
@@ -412,8 +412,8 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                 } else {
                     dismissPending = true
                 }
-                remoteConfig().toggleMyFile(this@MainFragment.outputPath, true)
-                remoteConfig().notifyFileAdded()
+                appPrefs().toggleMyFile(this@MainFragment.outputPath, true)
+                appPrefs().notifyFileAdded()
                 val file = File(this@MainFragment.outputPath)
                 MediaScannerConnection.scanFile(
                     requireContext(),
@@ -430,7 +430,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                             uri,
                             outputName,
                             outputSuffix,
-                            isCompress,
+                            isShowRate,
                             duration
                         )
                     )
@@ -463,14 +463,14 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                 StoragePaths.getBaseDir()
             }
             val outputFile: File = File(folder)
-            // flag is true when the folder already exists or was just created. Otherwise a toast
+            // folderReady is true when the folder already exists or was just created. Otherwise a toast
             // is shown, the button is enabled again and nothing is saved.
-            val flag = if (outputFile.exists()) {
+            val folderReady = if (outputFile.exists()) {
                 true
             } else {
                 outputFile.mkdirs()
             }
-            if (flag) {
+            if (folderReady) {
                 // Every branch below leaves outputName ending in ".mp3" or ".aac". "clip" becomes
                 // "clip.mp3", and so does a name that is part of ".mp3": "mp3" becomes "mp3.mp3".
                 if (!outputName.endsWith(".mp3") && !outputName.endsWith(".aac")) {
@@ -501,8 +501,8 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
                         } else {
                             // lastIndexOf(".") strips only the final extension, so dots earlier in
                             // the name are kept.
-                            val str: String = outputName.substring(0, outputName.lastIndexOf("."))
-                            newName = str + "(" + (i + 1) + ")" + outputSuffix
+                            val baseName: String = outputName.substring(0, outputName.lastIndexOf("."))
+                            newName = baseName + "(" + (i + 1) + ")" + outputSuffix
                             outputPath = outputFile.path + "/" + newName
                         }
                         if (!File(outputPath).exists()) {
@@ -529,13 +529,13 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             // Lenient parsing turns "30:00" into 06:00 on the next day. Every "mm:s" value up to
             // 23 minutes stays on the first day, so it compares as before this bound.
             val maximumDate = minimumFormat.parse("30:00")
-            val log = durationMinute.toString() + ":" + durationSecond
-            val format = minimumFormat.parse(log)!!
-            if (format.before(minimumDate)) {
+            val durationText = durationMinute.toString() + ":" + durationSecond
+            val durationDate = minimumFormat.parse(durationText)!!
+            if (durationDate.before(minimumDate)) {
                 eventLogger().logEvent("converted_video_below_6m")
-            } else if (format.compareTo(middleDate) >= 0 && format.compareTo(maximumDate) <= 0) {
+            } else if (durationDate.compareTo(middleDate) >= 0 && durationDate.compareTo(maximumDate) <= 0) {
                 eventLogger().logEvent("converted_video_10m_to_30m")
-            } else if (format.after(maximumDate)) {
+            } else if (durationDate.after(maximumDate)) {
                 eventLogger().logEvent("converted_video_above_30m")
             }
             // This success event and the count increment happen before FFmpeg runs. They are
@@ -543,7 +543,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             eventLogger().logEvent("converted_video_success")
             // The count is read before the increment below, so this uses the number of the
             // conversion being saved now. Counts 7, 9 and above 10 log nothing here.
-            when (remoteConfig().countConvertComplete + 1) {
+            when (appPrefs().countConvertComplete + 1) {
                 1 -> {
                     eventLogger().logEvent("first_convert_success")
                 }
@@ -578,15 +578,15 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
             }
             // The count is raised before the ad is chosen. Count 1 shows FIRST, odd counts from 3
             // show 357, and even counts show 246. The conversion itself starts only when that ad
-            // reports AdsEvent.Ended in onCollectUi.
-            remoteConfig().countConvertComplete += 1
-            remoteConfig().toggleMyFile(outputPath, true)
-            if (remoteConfig().countConvertComplete <= 1) {
+            // reports AdsEvent.Ended in observeViewModels.
+            appPrefs().countConvertComplete += 1
+            appPrefs().toggleMyFile(outputPath, true)
+            if (appPrefs().countConvertComplete <= 1) {
                 adsManager().showAd(
                     requireActivity(),
                     AdUnitType.ACTION_CONVERT_SUCCESS_FIRST
                 )
-            } else if (remoteConfig().countConvertComplete % 2 != 0) {
+            } else if (appPrefs().countConvertComplete % 2 != 0) {
                 adsManager().showAd(
                     requireActivity(),
                     AdUnitType.ACTION_CONVERT_SUCCESS_357
@@ -602,9 +602,7 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
 
     override fun updateTexts() {
         super.updateTexts()
-        val str: String =
-            getString(R.string.convert_button)
-        binding.convertVideo.text = str + " MP3"
+        binding.convertVideo.text = getString(R.string.convert_button) + " MP3"
     }
 
     override fun observeViewModels() {
@@ -809,8 +807,8 @@ class MainFragment : BaseMainFragment(R.layout.fragment_convert_video) {
         )
         // This preload uses the count before the next increment. Count 0 or 1 loads FIRST, odd
         // counts from 3 load 357, and even counts from 2 load 246.
-        if (remoteConfig().countConvertComplete > 1) {
-            if (remoteConfig().countConvertComplete % 2 != 0) {
+        if (appPrefs().countConvertComplete > 1) {
+            if (appPrefs().countConvertComplete % 2 != 0) {
                 adsManager().loadAd(
                     requireActivity(),
                     AdUnitType.ACTION_CONVERT_SUCCESS_357

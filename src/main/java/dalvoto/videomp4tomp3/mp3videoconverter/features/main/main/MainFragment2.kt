@@ -39,7 +39,7 @@ import config.AdUnitType
 import melbenex.recoveryfilez.ext.viewBinding
 
 class MainFragment2 :
-    HiltMainSettingsFragment(R.layout.fragment_main) {
+    HiltMainFragment2(R.layout.fragment_main) {
 
     @Inject
     lateinit var appOpenAdManager: AppOpenAdManager
@@ -87,11 +87,11 @@ class MainFragment2 :
                 is AdsEvent.Ended -> {
                     when (resource.source) {
                         AdUnitType.ACTION_OPEN_CREATED_FILES -> {
-                            hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
+                            hostViewModel.navigate(MainNavigationEvent.OpenCreatedFiles.INSTANCE)
                         }
 
                         AdUnitType.ACTION_OPEN_LIST_VIDEO -> {
-                            hostViewModel.navigate(MainNavigationEvent.OpenExit.INSTANCE)
+                            hostViewModel.navigate(MainNavigationEvent.OpenVideoList.INSTANCE)
                         }
 
                         else -> Unit
@@ -200,7 +200,7 @@ class MainFragment2 :
                 // This string must match a branch of the when in onCreate, or the grant callback
                 // navigates nowhere.
                 pendingTargetScreen = "FragmentListVideo"
-                openTargetScreen(
+                requestStorageAccess(
                     isListVideo = true,
                     targetScreen = FragmentSource.ListVideo,
                 )
@@ -220,7 +220,7 @@ class MainFragment2 :
         binding.created.setOnClick {
             if (StoragePermissions.hasStorageAccess(requireContext(), false).not()) {
                 pendingTargetScreen = "FragmentCreatedFiles"
-                openTargetScreen(
+                requestStorageAccess(
                     isListVideo = false,
                     targetScreen = FragmentSource.CreatedFiles,
                 )
@@ -237,7 +237,7 @@ class MainFragment2 :
             }
         }
 
-        // Same visibility rule as refreshConsentAndRoute, applied once when the views are first
+        // Same visibility rule as onContentReady, applied once when the views are first
         // set up.
         if (adsManager.isConsentRequired()) {
             binding.tvEuConsent.visibility = View.VISIBLE
@@ -267,7 +267,7 @@ class MainFragment2 :
             if (StoragePermissions.hasStorageAccess(requireContext(), false).not()
             ) {
                 pendingTargetScreen = "FragmentListAudioDevice"
-                openTargetScreen(
+                requestStorageAccess(
                     isListVideo = false,
                     targetScreen = FragmentSource.ListAudioDevice,
                 )
@@ -296,15 +296,15 @@ class MainFragment2 :
         }
         binding.share.setOnClickListener {
             binding.drawerLayout.closeDrawers()
-            hostViewModel.navigate(MainNavigationEvent.OpenRate.INSTANCE)
+            hostViewModel.navigate(MainNavigationEvent.ShareApp.INSTANCE)
         }
         binding.policy.setOnClickListener {
             binding.drawerLayout.closeDrawers()
-            hostViewModel.navigate(MainNavigationEvent.OpenFeedback.INSTANCE)
+            hostViewModel.navigate(MainNavigationEvent.OpenPrivacyPolicy.INSTANCE)
         }
         binding.tvChangeLanguage.setOnClickListener {
             binding.drawerLayout.closeDrawers()
-            hostViewModel.navigate(MainNavigationEvent.OpenSettings.INSTANCE)
+            hostViewModel.navigate(MainNavigationEvent.OpenChangeLanguage.INSTANCE)
         }
         binding.close.setOnClickListener {
             binding.drawerLayout.closeDrawers()
@@ -328,9 +328,9 @@ class MainFragment2 :
             // denied grant returns before this point.
             when(pendingTargetScreen) {
                 "FragmentListVideo" ->
-                    hostViewModel.navigate(MainNavigationEvent.OpenExit.INSTANCE)
+                    hostViewModel.navigate(MainNavigationEvent.OpenVideoList.INSTANCE)
                 "FragmentCreatedFiles" ->
-                    hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
+                    hostViewModel.navigate(MainNavigationEvent.OpenCreatedFiles.INSTANCE)
                 "FragmentListAudioDevice" ->
                     hostViewModel.navigate(MainNavigationEvent.OpenAudioList.INSTANCE)
             }
@@ -387,11 +387,11 @@ class MainFragment2 :
         if (targetScreenOpenFromSetting.isNotBlank()) {
             when (targetScreenOpenFromSetting) {
                 FragmentSource.ListVideo.value -> {
-                    hostViewModel.navigate(MainNavigationEvent.OpenExit.INSTANCE)
+                    hostViewModel.navigate(MainNavigationEvent.OpenVideoList.INSTANCE)
                 }
 
                 FragmentSource.CreatedFiles.value -> {
-                    hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
+                    hostViewModel.navigate(MainNavigationEvent.OpenCreatedFiles.INSTANCE)
                 }
 
                 FragmentSource.ListAudioDevice.value -> {
@@ -410,7 +410,7 @@ class MainFragment2 :
         onRequestStorageDelegation.attach(fragment, appPreferences, permissionGranted)
     }
 
-    fun openTargetScreen(isListVideo: Boolean, targetScreen: FragmentSource) {
+    fun requestStorageAccess(isListVideo: Boolean, targetScreen: FragmentSource) {
         onRequestStorageDelegation.requestStorageAccess(isListVideo, targetScreen)
     }
 

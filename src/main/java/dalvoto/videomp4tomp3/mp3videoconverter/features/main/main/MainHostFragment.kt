@@ -14,13 +14,13 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.CreatedFi
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.PlaylistsByFolderFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list.AudioDeviceListFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.data.MediaItem
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioArgs
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.PlaylistEditAudioFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragment
 import navigation.FragmentAnimations
 
 @AndroidEntryPoint
 class MainHostFragment :
-    HiltMainDialogFragment(
+    HiltMainHostFragment(
         R.layout.fragment_main_host
     ) {
 
@@ -52,7 +52,7 @@ class MainHostFragment :
         // handleEvent and would recurse without end.
         super.dispatchEvent(event)
         when (event) {
-            is MainNavigationEvent.OpenSearch -> {
+            is MainNavigationEvent.BackToHome -> {
                 // Flag 0 keeps the MainFragment2 entry and pops only what sits above it; if no
                 // entry has that name, nothing is popped.
                 childFragmentManager.popBackStack(
@@ -65,23 +65,23 @@ class MainHostFragment :
                 addFragment(MainFragment2.newInstance(event.targetScreenFromSetting))
             }
 
-            is MainNavigationEvent.OpenRate -> {
+            is MainNavigationEvent.ShareApp -> {
                 MediaQueryHelper.shareApp(requireContext(), R.string.all_share)
             }
 
-            is MainNavigationEvent.OpenSettings -> {
+            is MainNavigationEvent.OpenChangeLanguage -> {
                 // Settings open as a separate activity, so they sit outside this fragment's child
                 // back stack.
                 startActivity(Intent(requireContext(), ChangeLanguageActivity::class.java))
             }
 
 
-            is MainNavigationEvent.OpenFeedback -> {
+            is MainNavigationEvent.OpenPrivacyPolicy -> {
                 MediaQueryHelper.openUrl(requireContext(), "https://policy.example/privacy")
             }
 
-            is MainNavigationEvent.OpenHome -> {
-                // OpenHome is what MainHostViewModel emits on a back request, and it is answered
+            is MainNavigationEvent.GoBack -> {
+                // GoBack is what MainHostViewModel emits on a back request, and it is answered
                 // with this fragment's own back handling.
                 handleBack()
             }
@@ -100,7 +100,7 @@ class MainHostFragment :
                 )
             }
 
-            is MainNavigationEvent.OpenFolders -> {
+            is MainNavigationEvent.OpenConvertVideoList -> {
                 addFragment(
                     ConvertVideoListFragment(),
                     FragmentAnimations.DETAIL
@@ -117,7 +117,7 @@ class MainHostFragment :
                 )
             }
 
-            is MainNavigationEvent.OpenRecent -> {
+            is MainNavigationEvent.OpenCreatedFiles -> {
                 addFragment(
                     CreatedFilesFragment(),
                     FragmentAnimations.DETAIL
@@ -147,19 +147,19 @@ class MainHostFragment :
 
             is MainNavigationEvent.OpenEditAudioFromPlaylist -> {
                 addFragment(
-                    EditAudioArgs.create(event.filePath, event.fileName, event.duration),
+                    PlaylistEditAudioFragment.create(event.filePath, event.fileName, event.duration),
                     FragmentAnimations.DETAIL
                 )
             }
 
-            is MainNavigationEvent.OpenPermission -> {
+            is MainNavigationEvent.OpenPlayerGuide -> {
                 addFragment(
                     PlayerGuideFragment(),
                     FragmentAnimations.DETAIL
                 )
             }
 
-            is MainNavigationEvent.OpenExit -> addFragment(VideoListContainerFragment(),FragmentAnimations.DETAIL)
+            is MainNavigationEvent.OpenVideoList -> addFragment(VideoListContainerFragment(),FragmentAnimations.DETAIL)
             is MainNavigationEvent.BackToVideoList -> {
                 childFragmentManager.popBackStack(VideoListContainerFragment::class.java.name, 0)
             }

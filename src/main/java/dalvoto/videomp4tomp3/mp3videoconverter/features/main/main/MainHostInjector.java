@@ -1,9 +1,9 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main;
 
 /**
- * HiltMainDialogFragment.inject casts its component to this type and passes itself as a
+ * HiltMainHostFragment.inject casts its component to this type and passes itself as a
  * MainHostFragment.
  */
 public interface MainHostInjector {
-    void injectHostFragment(MainHostFragment paramMainHostFragment);
+    void injectHostFragment(MainHostFragment fragment);
 }

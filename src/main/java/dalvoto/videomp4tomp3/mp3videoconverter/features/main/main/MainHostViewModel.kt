@@ -13,15 +13,15 @@ class MainHostViewModel @Inject constructor(
 ) : BaseViewModel(remoteConfigRepository, handle) {
 
     /**
-     * A back request becomes an OpenHome event, which the host fragment answers with its own back
+     * A back request becomes a GoBack event, which the host fragment answers with its own back
      * handling.
      */
     override fun onBackRequested() {
-        navigate(MainNavigationEvent.OpenHome.INSTANCE)
+        navigate(MainNavigationEvent.GoBack.INSTANCE)
     }
 
     /** Back to the video list, which refreshes its selection when it resumes. */
-    fun refresh() {
+    fun backToVideoList() {
         navigate(MainNavigationEvent.BackToVideoList.INSTANCE)
     }
 }

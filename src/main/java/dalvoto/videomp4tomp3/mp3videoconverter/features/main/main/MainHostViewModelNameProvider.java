@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class MainHostViewModelNameProvider implements Provider {
     public static String getViewModelNameFromModule() {
         // Throws instead of passing on a null from the module.
-        return (String) Preconditions.checkNotNullFromProvides(MainHostViewModelModule.provideViewModelName());
+        return Preconditions.checkNotNullFromProvides(MainHostViewModelModule.provideViewModelName());
     }
 
     @Override

@@ -17,35 +17,35 @@ public abstract class MainNavigationEvent implements AppEvent {
         // Prevent inheritance outside this hierarchy.
     }
 
-    public static final class OpenHome extends MainNavigationEvent {
+    public static final class GoBack extends MainNavigationEvent {
         /**
          * Stateless event, so one shared instance serves every request and identity comparison
          * works without equals.
          */
-        public static final OpenHome INSTANCE = new OpenHome();
+        public static final GoBack INSTANCE = new GoBack();
 
-        private OpenHome() {
+        private GoBack() {
         }
     }
 
-    public static final class OpenSearch extends MainNavigationEvent {
-        public static final OpenSearch INSTANCE = new OpenSearch();
+    public static final class BackToHome extends MainNavigationEvent {
+        public static final BackToHome INSTANCE = new BackToHome();
 
-        private OpenSearch() {
+        private BackToHome() {
         }
     }
 
-    public static final class OpenSettings extends MainNavigationEvent {
-        public static final OpenSettings INSTANCE = new OpenSettings();
+    public static final class OpenChangeLanguage extends MainNavigationEvent {
+        public static final OpenChangeLanguage INSTANCE = new OpenChangeLanguage();
 
-        private OpenSettings() {
+        private OpenChangeLanguage() {
         }
     }
 
-    public static final class OpenFolders extends MainNavigationEvent {
-        public static final OpenFolders INSTANCE = new OpenFolders();
+    public static final class OpenConvertVideoList extends MainNavigationEvent {
+        public static final OpenConvertVideoList INSTANCE = new OpenConvertVideoList();
 
-        private OpenFolders() {
+        private OpenConvertVideoList() {
         }
     }
 
@@ -140,10 +140,10 @@ public abstract class MainNavigationEvent implements AppEvent {
         }
     }
 
-    public static final class OpenRecent extends MainNavigationEvent {
-        public static final OpenRecent INSTANCE = new OpenRecent();
+    public static final class OpenCreatedFiles extends MainNavigationEvent {
+        public static final OpenCreatedFiles INSTANCE = new OpenCreatedFiles();
 
-        private OpenRecent() {
+        private OpenCreatedFiles() {
         }
     }
 
@@ -298,10 +298,10 @@ public abstract class MainNavigationEvent implements AppEvent {
         }
     }
 
-    public static final class OpenFeedback extends MainNavigationEvent {
-        public static final OpenFeedback INSTANCE = new OpenFeedback();
+    public static final class OpenPrivacyPolicy extends MainNavigationEvent {
+        public static final OpenPrivacyPolicy INSTANCE = new OpenPrivacyPolicy();
 
-        private OpenFeedback() {
+        private OpenPrivacyPolicy() {
         }
     }
 
@@ -385,10 +385,10 @@ public abstract class MainNavigationEvent implements AppEvent {
         }
     }
 
-    public static final class OpenExit extends MainNavigationEvent {
-        public static final OpenExit INSTANCE = new OpenExit();
+    public static final class OpenVideoList extends MainNavigationEvent {
+        public static final OpenVideoList INSTANCE = new OpenVideoList();
 
-        private OpenExit() {
+        private OpenVideoList() {
         }
     }
 
@@ -400,17 +400,17 @@ public abstract class MainNavigationEvent implements AppEvent {
         }
     }
 
-    public static final class OpenPermission extends MainNavigationEvent {
-        public static final OpenPermission INSTANCE = new OpenPermission();
+    public static final class OpenPlayerGuide extends MainNavigationEvent {
+        public static final OpenPlayerGuide INSTANCE = new OpenPlayerGuide();
 
-        private OpenPermission() {
+        private OpenPlayerGuide() {
         }
     }
 
-    public static final class OpenRate extends MainNavigationEvent {
-        public static final OpenRate INSTANCE = new OpenRate();
+    public static final class ShareApp extends MainNavigationEvent {
+        public static final ShareApp INSTANCE = new ShareApp();
 
-        private OpenRate() {
+        private ShareApp() {
         }
     }
 

@@ -27,7 +27,7 @@ import java.io.File
  * The result of a conversion: plays the file made, with its name and details, and leads on to My
  * files, home or the cutter.
  */
-class PlayAudioFragment : HiltMainHostFragment(R.layout.fragment_play_audio) {
+class PlayAudioFragment : HiltPlayAudioFragment(R.layout.fragment_play_audio) {
 
     override val hostViewModel: MainHostViewModel by viewModels(ownerProducer = { requireParentFragment() })
     override val screenType: FragmentSource = FragmentSource.ConvertSuccess
@@ -82,10 +82,10 @@ class PlayAudioFragment : HiltMainHostFragment(R.layout.fragment_play_audio) {
         binding.replayMerge.setOnClick { player?.let { seekTo(it.currentPosition - SEEK_STEP_MS) } }
         binding.forwardPlayMerge.setOnClick { player?.let { seekTo(it.currentPosition + SEEK_STEP_MS) } }
         binding.backMerge.setOnClick { hostViewModel.back() }
-        // OpenSearch is the host's way back to the home screen.
-        binding.homeMerge.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenSearch.INSTANCE) }
-        binding.lblMyfile.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE) }
-        binding.openFolder.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE) }
+        // BackToHome is the host's way back to the home screen.
+        binding.homeMerge.setOnClick { hostViewModel.navigate(MainNavigationEvent.BackToHome.INSTANCE) }
+        binding.lblMyfile.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenCreatedFiles.INSTANCE) }
+        binding.openFolder.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenCreatedFiles.INSTANCE) }
         // The same default-sound flow as My files; without WRITE_SETTINGS it asks for it, and a
         // second tap after the grant sets the sound.
         outPutFileUri?.let { uri ->
@@ -101,7 +101,7 @@ class PlayAudioFragment : HiltMainHostFragment(R.layout.fragment_play_audio) {
 
         if (isShowRate) {
             RateAppDialog().apply {
-                setRateCallback { hostViewModel.navigate(MainNavigationEvent.OpenRate.INSTANCE) }
+                setRateCallback { hostViewModel.navigate(MainNavigationEvent.ShareApp.INSTANCE) }
             }.show(childFragmentManager, "")
         }
     }

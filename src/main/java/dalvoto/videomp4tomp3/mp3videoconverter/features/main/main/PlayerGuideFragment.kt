@@ -9,7 +9,7 @@ import app.binding.CutStepsBinding as FragmentPlayerGuideBinding
 import melbenex.recoveryfilez.ext.viewBinding
 
 @AndroidEntryPoint
-class PlayerGuideFragment : HiltMainListFragment(
+class PlayerGuideFragment : HiltPlayerGuideFragment(
     R.layout.fragment_player_guide
 ) {
     private val binding by viewBinding(FragmentPlayerGuideBinding::bind)

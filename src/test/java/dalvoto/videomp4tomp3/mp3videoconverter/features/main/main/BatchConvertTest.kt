@@ -26,7 +26,7 @@ class BatchConvertTest {
         val activity = app.start()
         val shared = ViewModelProvider(activity)[MainShareViewModel::class.java]
         videos.forEach { (video, seconds) -> shared.items += MediaItem(path = video.path, mediaName = video.name, duration = "${seconds * 1000}") }
-        app.host.getViewModel().navigate(MainNavigationEvent.OpenFolders.INSTANCE)
+        app.host.getViewModel().navigate(MainNavigationEvent.OpenConvertVideoList.INSTANCE)
         app.idle(6)
         onList(app.host.childFragmentManager.fragments.last().requireView())
         activity.findViewById<View>(R.id.txt_convert).performClick()

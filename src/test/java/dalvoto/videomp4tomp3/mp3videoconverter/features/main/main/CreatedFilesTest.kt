@@ -36,7 +36,7 @@ class CreatedFilesTest {
             app.makeAudio("Music/ConvertVideoToAudio/$name.mp3", 2).also { AppPreferences(context).toggleNewCreatedFile(it.path, true) }
         }
         app.start()
-        app.host.getViewModel().navigate(MainNavigationEvent.OpenRecent.INSTANCE)
+        app.host.getViewModel().navigate(MainNavigationEvent.OpenCreatedFiles.INSTANCE)
         app.idleUntil(50) { rows()?.adapter?.itemCount == 2 }
         screen = app.host.childFragmentManager.fragments.filterIsInstance<CreatedFilesFragment>().single()
         return files

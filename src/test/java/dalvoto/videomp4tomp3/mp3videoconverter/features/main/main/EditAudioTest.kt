@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.launch
 import melbenex.recoveryfilez.AppPreferences
-import model.AdRetryPolicy
+import model.InterstitialFrequencyCap
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -106,7 +106,7 @@ class EditAudioTest {
         val ads = mutableListOf<AdsEvent>()
         AppPreferences(RuntimeEnvironment.getApplication()).countCutAudioSuccess = 2 // past the first saves, a save goes through its ad
         for (field in listOf("lastShownSeconds", "sessionStartSeconds")) { // the app-wide frequency cap forgets earlier tests' ads
-            AdRetryPolicy::class.java.getDeclaredField(field).apply { isAccessible = true }.setLong(AdRetryPolicy, 0L)
+            InterstitialFrequencyCap::class.java.getDeclaredField(field).apply { isAccessible = true }.setLong(InterstitialFrequencyCap, 0L)
         }
         val made = saveRange(omit = false) {
             val editor = app.host.childFragmentManager.fragments.last() as BaseEditAudioFragment

@@ -70,10 +70,10 @@ class HomeTest {
     @Test
     fun myFilesTileShowsTheCountWhenHomeComesBack() {
         val host = activity.supportFragmentManager.fragments.single() as MainHostFragment
-        host.handleEvent(MainNavigationEvent.OpenPermission.INSTANCE)
+        host.handleEvent(MainNavigationEvent.OpenPlayerGuide.INSTANCE)
         shadowOf(Looper.getMainLooper()).idle()
         AppPreferences(activity).myFileQuantity = 2
-        host.handleEvent(MainNavigationEvent.OpenSearch.INSTANCE)
+        host.handleEvent(MainNavigationEvent.BackToHome.INSTANCE)
         assertEquals("2", home().requireView().findViewById<TextView>(R.id.txt_quantity_files).text)
     }
 

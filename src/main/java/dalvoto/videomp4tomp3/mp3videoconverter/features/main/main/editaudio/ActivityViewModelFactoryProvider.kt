@@ -10,7 +10,6 @@ class ActivityViewModelFactoryProvider(private val fragment: Fragment) :
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Throws if the fragment is not attached.
-        val activity = fragment.requireActivity().defaultViewModelProviderFactory
-        return activity
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -11,7 +11,6 @@ class ActivityViewModelStoreProvider(private val fragment: Fragment) :
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Throws if the fragment is not attached to an activity.
-        val viewModelStore = fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -43,7 +43,7 @@ import java.util.Locale
  * times, playback of the range, the cut type (keep the range or cut it out) and save, which writes
  * the result to the app's output folder with one ffmpeg run and opens My files.
  */
-abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
+abstract class BaseEditAudioFragment : HiltBaseEditAudioFragment(R.layout.editor) {
     abstract var filePath: String
     abstract var fileName: String
     abstract var durationFileAudio: Long
@@ -138,7 +138,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         cutType.setListener { toggleOmit() }
         binding.lblImgOmit.setOnClick { toggleOmit() }
         binding.actionFade.setOnClick {
-            AdvancedDialogFragment().apply { listener = TrimRangeListener(this, this@BaseEditAudioFragment) }
+            AdvancedDialogFragment().apply { listener = FadeSettingsListener(this, this@BaseEditAudioFragment) }
                 .show(childFragmentManager, "")
         }
         binding.actionReset.setOnClick {
@@ -148,7 +148,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         }
         // The guide and its help strip open the cutting steps.
         listOf(binding.imgGuide, binding.frGuideHelp, binding.llGuideHelp, binding.cstGuideHelp).forEach {
-            it.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenPermission.INSTANCE) }
+            it.setOnClick { hostViewModel.navigate(MainNavigationEvent.OpenPlayerGuide.INSTANCE) }
         }
         binding.backButton.setOnClick { hostViewModel.back() }
         binding.saveAfterCutter.setOnClick {
@@ -182,7 +182,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         if (marker == 0) setRange(typed, range.last) else setRange(range.first, typed)
     }
 
-    fun currentState(): LongRange = startMs..endMs
+    fun currentRange(): LongRange = startMs..endMs
 
     /** The preview's speed (the saved file takes the fade dialog's speed tab). */
     fun setPlaybackSpeed(speed: Double) {
@@ -318,7 +318,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
         super.observeViewModels()
         // With enough saves behind it, a save goes on after the ad action reports back.
         collectSharedFlow(adsManager().eventFlow) {
-            if (it is AdsEvent.Ended && it.source == AdUnitType.ACTION_SAVE_CUT_AUDIO) showResult(fileName)
+            if (it is AdsEvent.Ended && it.source == AdUnitType.ACTION_SAVE_CUT_AUDIO) saveCutAudio(fileName)
         }
         collectSharedFlow(adsManager().banners) {
             if (it.adUnitType != AdUnitType.ANCHORED_EDIT_AUDIO_TOP) return@collectSharedFlow
@@ -348,7 +348,7 @@ abstract class BaseEditAudioFragment : HiltEditAudioFragment(R.layout.editor) {
     fun mainShareViewModel(): MainShareViewModel = mainShareViewModel
 
     /** Keeps the range, or cuts it out and joins the rest, into the output folder as [name]. */
-    fun showResult(name: String) {
+    fun saveCutAudio(name: String) {
         val dir = File(StoragePaths.getMusicDir()).apply { mkdirs() }
         val base = name.substringBeforeLast(".mp3")
         val output = generateSequence(0) { it + 1 }.map { File(dir, if (it == 0) "$base.mp3" else "$base($it).mp3") }

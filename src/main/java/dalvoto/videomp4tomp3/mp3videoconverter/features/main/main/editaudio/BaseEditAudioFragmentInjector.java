@@ -1,7 +1,7 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio;
 
 /**
- * Called from HiltEditAudioFragment.injectOnce on the generated component to fill
+ * Called from HiltBaseEditAudioFragment.injectOnce on the generated component to fill
  * BaseEditAudioFragment members.
  */
 public interface BaseEditAudioFragmentInjector {

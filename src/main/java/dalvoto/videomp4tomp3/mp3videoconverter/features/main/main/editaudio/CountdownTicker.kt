@@ -1,6 +1,6 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio
 
-import android.os.CountDownTimer as CountdownTimer
+import android.os.CountDownTimer
 
 /**
  * Runs one fade step on each tick; step is the amount passed to fadeIn or fadeOut.
@@ -11,7 +11,7 @@ class CountdownTicker(
     interval: Long,
     private val mode: Int,
     private val step: Float
-) : CountdownTimer(millis, interval) {
+) : CountDownTimer(millis, interval) {
     override fun onTick(millisUntilFinished: Long) {
         // Order matters: in mode 0 fade-in runs first, then a stopped player cancels the timer,
         // and only after that does fade-out apply.

@@ -6,10 +6,10 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio
 class DelayedUpdateRunnable(
     private val fragment: BaseEditAudioFragment,
     private val value: String,
-    private val step: Int
+    private val marker: Int
 ) : Runnable {
 
     override fun run() {
-        fragment.applyUpdate(value, fragment.currentState(), step)
+        fragment.applyUpdate(value, fragment.currentRange(), marker)
     }
 }

@@ -3,7 +3,7 @@ package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio
 import melbenex.recoveryfilez.fragment.FragmentSource
 import melbenex.recoveryfilez.fragment.argument
 
-class EditAudioFragment : HiltMainFragmentBase() {
+class EditAudioFragment : HiltEditAudioFragment() {
 
     override var filePath: String by argument()
     override var fileName: String by argument()

@@ -1,13 +1,13 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio;
 
 /**
- * Dagger injector for {@link EditAudioArgs}.
+ * Dagger injector for {@link EditAudioFragment}.
  */
 public interface EditAudioFragmentInjector {
   /**
-   * Injects dagger dependencies into {@link EditAudioArgs} instance.
+   * Injects dagger dependencies into {@link EditAudioFragment} instance.
    *
    * @param fragment Fragment instance to inject.
    */
-    void injectEditAudioFragment(EditAudioArgs fragment);
+  void injectEditAudioFragment(EditAudioFragment fragment);
 }

@@ -6,12 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.ViewModelProvider;
-
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import melbenex.recoveryfilez.fragment.BaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -20,83 +15,42 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Hilt-style base for the edit-audio fragments: it owns the component manager, wraps the fragment
- * context and runs member injection once per instance.
+ * Adds a second injection layer for EditAudioFragment on top of BaseEditAudioFragment, with its
+ * own wrapper and flags.
  */
-public abstract class HiltEditAudioFragment extends BaseFragment implements GeneratedComponentManager {
+public abstract class HiltEditAudioFragment extends BaseEditAudioFragment {
     /**
-     * volatile so the double-checked creation in getComponentManager publishes a fully built
-     * manager to other threads.
+     * Separate flag from the parent's, so this override injects once on its own even though it
+     * replaces the parent's injectOnce.
      */
-    private volatile FragmentComponentManager componentManager;
-
-    private final Object lock = new Object();
-
-    /**
-     * Set from ContextFixFlags; when true, getContext still goes on to build a wrapper after
-     * detach instead of returning null.
-     */
-    private boolean injected;
-
     private boolean injectedFlag = false;
+    private boolean disableGetContextFix;
     private ContextWrapper componentContext;
 
-    HiltEditAudioFragment(int contentLayoutId) {
-        super(contentLayoutId);
-    }
 
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            // Evaluated only once, together with the first wrapper, so later flag changes have no
-            // effect on this instance.
-            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
-    }
-
-    public final FragmentComponentManager getComponentManager() {
-        if (componentManager == null) {
-            synchronized (lock) {
-                if (componentManager == null) {
-                    componentManager = createComponentManager();
-                }
-            }
-        }
-        return componentManager;
-    }
-
-    /**
-     * Creates the {@link FragmentComponentManager} backing this fragment.
-     *
-     * @see #getComponentManager()
-     */
-    protected FragmentComponentManager createComponentManager() {
-        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
-    }
-
-    /**
-     * Subclasses override this to inject their own type; the flag makes repeated onAttach calls
-     * harmless.
-     */
     protected void injectOnce() {
+        // Overrides the parent, so only EditAudioFragmentInjector runs here; this class must be an
+        // EditAudioFragment or the cast fails.
         if (!injectedFlag) {
             injectedFlag = true;
-            ((BaseEditAudioFragmentInjector) generatedComponent())
-                    .injectBaseEditAudioFragment((BaseEditAudioFragment) UnsafeCasts.unsafeCast(this));
+            ((EditAudioFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectEditAudioFragment((EditAudioFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
 
     @Override
     public Context getContext() {
-        // After detach the plain context is null; returning null here keeps a wrapper from being
-        // built over a null base.
-        if (super.getContext() == null && !injected) {
+        // Same null-after-detach rule as the parent, using this class's own flag and wrapper.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -113,8 +67,6 @@ public abstract class HiltEditAudioFragment extends BaseFragment implements Gene
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views get the component-aware context, so views can reach the same dependencies
-        // as the fragment.
         return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
@@ -122,8 +74,7 @@ public abstract class HiltEditAudioFragment extends BaseFragment implements Gene
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
-        // Retained fragments would keep a wrapper over the old activity; fail fast if a later
-        // attach brings a different one.
+        // Rejects reattachment to a different activity once a wrapper exists.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
@@ -131,10 +82,5 @@ public abstract class HiltEditAudioFragment extends BaseFragment implements Gene
         injectOnce();// inject once
     }
 
-    @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Routes ViewModel creation through Hilt's factory, with the default factory as fallback.
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
 
 }

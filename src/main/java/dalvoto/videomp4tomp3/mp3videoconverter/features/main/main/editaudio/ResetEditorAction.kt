@@ -35,8 +35,8 @@ internal class ResetEditorAction(
         // from zero.
         fragment.setFadeInPosition(0)
         fragment.setFadeOutPosition(0)
-        dialog.appPreferences.setFadeOut((0).toLong())
-        dialog.appPreferences.setFadeIn((0).toLong())
+        dialog.appPreferences.setFadeOut(0L)
+        dialog.appPreferences.setFadeIn(0L)
         dialog.appPreferences.setPositionFadeIn(0)
         dialog.appPreferences.setPositionFadeOut(0)
         // Redraw the waveform and rebuild the player after all settings are reset.

@@ -15,7 +15,7 @@ internal suspend fun BaseEditAudioFragment.saveSuccessCoroutine() {
     showToast(requireContext(), getString(R.string.save_success_message))
     this.progressDialog()?.dismissAllowingStateLoss()
     SaveTracker.onSaved(requireContext())
-    hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
+    hostViewModel.navigate(MainNavigationEvent.OpenCreatedFiles.INSTANCE)
     // Short pause after the navigation event before the file list reloads.
     delay(210L)
     mainShareViewModel().loadSongs(requireContext())

@@ -25,7 +25,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigation
 import melbenex.recoveryfilez.ext.viewBinding
 
 class AudioDeviceListFragment :
-    HiltListFragmentE(R.layout.fragment_list_audio_device) {
+    HiltAudioDeviceListFragment(R.layout.fragment_list_audio_device) {
     private val binding by viewBinding { FragmentListAudioDeviceBinding.bind(it) }
 
     private val mainShareViewModel by activityViewModels<MainShareViewModel>()
@@ -46,7 +46,7 @@ class AudioDeviceListFragment :
             onAudioPicked(uri)
         }
 
-    private var childFragmentManager1: FragmentManager? = null
+    private var panelFragmentManager: FragmentManager? = null
 
     private var audioFragment: AudioListFragment? = null
     private var folderFragment: FolderSongsFragment? = null
@@ -56,18 +56,18 @@ class AudioDeviceListFragment :
      * between 0 and 1 and swaps which panel slides in.
      */
     private fun togglePanel(folder: String) {
-        if (childFragmentManager1 == null) {
-            childFragmentManager1 = childFragmentManager
+        if (panelFragmentManager == null) {
+            panelFragmentManager = childFragmentManager
             if (audioFragment == null) {
                 audioFragment = AudioListFragment()
-                childFragmentManager1!!.beginTransaction().replace(
+                panelFragmentManager!!.beginTransaction().replace(
                     R.id.frl_audio,
                     audioFragment!!
                 ).commit()
             }
             if (folderFragment == null) {
                 folderFragment = FolderSongsFragment()
-                childFragmentManager1!!.beginTransaction().replace(
+                panelFragmentManager!!.beginTransaction().replace(
                     R.id.frl_folder,
                     folderFragment!!
                 ).commit()
@@ -194,7 +194,7 @@ class AudioDeviceListFragment :
     override fun onDestroyView() {
         // Clearing it makes the next togglePanel after the view is recreated take the attach
         // branch again instead of toggling.
-        childFragmentManager1 = null
+        panelFragmentManager = null
         super.onDestroyView()
     }
 

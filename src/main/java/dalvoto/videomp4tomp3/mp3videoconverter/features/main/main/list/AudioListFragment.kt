@@ -38,7 +38,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigation
 import app.util.AppUtils
 import melbenex.recoveryfilez.ext.viewBinding
 
-class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
+class AudioListFragment : HiltAudioListFragment(R.layout.list_audio_fragment) {
 
     override val screenType: FragmentSource = FragmentSource.ListBaseAudio
     /**
@@ -249,12 +249,12 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
             // Stable ids rely on the adapter returning a fixed id per item.
             setHasStableIds(true)
 
-            setConvertListener { filePath, fileTitle, fileId ->
+            setConvertListener { filePath, fileTitle, duration ->
                 hostViewModel.navigate(
                     MainNavigationEvent.OpenEditAudioFromPlaylist(
                         filePath,
                         fileTitle,
-                        fileId
+                        duration
                     )
                 )
 
@@ -299,16 +299,16 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
 
                         } else {
                             val contentUri = filteredItems[pos].internalContentUri
-                            val deleteFileA = requireContext().contentResolver.delete(
+                            val deletedRows = requireContext().contentResolver.delete(
                                 Uri.parse(contentUri), null, null
                             )
 
-                            val deleteFileB = File(filteredItems[pos].path).delete()
+                            val fileDeleted = File(filteredItems[pos].path).delete()
 
 
                             // The delete fails only when the resolver removed no rows and the file
                             // delete also returned false.
-                            if (deleteFileA <= 0 && !deleteFileB) {
+                            if (deletedRows <= 0 && !fileDeleted) {
                                 AutoDismissDialogFragment().apply {
                                     primaryText = this@AudioListFragment.getString(R.string.alert_title_failure)
                                     secondaryText = this@AudioListFragment.getString(R.string.delete_failed)
@@ -359,11 +359,11 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
         binding.edtSearch.setOnTouchListener { v, event -> onSearchTouch(v, event) }
 
         binding.edtSearch.addTextChangedListener(object :  TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
@@ -403,7 +403,7 @@ class AudioListFragment : HiltListFragmentK(R.layout.list_audio_fragment) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The loading indicator stays visible until recentSongs emits in observeData.
+        // The loading indicator stays visible until recentSongs emits in observeViewModels.
         requireActivity().showLoading(false)
         lifecycleScope.launch {
             // The load starts 220 ms after creation, and the coroutine is tied to the fragment

@@ -22,7 +22,7 @@ import melbenex.recoveryfilez.hide
 import melbenex.recoveryfilez.isRtl
 import melbenex.recoveryfilez.show
 
-class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_video_list) {
+class ConvertVideoListFragment : HiltConvertVideoListFragment(R.layout.fragment_convert_video_list) {
     private val binding by viewBinding(FragmentConvertVideoListBinding::bind)
     private var adapter by autoCleared<VideosListConvertAdapter>()
     private val shareViewModel by activityViewModels<MainShareViewModel>()
@@ -87,7 +87,7 @@ class ConvertVideoListFragment : HiltListFragmentL(R.layout.fragment_convert_vid
                 }
                 // The shrunken list is passed back to the shared view model so other screens see
                 // the removal.
-                this@ConvertVideoListFragment.shareViewModel.setFolders(this@ConvertVideoListFragment.shareViewModel.items)
+                this@ConvertVideoListFragment.shareViewModel.setVideoSelection(this@ConvertVideoListFragment.shareViewModel.items)
             }
         }
         this.adapter = adapter

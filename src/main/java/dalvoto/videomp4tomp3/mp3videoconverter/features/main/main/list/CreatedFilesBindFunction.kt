@@ -8,9 +8,8 @@ import app.binding.SongListBinding as FragmentCreatedFilesBinding
  * required ids.
  */
 internal object CreatedFilesBindFunction : (View) -> FragmentCreatedFilesBinding {
-    override fun invoke(p0: View): FragmentCreatedFilesBinding {
-        val binding = FragmentCreatedFilesBinding.bind(p0)
-        return binding
+    override fun invoke(view: View): FragmentCreatedFilesBinding {
+        return FragmentCreatedFilesBinding.bind(view)
     }
 
 }

@@ -69,7 +69,7 @@ import java.io.File
  * Lists converted files. allSongs holds everything loaded and visibleSongs holds what the search
  * currently shows. Deletions must remove from both.
  */
-class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
+class CreatedFilesFragment : HiltCreatedFilesFragment(R.layout.fragment_created_files) {
 
     internal val binding by viewBinding(FragmentCreatedFilesBinding::bind)
 
@@ -403,11 +403,11 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
     private fun deleteAll() {
         adapter.clearSelection()
         val list = ArrayList<Uri>()
-        var sdCard = false
+        var needsDeleteRequest = false
         if (VersionUtils.isAndroidR()) {
             for (i in visibleSongs.indices) {
                 val item = visibleSongs[i]
-                if (!appPreferences.arrayMyFiles.contains(item.path)) sdCard = true
+                if (!appPreferences.arrayMyFiles.contains(item.path)) needsDeleteRequest = true
                 if (item.internalContentUri.isNotEmpty()) {
                     list.add(item.internalContentUri.toUri())
                 } else if (item.path.isNotEmpty()) {
@@ -415,7 +415,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                 }
             }
         }
-        if (VersionUtils.isAndroidR() && sdCard) {
+        if (VersionUtils.isAndroidR() && needsDeleteRequest) {
             try {
                 val intentSender = MediaStore.createDeleteRequest(
                     requireContext().contentResolver, list
@@ -663,7 +663,7 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                 is AdsEvent.Ended -> {
                     when (action.source) {
                         AdUnitType.ACTION_BACK_FROM_CREATED_FILES -> {
-                            hostViewModel.navigate(MainNavigationEvent.OpenSearch.INSTANCE)
+                            hostViewModel.navigate(MainNavigationEvent.BackToHome.INSTANCE)
                         }
                         AdUnitType.ACTION_SAVE_RINGTONE -> {
                             // DialogFragment.dismiss after the state is saved throws
@@ -681,12 +681,12 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
 
         // Each emission replaces both lists with the full set, and visibleSongs resets to every
         // item regardless of the typed text.
-        collectSharedFlow(shareViewModel.songs) { allSong ->
+        collectSharedFlow(shareViewModel.songs) { loadedSongs ->
             val activity = requireActivity()
             activity.hideKeyboard()
             activity.hideLoading()
             allSongs.clear()
-            allSongs.addAll(allSong)
+            allSongs.addAll(loadedSongs)
             visibleSongs.clear()
             visibleSongs.addAll(allSongs)
             if (allSongs.isEmpty()) {
@@ -769,12 +769,12 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
                     if (item.isPlayingView) item.isPlayingView = false
                 }
             }
-            setConvertListener { filePath, fileName, fileSize ->
+            setConvertListener { filePath, fileName, duration ->
                 hostViewModel.navigate(
                     MainNavigationEvent.OpenEditAudioFromCreatedFile(
                         filePath,
                         fileName,
-                        fileSize
+                        duration
                     )
                 )
             }
@@ -939,9 +939,9 @@ class CreatedFilesFragment : BaseViewModel(R.layout.fragment_created_files) {
             }else{
                 name = audioItem.mediaName
             }
-            val copyNewFile = RenameTitleDialog.newInstance(name)
-            copyNewFile.callback = RenameDialogCallback(selectedUri, copyNewFile, audioItem, this)
-            copyNewFile.show(childFragmentManager, "")
+            val renameDialog = RenameTitleDialog.newInstance(name)
+            renameDialog.callback = RenameDialogCallback(selectedUri, renameDialog, audioItem, this)
+            renameDialog.show(childFragmentManager, "")
         }
     }
 }

@@ -13,24 +13,24 @@ import melbenex.recoveryfilez.fragment.argument
 import melbenex.recoveryfilez.setVisible
 import dalvoto.videomp4tomp3.mp3videoconverter.R
 import dalvoto.videomp4tomp3.mp3videoconverter.adapter.FolderAdapter as FolderVideoAdapter
-import dalvoto.videomp4tomp3.mp3videoconverter.data.FolderItem as JReference
+import dalvoto.videomp4tomp3.mp3videoconverter.data.FolderItem
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 
 class FolderListFragment() :
-    HiltListFragmentU(R.layout.fragment_folder_list) {
+    HiltFolderListFragment(R.layout.fragment_folder_list) {
 
     companion object {
         /**
          * Fragments are recreated through the no-argument constructor, so the list is carried in
          * the fragmentState property rather than a constructor parameter.
          */
-        fun newInstance(allFolders: List<JReference>): FolderListFragment {
+        fun newInstance(allFolders: List<FolderItem>): FolderListFragment {
             return FolderListFragment().apply { this.allFolders = allFolders }
         }
     }
 
-    private var allFolders by argument<List<JReference>>()
+    private var allFolders by argument<List<FolderItem>>()
 
     private var visible =false
     private val binding by viewBinding(FragmentFolderListBinding::bind)

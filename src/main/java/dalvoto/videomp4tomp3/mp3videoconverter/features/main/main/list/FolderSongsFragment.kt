@@ -15,7 +15,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewMo
 /**
  * Lists song folders; tapping a row selects that folder in the activity-wide shared view model.
  */
-class FolderSongsFragment : HiltListFragmentR(R.layout.show_folder) {
+class FolderSongsFragment : HiltFolderSongsFragment(R.layout.show_folder) {
 
     /**
      * Activity-scoped, so the folder list and the selected folder are shared with other fragments

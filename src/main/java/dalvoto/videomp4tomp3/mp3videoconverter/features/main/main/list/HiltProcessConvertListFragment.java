@@ -24,7 +24,7 @@ public abstract class HiltProcessConvertListFragment extends BaseFragment implem
      */
     private ContextWrapper componentContext;
 
-    private boolean injected;
+    private boolean getContextFixDisabled;
 
     /**
      * Volatile, so the double-checked lazy creation in getComponentManager publishes a fully built
@@ -42,7 +42,7 @@ public abstract class HiltProcessConvertListFragment extends BaseFragment implem
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            getContextFixDisabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,8 +65,8 @@ public abstract class HiltProcessConvertListFragment extends BaseFragment implem
         if (!injectedFlag) {
             injectedFlag = true;
             // Throws ClassCastException if the generated component does not implement
-            // ListInjectorI.
-            ListInjectorI listInjector = ((ListInjectorI) generatedComponent());
+            // ProcessConvertListFragmentInjector.
+            ProcessConvertListFragmentInjector listInjector = ((ProcessConvertListFragmentInjector) generatedComponent());
             ProcessConvertListFragment newFragment = (ProcessConvertListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             listInjector.inject(newFragment);
         }
@@ -76,7 +76,7 @@ public abstract class HiltProcessConvertListFragment extends BaseFragment implem
     public Context getContext() {
         // Before attach, returns null unless the earlier flag was set, rather than building a
         // wrapper around a null base.
-        if (super.getContext() == null && !injected) {
+        if (super.getContext() == null && !getContextFixDisabled) {
             return null;
         }
         ensureComponentContext();

@@ -52,7 +52,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigation
 import app.util.AppUtils as SearchHelper
 
 class PlaylistsByFolderFragment :
-    HiltListFragmentP(R.layout.playlists_by_folder) {
+    HiltPlaylistsByFolderFragment(R.layout.playlists_by_folder) {
 
     private val binding by viewBinding(PlaylistsByFolderBinding::bind)
     private var fileName: String by argument()
@@ -157,8 +157,8 @@ class PlaylistsByFolderFragment :
                     // Keeps only files directly inside pathFolder. The LIKE prefix also matches
                     // subfolders and sibling names. With "/sdcard/Music", "/sdcard/Music/a.mp3" is
                     // kept, but "/sdcard/Music/Old/b.mp3" and "/sdcard/Music2/c.mp3" are dropped.
-                    val picked = fileLocation.substring(0, fileLocation.lastIndexOf("/"))
-                    if (picked == pathFolder) {
+                    val fileFolder = fileLocation.substring(0, fileLocation.lastIndexOf("/"))
+                    if (fileFolder == pathFolder) {
                         val id = cursor.getString(idColumn)
                         val duration = cursor.getString(durationColumn)
                         val title = cursor.getString(titleColumn)
@@ -325,20 +325,20 @@ class PlaylistsByFolderFragment :
                 // The position indexes displayedSongs. Both the MediaStore row and the file on
                 // disk are removed, and success of either one drops the item from the list.
                 setRemoveListener { position ->
-                    val delete = DeleteFileDialog()
-                    delete.setConfirmCallback {
-                        var mDeleted = 0
-                        val path = displayedSongs[position].internalContentUri
+                    val deleteDialog = DeleteFileDialog()
+                    deleteDialog.setConfirmCallback {
+                        var deletedRows = 0
+                        val contentUri = displayedSongs[position].internalContentUri
                         // A song found by scanning the folder has no content URI, so only its file
                         // is deleted.
-                        val i = if (path.isEmpty()) 0 else delete.requireContext().contentResolver.delete(Uri.parse(path), null, null)
-                        mDeleted += i
+                        val rows = if (contentUri.isEmpty()) 0 else deleteDialog.requireContext().contentResolver.delete(Uri.parse(contentUri), null, null)
+                        deletedRows += rows
 
-                        val path1 = displayedSongs[position].path
-                        val file = File(path1)
-                        val delete = file.delete()
+                        val filePath = displayedSongs[position].path
+                        val file = File(filePath)
+                        val fileDeleted = file.delete()
 
-                        if (mDeleted > 0 || delete) {
+                        if (deletedRows > 0 || fileDeleted) {
                             songs.remove(displayedSongs[position])
                             displayedSongs.removeAt(position)
                             adapter.submitList(displayedSongs.toList())
@@ -349,7 +349,7 @@ class PlaylistsByFolderFragment :
                             dialog.show(childFragmentManager, "")
                         }
                     }
-                    delete.show(childFragmentManager, "")
+                    deleteDialog.show(childFragmentManager, "")
                 }
                 // Clears the playing mark on every loaded song, not only the displayed ones.
                 setStopCallback {

@@ -46,7 +46,7 @@ class ProcessConvertListFragment :
     private var adapter by autoCleared<ProcessConvertListAdapter>()
     private var convertService: ConvertMutilFileService? = null
     private var currentIndex = 0
-    private var isConverting = false
+    private var successDialogShown = false
     private var localBroadcastManager: LocalBroadcastManager? = null
     private var resumePending = false
     private var isResumed = false
@@ -99,7 +99,7 @@ class ProcessConvertListFragment :
                         } else {
                             sendRemoveNotification()
                             mainShareViewModel.setReady(true)
-                            hostViewModel.refresh()
+                            hostViewModel.backToVideoList()
                         }
                     }
                 }
@@ -135,7 +135,7 @@ class ProcessConvertListFragment :
                         } else {
                             sendRemoveNotification()
                             mainShareViewModel.setReady(true)
-                            hostViewModel.refresh()
+                            hostViewModel.backToVideoList()
                         }
                     }
                 }
@@ -308,18 +308,18 @@ class ProcessConvertListFragment :
     }
 
     private fun showConvertDialog() {
-        // isConverting acts as a once-only latch, so the success dialog is shown at most once per
+        // successDialogShown acts as a once-only latch, so the success dialog is shown at most once per
         // fragment instance.
-        if (!isConverting) {
-            isConverting = true
+        if (!successDialogShown) {
+            successDialogShown = true
             binding.lblTitle.text = getString(R.string.convert_multi)
             val dialog = ConvertListSuccessDialog()
             dialog.setDismissCallback {
                 sendRemoveNotification()
                 eventLogger.logEvent("convert_multi_file_success")
                 mainShareViewModel.items.clear()
-                mainShareViewModel.setBusy(false)
-                hostViewModel.navigate(MainNavigationEvent.OpenRecent.INSTANCE)
+                mainShareViewModel.setSelectionMode(false)
+                hostViewModel.navigate(MainNavigationEvent.OpenCreatedFiles.INSTANCE)
                 dialog.dismiss()
             }
             dialog.show(childFragmentManager, "")
@@ -351,7 +351,7 @@ class ProcessConvertListFragment :
 
             // Drops the video stream with -vn and encodes audio at 128000 bits per second;
             // volume=1.0 leaves loudness unchanged.
-            val command = ArrayList(listOf(*arrayOf(
+            val command = arrayListOf(
                 "-y",
                 "-i", inputPath,
                 "-metadata", "artist=${requireContext().getString(R.string.artist_file)}",
@@ -359,7 +359,7 @@ class ProcessConvertListFragment :
                 "-af", "volume=1.0",
                 "-ab", "128000",
                 outputPath
-            )))
+            )
             convertService?.startConversion(requireContext(), totalDuration, command, outputName)
         }
     }

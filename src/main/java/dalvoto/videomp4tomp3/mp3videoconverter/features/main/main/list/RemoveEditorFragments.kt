@@ -1,7 +1,7 @@
 package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list
 
 import kotlinx.coroutines.delay
-import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioArgs
+import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.PlaylistEditAudioFragment
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.EditAudioFragment
 
 /**
@@ -10,13 +10,13 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.editaudio.Edit
  */
 internal suspend fun removeEditorFragments(fragment: CreatedFilesFragment) {
     delay(100)
-    val editerArg = fragment.parentFragmentManager.findFragmentByTag(EditAudioArgs::class.java.name)
+    val playlistEditorFragment = fragment.parentFragmentManager.findFragmentByTag(PlaylistEditAudioFragment::class.java.name)
     val editorFragment = fragment.parentFragmentManager.findFragmentByTag(EditAudioFragment::class.java.name)
 
     editorFragment?.let {
         fragment.parentFragmentManager.beginTransaction().remove(editorFragment).commitAllowingStateLoss()
     }
-    editerArg?.let {
-        fragment.parentFragmentManager.beginTransaction().remove(editerArg).commitAllowingStateLoss()
+    playlistEditorFragment?.let {
+        fragment.parentFragmentManager.beginTransaction().remove(playlistEditorFragment).commitAllowingStateLoss()
     }
 }

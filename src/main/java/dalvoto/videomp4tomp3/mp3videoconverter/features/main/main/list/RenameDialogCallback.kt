@@ -19,7 +19,7 @@ internal class RenameDialogCallback(
 ) : (String) -> Unit {
 
     override fun invoke(newName: String) {
-        var dialogString = newName
+        var displayName = newName
 
         val values = ContentValues()
         // With a null uri nothing is updated, but the keyboard is still hidden and the dialog
@@ -32,12 +32,12 @@ internal class RenameDialogCallback(
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0)
             }
             // The file's extension is appended once, so "tune" becomes "tune.mp3".
-            dialogString = if (item.path.contains(".")) {
-                "${dialogString}${item.path.substring(item.path.lastIndexOf("."))}"
+            displayName = if (item.path.contains(".")) {
+                "${displayName}${item.path.substring(item.path.lastIndexOf("."))}"
             } else {
-                dialogString
+                displayName
             }
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, dialogString)
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
             val rows = dialog.requireContext().contentResolver.update(uri, values, null, null)
             if (rows > 0) {
                 // The lookup uses the old name, so it must precede the mediaName change. With no
@@ -45,17 +45,17 @@ internal class RenameDialogCallback(
                 val sourceFile = fragment.allSongs.find { it.mediaName == item.mediaName }
 
                 // mediaName takes the display name, which includes the extension.
-                item.mediaName = dialogString
-                item.title = dialogString.substringBeforeLast(".")
-                var old_path = item.path
-                old_path = old_path.substringBeforeLast("/")
-                item.path = "$old_path/$dialogString"
+                item.mediaName = displayName
+                item.title = displayName.substringBeforeLast(".")
+                var oldPath = item.path
+                oldPath = oldPath.substringBeforeLast("/")
+                item.path = "$oldPath/$displayName"
 
                 fragment.visibleSongs[fragment.pendingIndex] = item
                 fragment.allSongs[fragment.allSongs.indexOf(sourceFile)] = item
 
                 val list = mutableListOf<MediaItem>()
-                for (item in 0 until fragment.visibleSongs.size) list.add(fragment.visibleSongs[item].copy())
+                for (index in 0 until fragment.visibleSongs.size) list.add(fragment.visibleSongs[index].copy())
 
                 fragment.adapter.submitList(list)
             }

@@ -25,7 +25,7 @@ internal class RenameFileCallback(
 ) : (String) -> Unit {
 
     override fun invoke(newName: String) {
-        var new_name = newName
+        var targetName = newName
 
         val oldFile = File(item.path)
         val parentPath = oldFile.parentFile?.absolutePath
@@ -34,7 +34,7 @@ internal class RenameFileCallback(
         // Keeps the text from the last dot, so "/music/song.mp3" gives ".mp3".
         if (extension.contains(".")) extension = extension.substring(extension.lastIndexOf("."))
 
-        var newPath = "${parentPath}/${new_name}${extension}"
+        var newPath = "${parentPath}/${targetName}${extension}"
 
         val f = File(newPath)
         var i = 0
@@ -42,10 +42,10 @@ internal class RenameFileCallback(
             // try "name(1)" up to "name(100)"; keep the original name if all of them are taken
             while (i < 100) {
                 i++
-                val candidatePath = "${parentPath}/${new_name}(${i})${extension}"
+                val candidatePath = "${parentPath}/${targetName}(${i})${extension}"
                 if (!File(candidatePath).exists()) {
                     newPath = candidatePath
-                    new_name = "$new_name($i)"
+                    targetName = "$targetName($i)"
                     break
                 }
             }
@@ -63,18 +63,18 @@ internal class RenameFileCallback(
             values.put(MediaStore.MediaColumns.IS_PENDING, 0)
         }
         if (SdkVersion.isRenameSupported()) {
-            var dialogString = new_name
+            var displayName = targetName
             // The display name is the new file's name: the old extension is appended once, so
             // "tune" becomes "tune.mp3" and "a.b" becomes "a.b.mp3".
-            dialogString = if (item.path.contains(".")) {
-                "${dialogString}${item.path.substring(item.path.lastIndexOf("."))}"
+            displayName = if (item.path.contains(".")) {
+                "${displayName}${item.path.substring(item.path.lastIndexOf("."))}"
             } else {
-                dialogString
+                displayName
             }
-            values.put(MediaStore.MediaColumns.TITLE, new_name)
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, dialogString)
+            values.put(MediaStore.MediaColumns.TITLE, targetName)
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
         } else {
-            values.put(MediaStore.MediaColumns.TITLE, new_name)
+            values.put(MediaStore.MediaColumns.TITLE, targetName)
         }
 
         // These flags are read before the row changes. A null or unreadable default URI lands in
@@ -113,10 +113,6 @@ internal class RenameFileCallback(
         if (rows > 0) {
             fragment.appPreferences.toggleMyFile(item.path, false)
             fragment.appPreferences.toggleMyFile(newPath, true)
-            val f_new_name = "$new_name"
-            val is_Selected_Song_Ringtone = isSelectedSongRingtone
-            val is_Selected_Song_Notification = isSelectedSongNotification
-            val is_Selected_Song_Alarm = isSelectedSongAlarm
             // The scan callback may arrive off the main thread, hence the switch to Main before
             // touching the lists, the adapter and the dialog.
             MediaScannerConnection.scanFile(fragment.requireContext(), arrayOf<String?>(newFile.toString()), null) { pathAfterScan, newUri ->
@@ -126,11 +122,11 @@ internal class RenameFileCallback(
                     val sourceFile = fragment.allSongs.find { it.mediaName == item.mediaName }
 
                     item.mediaName = newFile.name
-                    item.title = new_name
-                    var old_path = item.path
-                    old_path = old_path.substringBeforeLast("/")
+                    item.title = targetName
+                    var oldPath = item.path
+                    oldPath = oldPath.substringBeforeLast("/")
                     // The rebuilt path keeps the file's extension, as newPath does.
-                    item.path = "$old_path/$new_name$extension"
+                    item.path = "$oldPath/$targetName$extension"
                     item.internalContentUri = newUri.toString()
 
                     fragment.visibleSongs[fragment.pendingIndex] = item
@@ -143,18 +139,18 @@ internal class RenameFileCallback(
                         val title = fName.name
                         var songName = if (title.contains(".")) title.substring(0, title.lastIndexOf(".")) else title
                         // change default ringtone
-                        if (songName == f_new_name) {
-                            if (is_Selected_Song_Ringtone) {
+                        if (songName == targetName) {
+                            if (isSelectedSongRingtone) {
                                 try {
                                     RingtoneManager.setActualDefaultRingtoneUri(fragment.requireContext(), RingtoneManager.TYPE_RINGTONE, Uri.parse(mediaModel.internalContentUri))
                                 } catch (e: Exception) {
                                 }
-                            } else if (is_Selected_Song_Notification) {
+                            } else if (isSelectedSongNotification) {
                                 try {
                                     RingtoneManager.setActualDefaultRingtoneUri(fragment.requireContext(), RingtoneManager.TYPE_NOTIFICATION, Uri.parse(mediaModel.internalContentUri))
                                 } catch (e: Exception) {
                                 }
-                            } else if (is_Selected_Song_Alarm) {
+                            } else if (isSelectedSongAlarm) {
                                 try {
                                     RingtoneManager.setActualDefaultRingtoneUri(fragment.requireContext(), RingtoneManager.TYPE_ALARM, Uri.parse(mediaModel.internalContentUri))
                                 } catch (e: Exception) {
@@ -166,8 +162,8 @@ internal class RenameFileCallback(
                     val list = mutableListOf<MediaItem>()
                     // Copies keep the adapter's previous list apart from the in-place edits to
                     // item, so the diff sees the rename.
-                    for (item in 0 until fragment.visibleSongs.size) list.add(fragment.visibleSongs[item].copy())
-                        fragment.adapter.submitList(list)
+                    for (index in 0 until fragment.visibleSongs.size) list.add(fragment.visibleSongs[index].copy())
+                    fragment.adapter.submitList(list)
 
                     fragment.binding.root.hideKeyboard()
 

@@ -10,7 +10,7 @@ internal class SetAsAlarmAction(
 
     override fun invoke() {
         // The cast throws ClassCastException unless the action is SetAsAlarm.
-        val view_action = action as ViewAction.SetAsAlarm
-        fragment.setPendingRingtone(true, 3, Uri.parse(view_action.item.internalContentUri))
+        val alarmAction = action as ViewAction.SetAsAlarm
+        fragment.setPendingRingtone(true, 3, Uri.parse(alarmAction.item.internalContentUri))
     }
 }

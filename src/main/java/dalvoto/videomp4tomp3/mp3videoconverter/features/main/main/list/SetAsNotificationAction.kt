@@ -12,7 +12,7 @@ internal class SetAsNotificationAction(
     override fun invoke() {
         // The cast throws ClassCastException for any other ViewAction, so this must only be wired
         // to SetAsNotification actions.
-        val view_action = action as ViewAction.SetAsNotification
-        fragment.setPendingRingtone(true, RingtoneManager.TYPE_NOTIFICATION, Uri.parse(view_action.item.internalContentUri))
+        val notificationAction = action as ViewAction.SetAsNotification
+        fragment.setPendingRingtone(true, RingtoneManager.TYPE_NOTIFICATION, Uri.parse(notificationAction.item.internalContentUri))
     }
 }

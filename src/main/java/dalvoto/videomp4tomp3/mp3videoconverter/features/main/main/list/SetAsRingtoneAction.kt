@@ -12,7 +12,7 @@ internal class SetAsRingtoneAction(
     override fun invoke() {
         // The cast throws ClassCastException for any other ViewAction, so only SetAsRingtone actions
         // may reach here.
-        val view_action = action as ViewAction.SetAsRingtone
-        fragment.setPendingRingtone(true, RingtoneManager.TYPE_RINGTONE, Uri.parse(view_action.item.internalContentUri))
+        val ringtoneAction = action as ViewAction.SetAsRingtone
+        fragment.setPendingRingtone(true, RingtoneManager.TYPE_RINGTONE, Uri.parse(ringtoneAction.item.internalContentUri))
     }
 }

@@ -50,7 +50,7 @@ import melbenex.recoveryfilez.ext.viewBinding
  * Hosts a video list and a folder list as child fragments and swaps between them under one title
  * bar. It also runs search, multi-select (shown as n/5) and picking an outside video to convert.
  */
-class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_list_container) {
+class VideoListContainerFragment : HiltVideoListContainerFragment(R.layout.fragment_video_list_container) {
 
     override val hostViewModel: MainHostViewModel get() = mainHostViewModel
     override val screenType: FragmentSource
@@ -96,12 +96,12 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             lifecycleScope.launch {
                 try {
                     var videoName = getDisplayName(videoUri)
-                    var videoPath = ".mov"
+                    var videoExtension = ".mov"
                     val videoNameLower = videoName.lowercase(Locale.getDefault())
                     // The extension is guessed from the name, then replaced by the real suffix when
                     // one exists. "clip.avi" gives ".avi" and name "clip"; an empty name gives ".mp4"
                     // and stays empty.
-                    videoPath =
+                    videoExtension =
                         if (videoNameLower.contains(".flv")) ".flv"
                         else if (videoNameLower.contains(".avi")) ".avi"
                         else if (videoNameLower.contains(".wmv")) ".wmv"
@@ -109,11 +109,11 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                     val index = videoName.lastIndexOf(".")
                     // Index 0 (".hidden") is not split, so a leading dot keeps the guessed suffix.
                     if (index > 0) {
-                        videoPath = videoName.substring(index)
+                        videoExtension = videoName.substring(index)
                         videoName = videoName.substring(0, index)
                     }
                     // Copy the picked video into a temp file in the cache dir
-                    val file = File.createTempFile("suffix", videoPath, requireContext().cacheDir)
+                    val file = File.createTempFile("suffix", videoExtension, requireContext().cacheDir)
                     withContext(Dispatchers.IO) {
                         requireContext().contentResolver.openInputStream(videoUri)?.use { input ->
                             FileOutputStream(file).use { output ->
@@ -152,7 +152,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
     private var currentState: Int = LIST_FOLDER_STATE
     private lateinit var videoFragment: VideoListFragment
     private lateinit var folderFragment: FolderListFragment
-    private var fragmentManager: FragmentManager? = null
+    private var panelFragmentManager: FragmentManager? = null
 
     override fun setupViews() {
         super.setupViews()
@@ -193,7 +193,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             // onResume leaves selection mode only if ready is set true again by the time this
             // screen resumes.
             shareViewModel.setReady(false)
-            mainHostViewModel.navigate(MainNavigationEvent.OpenFolders.INSTANCE)
+            mainHostViewModel.navigate(MainNavigationEvent.OpenConvertVideoList.INSTANCE)
         }
         binding.selectVideos.setOnClickListener(this::onSelectClick)
         binding.lblSelectedVideos.text = getString(R.string.selected_video) + " 0/5"
@@ -261,7 +261,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
      * does not toggle. Later calls flip panes. While paused, creation is deferred to onResume.
      */
     private fun setupFragmentState(videos: List<MediaItem>, shownVideos: List<MediaItem>) {
-        if (fragmentManager != null) {
+        if (panelFragmentManager != null) {
             if (currentState == LIST_FOLDER_STATE) {
                 // Show the folder list instead of the video list
                 binding.frlVideo.hide()
@@ -293,16 +293,16 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
         } else {
             if (isResumed) {
                 //Init fragment if has not fragment
-                fragmentManager = getChildFragmentManager()
+                panelFragmentManager = getChildFragmentManager()
                 if (!::videoFragment.isInitialized) {
                     videoFragment = VideoListFragment()
                     videoFragment.setAllVideos(videos, shownVideos)
-                    fragmentManager?.beginTransaction()?.replace(R.id.frl_video, videoFragment)
+                    panelFragmentManager?.beginTransaction()?.replace(R.id.frl_video, videoFragment)
                         ?.commit()
                 }
                 if (!::folderFragment.isInitialized) {
                     folderFragment = FolderListFragment.newInstance(folderList)
-                    fragmentManager?.beginTransaction()?.replace(R.id.frl_folder, folderFragment)
+                    panelFragmentManager?.beginTransaction()?.replace(R.id.frl_folder, folderFragment)
                         ?.commit()
                 }
             } else {
@@ -325,7 +325,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             binding.imgAddVideo.hide()
             binding.imgBack.setImageResource(R.drawable.ic_delete_video)
             if (::videoFragment.isInitialized) {
-                shareViewModel.setBusy(true)
+                shareViewModel.setSelectionMode(true)
             }
         } else {
             shareViewModel.items.clear()
@@ -338,7 +338,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
             binding.imgAddVideo.show()
             binding.imgBack.setImageResource(R.drawable.ic_back)
             if (::videoFragment.isInitialized) {
-                shareViewModel.setBusy(false)
+                shareViewModel.setSelectionMode(false)
             }
         }
     }
@@ -348,8 +348,8 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
         if (isSearchEnable) {
             // Visible GONE on the video pane means the folder pane is showing, so search first
             // switches back to the videos.
-            val isVideoMode = binding.frlVideo.visibility == View.GONE
-            if (isVideoMode) {
+            val isFolderMode = binding.frlVideo.visibility == View.GONE
+            if (isFolderMode) {
                 setupFragmentState(videoList, ArrayList())
             }
 
@@ -443,8 +443,6 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
         collectSharedFlow(shareViewModel.videoFolders) { pair ->
             videoList.addAll(pair.first)
             folderList.addAll(pair.second)
-            // Same list as videoList, so both arguments carry the full video set.
-            val chooseVideoList = videoList
             if (appPreferences.selectVideoGuide.shownCount <= remoteConfig.selectVideoGuideLimit
                 && videoList.isNotEmpty()
             ) {
@@ -460,7 +458,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                 if (videoList.isNotEmpty()) R.drawable.ic_dropdown_white else 0,
                 0
             )
-            setupFragmentState(videoList, chooseVideoList)
+            setupFragmentState(videoList, videoList)
         }
         collectSharedFlow(shareViewModel.stopRequested) {
             updateSelectedCount()
@@ -494,28 +492,28 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
 
         // Rebuilds check marks against the current selection. Checks are set on these copies
         // rather than on videoList entries. videoFragment must already be initialized here.
-        collectSharedFlow(shareViewModel.folders) {
-            val folder = ArrayList<MediaItem>()
+        collectSharedFlow(shareViewModel.videoSelection) {
+            val videoCopies = ArrayList<MediaItem>()
             for (videoItem in videoList) {
-                folder.add(videoItem.copy())
+                videoCopies.add(videoItem.copy())
             }
 
-            val size = folder.size
+            val size = videoCopies.size
             for (i in 0 until size) {
-                folder[i].isChecked = false
+                videoCopies[i].isChecked = false
                 if (shareViewModel.items.isEmpty()) {
                     continue
                 }
                 val selectedSize = shareViewModel.items.size
                 for (j in 0 until selectedSize) {
                     // Matching is by equal path, so only the selected videos are marked.
-                    if (folder[i].path == shareViewModel.items[j].path) {
-                        folder[i].isChecked = true
+                    if (videoCopies[i].path == shareViewModel.items[j].path) {
+                        videoCopies[i].isChecked = true
                     }
                 }
             }
             updateSelectedCount()
-            videoFragment.setVideos(folder)
+            videoFragment.setVideos(videoCopies)
         }
     }
 
@@ -529,7 +527,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
                 toggleSelectionMode()
             } else {
                 shareViewModel.items.clear()
-                shareViewModel.setBusy(false)
+                shareViewModel.setSelectionMode(false)
                 super.onBackPressed()
             }
         } else {
@@ -557,7 +555,7 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
     override fun onDestroyView() {
         // Cleared with the view so the next setupFragmentState call takes the initialization
         // branch again.
-        fragmentManager = null
+        panelFragmentManager = null
         super.onDestroyView()
     }
 
@@ -583,16 +581,16 @@ class VideoListContainerFragment : HiltListFragmentN(R.layout.fragment_video_lis
         // passed at the time of deferral.
         if (pendingListSetup) {
             pendingListSetup = false
-            fragmentManager = getChildFragmentManager()
+            panelFragmentManager = getChildFragmentManager()
             if (!::videoFragment.isInitialized) {
                 videoFragment = VideoListFragment()
                 videoFragment.setAllVideos(videoList, videoList)
-                fragmentManager?.beginTransaction()?.replace(R.id.frl_video, videoFragment)
+                panelFragmentManager?.beginTransaction()?.replace(R.id.frl_video, videoFragment)
                     ?.commit()
             }
             if (!::folderFragment.isInitialized) {
                 folderFragment = FolderListFragment.newInstance(folderList)
-                fragmentManager?.beginTransaction()?.replace(R.id.frl_folder, folderFragment)
+                panelFragmentManager?.beginTransaction()?.replace(R.id.frl_folder, folderFragment)
                     ?.commit()
             }
         }

@@ -35,7 +35,7 @@ import dalvoto.videomp4tomp3.mp3videoconverter.features.main.MainShareViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainHostViewModel
 import dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.MainNavigationEvent
 
-class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
+class VideoListFragment : HiltVideoListFragment(R.layout.fragment_video_list) {
     private var isActive = false
     override val adsEnabled: Boolean
         get() = false
@@ -179,9 +179,9 @@ class VideoListFragment : HiltListFragmentD(R.layout.fragment_video_list) {
         collectSharedFlow(mainShareViewModel.filterText) {
             filterVideos(it)
         }
-        // While busy, the banner is hidden and selection mode follows the flag. When not busy, the
+        // In selection mode, the banner is hidden and the list follows the flag. Out of it, the
         // ads are loaded again.
-        collectStateFlow(mainShareViewModel.busy) {
+        collectStateFlow(mainShareViewModel.selectionMode) {
             if (!it) {
                 showConvertAds()
             }

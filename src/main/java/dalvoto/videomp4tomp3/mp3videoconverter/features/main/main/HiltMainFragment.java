@@ -1,0 +1,117 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import melbenex.recoveryfilez.fragment.BaseFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Fragment base that wraps its context for the fragment component and injects itself on the first
+ * attach.
+ */
+public abstract class HiltMainFragment extends BaseFragment implements GeneratedComponentManager {
+    private ContextWrapper contextWrapper;
+    /**
+     * volatile so the unlocked read in getComponentManager cannot see a partly built manager.
+     */
+    private volatile FragmentComponentManager componentManager;
+    private boolean injected = false;
+    private final Object componentLock = new Object();
+    private boolean contextAvailable;
+
+    HiltMainFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    private void ensureContext() {
+        // Built once. A later attach keeps it, so onAttach(Activity) confirms the activity is the
+        // same one.
+        if (this.contextWrapper == null) {
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            // Fixed when the wrapper is built and controls getContext once the fragment is
+            // detached.
+            this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    public final FragmentComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected void inject() {
+        // Both onAttach overloads lead here. The flag allows only one injection per instance.
+        if (!this.injected) {
+            this.injected = true;
+            ((MainFragmentInjector) generatedComponent()).injectMainFragment((MainFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Once detached, the wrapper is only returned when the flag keeps it available
+        if (super.getContext() == null && !this.contextAvailable) {
+            return null;
+        }
+        ensureContext();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Cloned so views inflated for this fragment get a wrapper context bound to it.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // Throws if the existing wrapper belongs to another activity, as when this instance is
+        // attached again elsewhere.
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        inject();
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

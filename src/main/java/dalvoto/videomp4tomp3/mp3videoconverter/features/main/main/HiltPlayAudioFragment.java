@@ -1,0 +1,117 @@
+package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import melbenex.recoveryfilez.fragment.BaseFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Fragment base that wraps its context for the fragment component and injects itself on the first
+ * attach.
+ */
+public abstract class HiltPlayAudioFragment extends BaseFragment implements GeneratedComponentManager {
+    private ContextWrapper contextWrapper;
+    /**
+     * volatile so the unlocked check in getComponentManager never sees a half-built manager.
+     */
+    private volatile FragmentComponentManager componentManager;
+    private boolean injected = false;
+    private final Object componentLock = new Object();
+    private boolean contextAvailable;
+
+    HiltPlayAudioFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    private void ensureContext() {
+        // Built only once. A later attach keeps the first wrapper, which is why onAttach(Activity)
+        // checks the activity.
+        if (this.contextWrapper == null) {
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            // Read once, together with the wrapper, and decides what getContext returns after
+            // detach.
+            this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    public final FragmentComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected void inject() {
+        // Both onAttach overloads call inject, so this flag limits injection to once per instance.
+        if (!this.injected) {
+            this.injected = true;
+            ((PlayAudioFragmentInjector) generatedComponent()).injectPlayAudioFragment((PlayAudioFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Once detached, the wrapper is only returned when the flag keeps it available
+        if (super.getContext() == null && !this.contextAvailable) {
+            return null;
+        }
+        ensureContext();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Cloned so views inflated here get a context wrapper bound to this fragment.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // Throws when the kept wrapper belongs to another activity, as when the same instance is
+        // attached again elsewhere.
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        inject();
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

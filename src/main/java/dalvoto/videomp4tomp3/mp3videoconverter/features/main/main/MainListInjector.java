@@ -1,9 +1,0 @@
-package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main;
-
-/**
- * HiltMainHostFragment.inject casts its component to this type and passes itself as a
- * PlayAudioFragment.
- */
-public interface MainListInjector {
-    void injectListFragment(PlayAudioFragment paramPlayAudioFragment);
-}

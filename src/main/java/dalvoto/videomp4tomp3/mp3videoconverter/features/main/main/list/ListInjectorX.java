@@ -1,8 +1,0 @@
-package dalvoto.videomp4tomp3.mp3videoconverter.features.main.main.list;
-
-public interface ListInjectorX {
-    /**
-     * Injects members into the given VideoListFragment.
-     */
-    void inject(FolderSongsFragment convertListFragment);
-}
